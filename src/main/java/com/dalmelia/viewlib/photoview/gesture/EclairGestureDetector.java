@@ -1,0 +1,32 @@
+package com.dalmelia.viewlib.photoview.gesture;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+
+@TargetApi(8)
+public class EclairGestureDetector extends FroyoGestureDetector {
+
+	protected final ScaleGestureDetector scaleDetector;
+
+	public EclairGestureDetector(Context context) {
+		super(context);
+		EclairScaleListener listener = new EclairScaleListener(this);
+		scaleDetector = new ScaleGestureDetector(context, listener);
+	}
+
+	@Override
+	public boolean isScaling() {
+		// Only this detector level can report an ongoing pinch.
+		return scaleDetector.isInProgress();
+	}
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		// The scale detector sees every event first. Drag and fling handling still runs on the
+		// same event.
+		scaleDetector.onTouchEvent(ev);
+		return super.onTouchEvent(ev);
+	}
+}

@@ -1,0 +1,45 @@
+package com.dalmelia.zmgm.account;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.umeng.socialize.a.a_2;
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * 获取关键数据的回掉
+ */
+class AuthListener implements SocializeListeners.UMAuthListener {
+    final WeixinShareTask login;
+
+    AuthListener(WeixinShareTask login) {
+        this.login = login;
+    }
+
+    @Override
+    public void b(g platform) {
+        Toast.makeText(login.activity, "授权开始", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(a_2 e, g platform) {
+        Toast.makeText(login.activity, "授权错误", Toast.LENGTH_SHORT).show();
+        Log.e("platform.getReqCode();", platform.c() + "");
+    }
+
+    @Override
+    public void a(Bundle value, g platform) {
+        Toast.makeText(login.activity, "授权完成", Toast.LENGTH_SHORT).show();
+        String token = value.getString("access_token");
+        //获取相关授权信息
+        Log.e("platform.getReqCode();", platform.c() + "");
+        login.next(token);
+    }
+
+    @Override
+    public void a(g platform) {
+        Toast.makeText(login.activity, "授权取消", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+/**
+ * Passes both outcomes straight to callBack. The owner is only held here.
+ */
+class CallBackHandler extends JSONHandler<ResponseProtocol> {
+
+    final AdminApi owner;
+    final CallBack callBack;
+
+    CallBackHandler(AdminApi owner, CallBack callBack) {
+        this.owner = owner;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onSuccess(ResponseProtocol response) {
+        callBack.onSuccess(response);
+    }
+
+    @Override
+    public void onFailture(ResponseProtocol response) {
+        callBack.onFailture(response);
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+/**
+ * Hands the page straight to the callback and leaves owner.blogs unchanged, unlike HotFeedHandler.
+ * On a network error the callback runs before the base handling.
+ */
+class ChannelFeedHandler extends JSONHandler {
+    final FeedRepository owner;
+    final CallBack callback;
+
+    ChannelFeedHandler(FeedRepository owner, CallBack callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(ResponseProtocol response) {
+        handleBlogs((BlogsListProtocol) response);
+    }
+
+    public void handleBlogs(BlogsListProtocol response) {
+        callback.onSuccess(response);
+    }
+
+    @Override
+    public void onFailture(ResponseProtocol response) {
+        callback.onFailture(response);
+    }
+
+    @Override
+    public void onNetError() {
+        callback.onNetError();
+        super.onNetError();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+class ContactHandler extends JSONHandler<ResponseProtocol> {
+    final BlogService owner;
+    final CallBack callback;
+
+    ContactHandler(BlogService owner, CallBack callBack) {
+        this.owner = owner;
+        this.callback = callBack;
+    }
+
+    @Override
+    public void onSuccess(final ResponseProtocol protocol) {
+        callback.onSuccess(protocol);
+    }
+
+    public void onFailture(ResponseProtocol protocol) {
+        callback.onFailture(protocol);
+    }
+}

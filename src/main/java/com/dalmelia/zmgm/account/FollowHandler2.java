@@ -1,0 +1,24 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+class FollowHandler2 extends JSONHandler<ResponseProtocol> {
+    final AdminApi owner;
+    final CallBack callback;
+
+    FollowHandler2(AdminApi owner, CallBack callBack) {
+        this.owner = owner;
+        this.callback = callBack;
+    }
+
+    @Override
+    public void onSuccess(final ResponseProtocol protocol) {
+        callback.onSuccess(protocol);
+    };
+
+    public void onFailture(ResponseProtocol protocol) {
+        callback.onFailture(protocol);
+    };
+}

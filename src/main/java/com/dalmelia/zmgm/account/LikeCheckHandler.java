@@ -1,0 +1,30 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+class LikeCheckHandler extends JSONHandler<ResponseProtocol> {
+    final FeedRepository owner;
+    final LikeCallbacks.LikeCheckCallback callback;
+
+    LikeCheckHandler(FeedRepository owner, LikeCallbacks.LikeCheckCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(ResponseProtocol response) {
+        callback.onSecondary();
+    }
+
+    @Override
+    public void onFailture(ResponseProtocol response) {
+        // A failure with status "empty" maps to onPrimary, and any other failure status to
+        // onCancel. A successful check calls onSecondary.
+        if ("empty".equals(response.getStatus())) {
+            callback.onPrimary();
+        } else {
+            callback.onCancel();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+class LikeHandler extends JSONHandler<ResponseProtocol> {
+    final FeedRequest feedRequest;
+    final LikeCallbacks.StatusListener listener;
+
+    LikeHandler(FeedRequest feedRequest, final LikeCallbacks.StatusListener listener) {
+        this.feedRequest = feedRequest;
+        this.listener = listener;
+    }
+
+    public void onSuccess(final ResponseProtocol protocol) {
+        listener.onSecondary();
+    };
+
+    public void onFailture(ResponseProtocol protocol) {
+        if ("duplicate".equals(protocol.getStatus())) {
+            listener.onPrimary();
+        } else {
+            listener.onCancel();
+        }
+    };
+}

@@ -1,0 +1,30 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+class LikeHandler2 extends JSONHandler<ResponseProtocol> {
+    final FeedRepository owner;
+    final LikeCallbacks.LikeCallback callback;
+
+    LikeHandler2(FeedRepository owner, LikeCallbacks.LikeCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(ResponseProtocol response) {
+        callback.onSecondary();
+    }
+
+    @Override
+    public void onFailture(ResponseProtocol response) {
+        // A failure with status "duplicate" maps to onPrimary, and any other failure maps to
+        // onCancel. Success calls onSecondary.
+        if ("duplicate".equals(response.getStatus())) {
+            callback.onPrimary();
+        } else {
+            callback.onCancel();
+        }
+    }
+}

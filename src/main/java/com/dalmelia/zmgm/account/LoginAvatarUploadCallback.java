@@ -1,0 +1,37 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.protocol.LoginProtocol;
+import com.dalmelia.zmgm.http.upload.UpLoadCenter;
+
+import java.util.ArrayList;
+
+/**
+ * Only the first returned URL is used, and it is stored as header_url.
+ */
+class LoginAvatarUploadCallback implements UpLoadCenter.UpLoadCallBack {
+
+    final LoginAvatarUploadStep parentStep;
+
+    LoginAvatarUploadCallback(LoginAvatarUploadStep parentStep) {
+        this.parentStep = parentStep;
+    }
+
+    @Override
+    public void onSuccess(ArrayList<String> images) {
+        final String url = images.get(0);
+        parentStep.params.put("header_url", url);
+        // Nothing is passed on. The register step sends the params it holds, which now include
+        // header_url.
+        parentStep.next();
+    }
+
+    @Override
+    public void onProgress(int progress, int max) {
+
+    }
+
+    @Override
+    public void onFailed() {
+        parentStep.callBack.onFailture(LoginProtocol.createErrorResponse("failed"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalmelia.zmgm.account;
+
+import com.loopj.android.http.RequestParams;
+import com.dalmelia.zmgm.Constants;
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.upload.UpLoadCenter;
+import com.dalmelia.zmgm.util.TaskChain;
+import com.dalmelia.zmgm.util.ToastUtil;
+
+/**
+ * Uploads the avatar using the token from the previous step. The resulting URL is written into the
+ * shared params.
+ */
+class LoginAvatarUploadStep extends TaskChain.ChainTask {
+
+    final LoginManager loginManager;
+    final String avatarPath;
+    final RequestParams params;
+    final CallBack callBack;
+
+    LoginAvatarUploadStep(LoginManager loginManager, String avatarPath, RequestParams params, CallBack callBack) {
+        this.loginManager = loginManager;
+        this.avatarPath = avatarPath;
+        this.params = params;
+        this.callBack = callBack;
+    }
+
+    @Override
+    protected void execute(Object... objects) {
+        final String token = (String) objects[0];
+        // A toast is shown before the upload starts.
+        ToastUtil.show(Constants.ACTION_START_LOAD);
+        UpLoadCenter.startUploadMission(token, avatarPath, new LoginAvatarUploadCallback(this));
+    }
+
+
+}

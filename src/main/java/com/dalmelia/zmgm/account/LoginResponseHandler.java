@@ -1,0 +1,41 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.LoginProtocol;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+/**
+ * Result handler for phone login.
+ */
+class LoginResponseHandler extends JSONHandler {
+    final LoginManager loginManager;
+    final CallBack callBack;
+
+    LoginResponseHandler(LoginManager loginManager, CallBack callBack) {
+        this.loginManager = loginManager;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onSuccess(ResponseProtocol response) {
+        LoginProtocol loginProtocol = (LoginProtocol) response;
+        handleSuccess(loginProtocol);
+    }
+
+    /**
+     * The caller is notified before the user info is stored in UserManager2. The register handlers
+     * do these two steps the other way round.
+     */
+    public void handleSuccess(LoginProtocol response) {
+        callBack.onSuccess(response);
+        UserManager2.getInstance().setUserInfo(response.getData());
+    }
+
+
+    @Override
+    public void onFailture(ResponseProtocol response) {
+        callBack.onFailture(response);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.dalmelia.zmgm.account;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.LoginProtocol;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+/**
+ * Reads data.token from the response. Any failure ends the chain with a "failed" error.
+ */
+class LoginUploadTokenHandler extends JSONHandler<ResponseProtocol> {
+
+    final LoginUploadTokenStep parentStep;
+
+
+    LoginUploadTokenHandler(LoginUploadTokenStep parentStep) {
+        this.parentStep = parentStep;
+    }
+
+    @Override
+    public void onSuccess(ResponseProtocol data) {
+        final JSONObject obj = (JSONObject) data.getData();
+        final String token = obj.getString("token");
+        // The avatar upload step reads this as objects[0].
+        parentStep.next(token);
+    }
+
+    @Override
+    public void onFailture(ResponseProtocol data) {
+        parentStep.callBack.onFailture(LoginProtocol.createErrorResponse("failed"));
+    }
+}

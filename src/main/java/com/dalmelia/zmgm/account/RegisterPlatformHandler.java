@@ -1,0 +1,34 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.LoginProtocol;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+/**
+ * Stores the user info before it notifies the caller.
+ */
+class RegisterPlatformHandler extends JSONHandler {
+    final RegisterPlatformStep parentStep;
+
+
+    RegisterPlatformHandler(RegisterPlatformStep parentStep) {
+        this.parentStep = parentStep;
+    }
+
+    @Override
+    public void onSuccess(ResponseProtocol response) {
+        LoginProtocol loginProtocol = (LoginProtocol) response;
+        handleSuccess(loginProtocol);
+    }
+
+    public void handleSuccess(LoginProtocol response) {
+        UserManager2.getInstance().setUserInfo(response.getData());
+        parentStep.callBack.onSuccess(response);
+    }
+
+    @Override
+    public void onFailture(ResponseProtocol response) {
+        parentStep.callBack.onFailture(response);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dalmelia.zmgm.account;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReservedStub {
+}

@@ -1,0 +1,22 @@
+package com.dalmelia.zmgm.account;
+
+import android.app.Activity;
+
+import com.umeng.socialize.controller.UMSocialService;
+import com.dalmelia.zmgm.util.TaskChain;
+
+public class ShareHelper {
+
+	/**
+	 * Tasks run in the order added: share, auth, login check, then register.
+	 */
+	public static void share(final Activity activity, final UMSocialService controller) {
+		TaskChain chain = new TaskChain();
+		chain.addTask(new WeixinShareTask(controller, activity));
+		chain.addTask(new WeixinAuthTask2(controller, activity));
+		chain.addTask(new LoginCheckTask(activity));
+		chain.addTask(new RegisterTask(activity));
+		chain.start();
+	}
+
+}

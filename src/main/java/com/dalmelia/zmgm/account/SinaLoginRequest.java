@@ -1,0 +1,35 @@
+package com.dalmelia.zmgm.account;
+
+import com.loopj.android.http.RequestParams;
+import com.sina.weibo.sdk.a.a_2;
+import com.dalmelia.zmgm.Constants;
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.GMClient;
+import com.dalmelia.zmgm.util.TaskChain;
+
+/**
+ * Third Weibo step. It posts the platform credentials to loginByPlatform with type "sina".
+ * objects[0] must be the auth value.
+ */
+class SinaLoginRequest extends TaskChain.ChainTask {
+    final CallBack callback;
+    final LoginManager owner;
+
+    SinaLoginRequest(LoginManager owner, CallBack callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void execute(Object... objects) {
+        RequestParams params = new RequestParams();
+        params.put("open_id", ((a_2) objects[0]).c());
+        params.put("token", ((a_2) objects[0]).d());
+        params.put("type", "sina");
+        // The handler keeps the whole objects array, so a failed login can forward the auth value
+        // and the user info.
+        SinaLoginHandler handler = new SinaLoginHandler(this, objects);
+        GMClient.getInstance().post(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/loginByPlatform", params, handler);
+    }
+
+}

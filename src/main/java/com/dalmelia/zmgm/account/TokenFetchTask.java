@@ -1,0 +1,29 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.Constants;
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.GMClient;
+import com.dalmelia.zmgm.util.TaskChain;
+
+/**
+ * Chain step that requests an upload token. TokenHandler passes the token to the next step, or
+ * stops the chain on failure.
+ */
+class TokenFetchTask extends TaskChain.ChainTask {
+	final FeedRepository owner;
+	final FeedRepository.BlogUpload listener;
+	final int type;
+	final CallBack callback;
+
+	TokenFetchTask(FeedRepository owner, FeedRepository.BlogUpload listener, int type, CallBack callback) {
+		this.owner = owner;
+		this.listener = listener;
+		this.type = type;
+		this.callback = callback;
+	}
+
+	@Override
+	protected void doInBackground(Object... input) {
+		GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/getuploadtoken/", new TokenHandler(this));
+	}
+}

@@ -1,0 +1,27 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.JSONHandler;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+class UnlikeHandler extends JSONHandler<ResponseProtocol> {
+    final FeedRequest feedRequest;
+    final LikeCallbacks.ActionListener listener;
+
+    UnlikeHandler(FeedRequest feedRequest, LikeCallbacks.ActionListener listener) {
+        this.feedRequest = feedRequest;
+        this.listener = listener;
+    }
+
+    public void onSuccess(final ResponseProtocol protocol) {
+        listener.onSecondary();
+    };
+
+    public void onFailture(ResponseProtocol protocol) {
+        if ("empty".equals(protocol.getStatus())) {
+            listener.onPrimary();
+        } else {
+            listener.onCancel();
+        }
+    };
+
+}

@@ -1,0 +1,36 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.Constants;
+import com.dalmelia.zmgm.dto.UpdateUserInfo;
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.upload.UpLoadCenter;
+import com.dalmelia.zmgm.util.TaskChain;
+import com.dalmelia.zmgm.util.ToastUtil;
+
+class UploadImageTask extends TaskChain.ChainTask {
+	final UserManager2 userManager;
+
+	final String filePath;
+
+	final UpdateUserInfo userInfo;
+
+	final CallBack callBack;
+
+	UploadImageTask(UserManager2 userManager, String filePath, UpdateUserInfo info, CallBack callBack) {
+		super();
+		this.userManager = userManager;
+		this.filePath = filePath;
+		this.userInfo = info;
+		this.callBack = callBack;
+	}
+
+	@Override
+	protected void run(final Object... data) {
+		// Needs the token passed on by UploadTokenHandler. Without that earlier step, index 0 is
+		// missing.
+		final String token = (String) data[0];
+		// The load-start action is broadcast before the upload begins.
+		ToastUtil.sendAction(Constants.ACTION_START_LOAD);
+		UpLoadCenter.startUploadMission(token, filePath, new UploadCallback2(this));
+	}
+}

@@ -1,0 +1,32 @@
+package com.dalmelia.zmgm.account;
+
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
+import com.dalmelia.zmgm.http.upload.UpLoadCenter;
+import com.dalmelia.zmgm.util.TaskChain;
+
+/**
+ * Chain step that uploads the blog's images, using the token passed in by the previous step.
+ */
+class UploadTask extends TaskChain.ChainTask {
+
+    final FeedRepository owner;
+    final BlogsListProtocol.BlogInList blog;
+    final FeedRepository.BlogUpload listener;
+    final CallBack callback;
+    final int index;
+
+
+    UploadTask(FeedRepository owner, BlogsListProtocol.BlogInList blog, FeedRepository.BlogUpload listener, CallBack callback, int index) {
+        this.owner = owner;
+        this.blog = blog;
+        this.listener = listener;
+        this.callback = callback;
+        this.index = index;
+    }
+
+    @Override
+    protected void doInBackground(Object... input) {
+        UpLoadCenter.startUploadMission((String) input[0], blog.getImageUrls(), new UploadCallback(this));
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalmelia.zmgm.account;
+
+import android.util.Log;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+class UserDataListener implements SocializeListeners.UMDataListener {
+
+    final WeixinAuthTask2 task;
+    final Object[] args;
+
+    UserDataListener(WeixinAuthTask2 task, Object[] params) {
+        this.task = task;
+        this.args = params;
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(int status, Map<String, Object> map) {
+        if (status == 200 && map != null) {
+            StringBuilder sb = new StringBuilder();
+            for (String key : map.keySet()) {
+                sb.append(key + "=" + map.get(key).toString() + "\r\n");
+            }
+            Log.e("sb", sb.toString());
+            String open_id = map.get("openid").toString();
+            String nickname = map.get("nickname").toString();
+            String url = map.get("headimgurl").toString();
+
+            task.next(open_id, nickname, url, args[0]);
+        } else {
+            Log.d("TestData", "发生错误：" + status);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalmelia.zmgm.account;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.controller.UMSocialService;
+import com.dalmelia.zmgm.util.TaskChain;
+
+final class WeixinAuthTask2 extends TaskChain.ChainTask {
+    final UMSocialService service;
+    final Activity activity;
+
+    WeixinAuthTask2(UMSocialService service, Activity activity) {
+        this.service = service;
+        this.activity = activity;
+    }
+
+    @Override
+    protected void execute(Object... params) {
+        service.a(activity, g.WEIXIN, new UserDataListener(this, params));
+    }
+}

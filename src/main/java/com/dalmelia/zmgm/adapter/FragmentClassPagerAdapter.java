@@ -1,0 +1,83 @@
+package com.dalmelia.zmgm.adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ah;
+import android.support.v4.app.z;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentClassPagerAdapter extends ah {
+
+	private List<Fragment> fragments = new ArrayList<Fragment>();
+	private Class<? extends Fragment>[] fragmentClasses;
+	private CharSequence[] titles;
+	private final Bundle[] arguments;
+
+	public FragmentClassPagerAdapter(z fm,
+			Class<? extends Fragment>[] fragmentClasses, CharSequence[] titles,
+			Bundle[] arguments) {
+		super(fm);
+		this.fragmentClasses = fragmentClasses;
+		this.titles = titles;
+		this.arguments = arguments;
+	}
+
+	public FragmentClassPagerAdapter(z fm,
+			Class<? extends Fragment>[] fragmentClasses) {
+		this(fm, fragmentClasses, null, null);
+	}
+
+	/**
+	 * Placeholder title when titles is null or shorter than the page count.
+	 */
+	@Override
+	public CharSequence c(int position) {
+		return titles != null && position <= titles.length - 1 ? titles[position]
+				: "请设置PageTtile";
+	}
+
+	/**
+	 * Each page is built once through its public no-arg constructor and kept; a failed build is
+	 * logged and null returned.
+	 */
+	@Override
+	public Fragment a(int position) {
+		Fragment f = null;
+		if (position >= fragments.size()) {
+			Class<? extends Fragment> fragmentClass = fragmentClasses[position];
+			f = null;
+			try {
+				f = fragmentClass.getConstructor().newInstance();
+				if (arguments != null && position < arguments.length) {
+					f.setArguments(arguments[position]);
+				}
+				// add(index) accepts at most the current size, so pages are cached only when first
+				// asked for in order from 0.
+				fragments.add(position, f);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			f = fragments.get(position);
+		}
+		return f;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		super.a(container, position, object);
+	}
+
+	@Override
+	public int b() {
+		return fragmentClasses.length;
+	}
+
+	public List<Fragment> getFragments() {
+		// The live list, not a copy.
+		return fragments;
+	}
+}

@@ -1,0 +1,130 @@
+package com.dalmelia.zmgm.init;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.umeng.socialize.sso.b_2;
+import com.umeng.socialize.sso.k;
+import com.umeng.socialize.sso.n;
+import com.umeng.update.c;
+import com.dalmelia.zmgm.module.ImageModule;
+import com.dalmelia.zmgm.module.LocationModule;
+import com.dalmelia.zmgm.module.Module;
+import com.dalmelia.zmgm.module.OnlineConfigModule;
+import com.dalmelia.zmgm.module.PushModule;
+import com.dalmelia.zmgm.module.ShareModule;
+import com.dalmelia.zmgm.module.pushmodule.PushRegistrar;
+import com.dalmelia.zmgm.util.PushManager;
+import com.dalmelia.zmgm.util.ToastUtil;
+import com.bravilor.wmemoji.EmojiManager;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map.Entry;
+
+/**
+ * 声明周期跟application相同，持有对service实例的引用，可以用来做初始化操作
+ */
+public class ServiceLocator {
+
+	/**
+	 * One instance per module class; calling initModules again replaces the earlier entries.
+	 */
+	private static HashMap<Class<? extends Module<?>>, Module<?>> modules = new HashMap<Class<? extends Module<?>>, Module<?>>();
+
+	public static void initModules(final Context context) {
+		HashSet<String> tokens = new HashSet<String>();
+		tokens.add("XingeToken");
+		tokens.add("MiPushToken");
+		tokens.add("login");
+		// Push token upload is registered before any module is built.
+		PushManager.register("uploadPushToken", tokens, new InitCallback());
+		//image
+		ImageModule image = new ImageModule();
+		image.initImageLoader(context);
+		modules.put(ImageModule.class, image);
+		// share
+		ShareModule share = new ShareModule();
+		share.initShare(context);
+		modules.put(ShareModule.class, share);
+		//定位
+		LocationModule location = new LocationModule();
+		location.startLocation(context);
+		modules.put(LocationModule.class, location);
+		
+		//手机在线参数
+		OnlineConfigModule onlineConfigModule = OnlineConfigModule.getInstance(); 
+		// This module comes from a shared instance, while the others are built fresh.
+		onlineConfigModule.initOnlineConfig(context);
+		modules.put(OnlineConfigModule.class, onlineConfigModule);
+		//微信分享
+		com.umeng.socialize.weixin.a.a_2 wxmSocialService = new com.umeng.socialize.weixin.a.a_2(context, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
+		wxmSocialService.d(true);
+		wxmSocialService.i();
+		com.umeng.socialize.weixin.a.a_2 wxSocialService = new com.umeng.socialize.weixin.a.a_2(context, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
+		wxSocialService.i();
+		k qqssoHandler = new k();
+		qqssoHandler.i();
+		//新表情输入
+		EmojiManager.getInstance(context);
+		//push 推送
+		PushModule push = new PushModule();
+		push.registerPush(context);
+		modules.put(PushModule.class, push);
+	}
+	
+	/**
+	 * Takes an Activity, while initModules takes any Context.
+	 */
+	public static void initShareAndLogin(Activity context){
+		// Must run before DatabaseHelper.getInstance, which takes its context from
+		// ToastUtil.getContext().
+		ToastUtil.init(context);
+		/**
+		 * 腾讯QQ登陆
+		 */
+		n qqSsoHandler = new n(context, "YOUR_QQ_APP_ID",
+				"YOUR_QQ_APP_KEY");
+		qqSsoHandler.i();
+		/**
+		 * 腾讯QQ 分享     备注：腾讯QQ登陆和腾讯QQ分享需同时设置，目前设置的同一个账号。如需设置两个账号请分开设置APP_ID ,APP_KEY
+		 */
+		b_2 qZoneSsoHandler = new b_2(context, 
+				"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+		qZoneSsoHandler.i();
+		/**
+		 * 推送注册
+		 */
+		PushRegistrar push = new PushRegistrar();
+		// This registrar is not stored in the module map, so getModule cannot return it.
+		push.registerPush(context);
+	}
+	/**
+	 * 检查更新
+	 * @param context
+	 */
+	public static void checkUpdate(Activity context){
+		c.c(context);
+	}
+
+	public static Module<?> getModule(Class<? extends Module<?>> clazz) {
+		// Null for a class that was never registered or has been released.
+		return modules.get(clazz);
+	}
+
+	public static void removeModule(Class<? extends Module<?>> clazz) {
+		Module<?> m = modules.remove(clazz);
+		if (m != null)
+			m.onStart();
+	}
+
+	public static void releaseModules() {
+		Iterator<Entry<Class<? extends Module<?>>, Module<?>>> iterator = modules.entrySet().iterator();
+		while (iterator.hasNext()) {
+			iterator.next().getValue().onStart();
+		}
+		// After this, getModule returns null until initModules runs again.
+		modules.clear();
+	}
+}

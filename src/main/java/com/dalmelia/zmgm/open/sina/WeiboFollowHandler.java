@@ -1,0 +1,36 @@
+package com.dalmelia.zmgm.open.sina;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WeiboFollowHandler implements com.sina.weibo.sdk.net.d{
+    final WeiboAuth outer;
+
+    WeiboFollowHandler(WeiboAuth outer){
+        this.outer = outer;
+    }
+
+    @Override
+    public void a(com.sina.weibo.sdk.c.c weiboException) {
+    }
+
+    @Override
+    public void a(String response) {
+        // An empty response, a result other than "true" (any case) and an error all leave the
+        // stored session untouched.
+        if (!TextUtils.isEmpty(response)) {
+            JSONObject obj;
+            try {
+                obj = new JSONObject(response);
+                String result = obj.getString("result");
+                if ("true".equalsIgnoreCase(result)){
+                    WeiboSessionStore.clearToken(outer.activity);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

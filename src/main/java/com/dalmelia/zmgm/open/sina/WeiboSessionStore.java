@@ -1,0 +1,61 @@
+package com.dalmelia.zmgm.open.sina;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps the Weibo session in one preferences file, under the uid, access token and expiry keys.
+ */
+public class WeiboSessionStore {
+    private static final String PREFS_NAME = "com_weibo_sdk_android";
+    private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static final String KEY_EXPIRES_IN = "expires_in";
+    private static final String KEY_UID = "uid";
+
+    public WeiboSessionStore() {
+    }
+
+    /**
+     * With a null context or token, nothing is saved. commit writes synchronously.
+     */
+    public static void saveToken(Context context, com.sina.weibo.sdk.a.a_2 token) {
+        if(context != null && token != null) {
+            SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 32768);
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putString(KEY_UID, token.c());
+            editor.putString(KEY_ACCESS_TOKEN, token.d());
+            editor.putLong(KEY_EXPIRES_IN, token.f());
+            editor.commit();
+        }
+    }
+
+    /**
+     * For a non-null context the result is never null. When nothing is saved, it holds "" for uid
+     * and token and 0 for expiry.
+     */
+    public static com.sina.weibo.sdk.a.a_2 readToken(Context context) {
+        if(context == null) {
+            return null;
+        } else {
+            com.sina.weibo.sdk.a.a_2 token = new com.sina.weibo.sdk.a.a_2();
+            SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 32768);
+            token.b(pref.getString(KEY_UID, ""));
+            token.c(pref.getString(KEY_ACCESS_TOKEN, ""));
+            token.a(pref.getLong(KEY_EXPIRES_IN, 0L));
+            return token;
+        }
+    }
+
+    /**
+     * Clears the whole preferences file, not only the three keys.
+     */
+    public static void clearToken(Context context) {
+        if(context != null) {
+            SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 32768);
+            SharedPreferences.Editor editor = pref.edit();
+            editor.clear();
+            editor.commit();
+        }
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalmelia.zmgm.ui.activity;
+
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+import com.dalmelia.zmgm.http.protocol.UsersProtocol;
+
+class FollowingLoadCallBack extends CallBack {
+	final FollowingActivity activity;
+	
+	FollowingLoadCallBack(FollowingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(Object o) {
+		handleFollowing((UsersProtocol)o);
+	}
+
+	@Override
+	public void onFailture(ResponseProtocol protocol) {
+		activity.pullList.onRefreshComplete();
+	}
+	
+	/**
+	 * Network errors also stop the refresh indicator, so it never stays spinning.
+	 */
+	@Override
+	public void onNetError() {
+		activity.pullList.onRefreshComplete();
+	}
+
+	public void handleFollowing(UsersProtocol followers) {
+		// Null data keeps the old list. Non-null data, even an empty list, replaces it.
+		if(followers.getData()!= null){
+			activity.items.clear();
+			if(followers.getData().size()>0){
+				activity.items.addAll(followers.getData());
+			}
+			activity.adapter.notifyDataSetChanged();
+		}
+		activity.pullList.onRefreshComplete();
+	}
+}

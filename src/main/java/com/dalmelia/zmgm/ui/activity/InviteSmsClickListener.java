@@ -1,0 +1,35 @@
+package com.dalmelia.zmgm.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.domain.OpenFriends;
+
+class InviteSmsClickListener implements View.OnClickListener {
+    final InviteContactActivity activity;
+    final OpenFriends friend;
+
+    InviteSmsClickListener(final InviteContactActivity activity, final OpenFriends friend) {
+        this.activity = activity;
+        this.friend = friend;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // friend.getId() is used as the SMS recipient number.
+        Uri uri = Uri.parse("smsto:" + friend.getId());
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+        // The "%s" in appName is replaced in place, so later clicks find no placeholder. Without a
+        // user, the throw happens before assignment and appName stays as is.
+        try {
+            activity.appName = activity.appName.replace("%s", UserManager2.getInstance().getUserInfo().getId());
+        } catch (Exception e) {
+            // Ignore exception.
+        }
+        // The body is appName followed by inviteText.
+        intent.putExtra("sms_body", activity.appName + activity.inviteText);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,154 @@
+package com.dalmelia.zmgm.ui.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.dalmelia.zmgm.R;
+import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.module.OnlineConfigModule;
+import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
+import com.dalmelia.zmgm.ui.widget.rawgroup.RawGroupView;
+import com.dalmelia.zmgm.ui.widget.rawgroup.item.SettingItem;
+import com.dalmelia.zmgm.util.FileUtils;
+
+public class SettingActivity extends ContentBaseActivity implements View.OnClickListener, RawGroupView.OnItemClickListener {
+    private RawGroupView firstGroup,  secondGroup, thirdGroup;
+    private Button logoutButton;
+    private Handler handler = new Handler();
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.activity_setting);
+    }
+
+    @Override
+    protected void initViews() {
+        firstGroup = (RawGroupView) findViewById(R.id.settingContainer1);
+        logoutButton = (Button) findViewById(R.id.settingLogoutBtn);
+        secondGroup = (RawGroupView) findViewById(R.id.settingContainer2);
+        thirdGroup = (RawGroupView) findViewById(R.id.settingContainer3);
+        logoutButton.setOnClickListener(this);
+        firstGroup.setOnItemClickListener(this);
+        secondGroup.setOnItemClickListener(this);
+        thirdGroup.setOnItemClickListener(this);
+        // Builds the setting items. It has to run after the three groups are found above.
+        registerLoginReceiver();
+        super.initViews();
+    }
+
+    @Override
+    protected void initActionBar() {
+        ActionBarHelper.ActionBarController controller = getActionBarController();
+        controller.setBarBackground(R.color.bg_common);
+        controller.showBarVisible();
+        controller.setTitleText("设置");
+    }
+
+    /**
+     * All three groups are cleared first, so calling this again, as after clearing the cache,
+     * rebuilds them without duplicate items. The cache size subtitle is worked out fresh on each
+     * call.
+     */
+    private void registerLoginReceiver() {
+        firstGroup.clear();
+        secondGroup.clear();
+        thirdGroup.clear();
+        SettingItem item1 = new SettingItem();
+        item1.title = "消息推送";
+        item1.indent = 1;
+        item1.type = SettingItem.typeCheck;
+        item1 = new SettingItem();
+        item1.title = "推荐给好友";
+        item1.setId(R.id.shareToFriend);
+        firstGroup.addItem(item1);
+
+        item1 = new SettingItem();
+        item1.title = "检测新版本";
+        item1.setId(R.id.settingUpdatesBtn);
+        item1.indent = 1;
+        secondGroup.addItem(item1);
+
+        item1 = new SettingItem();
+        item1.title = "清除缓存";
+        item1.indent = 1;
+        item1.subtitle = "当前有" + FileUtils.getFormattedCacheSize() + "缓存";
+        item1.setId(R.id.settingClearBtn);
+        secondGroup.addItem(item1);
+
+        item1 = new SettingItem();
+        item1.title = "关于";
+        item1.indent = 1;
+        item1.setId(R.id.settingAboutBtn);
+        secondGroup.addItem(item1);
+
+        item1 = new SettingItem();
+        item1.title = "意见反馈";
+        item1.setId(R.id.settingFeedBtn);
+        secondGroup.addItem(item1);
+
+        item1 = new SettingItem();
+        item1.title = "精品推荐";
+        item1.setId(R.id.settingRecommendBtn);
+
+        // Items added above appear only after each group is rebuilt.
+        firstGroup.rebuild();
+        secondGroup.rebuild();
+        thirdGroup.rebuild();
+    }
+
+    @Override
+    public void onItemClick(View v) {
+        // Item clicks go through onClick by view id, so each id given with setId must match a case
+        // below.
+        onClick(v);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.settingUpdatesBtn:
+                com.umeng.update.c.c(false);
+                com.umeng.update.c.a(new SettingUpdateListener(this));
+                com.umeng.update.c.b(this);
+                break;
+            case R.id.settingFeedBtn:
+                com.umeng.fb.l agent = new com.umeng.fb.l(this);
+                agent.f();
+                break;
+            case R.id.settingClearBtn:
+                FileUtils.clearCache();
+                Toast.makeText(SettingActivity.this, "清除缓存成功", Toast.LENGTH_SHORT).show();
+                // Rebuilding refreshes the subtitle with the cache size left after clearing.
+                registerLoginReceiver();
+                break;
+            case R.id.settingAboutBtn:
+                Intent intent = new Intent(SettingActivity.this, AboutActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.settingLogoutBtn:
+                UserManager2.getInstance().logout();
+                Toast.makeText(SettingActivity.this, "退出成功！", Toast.LENGTH_SHORT).show();
+                Intent intent1 = new Intent();
+                intent1.putExtra("init_tab", 0);
+                // -1 is the value of RESULT_OK. "init_tab" 0 tells the caller which tab to show
+                // after logout.
+                setResult(-1, intent1);
+                finish();
+                break;
+            case R.id.shareToFriend:
+                OnlineConfigModule module = OnlineConfigModule.getInstance();
+                Intent intent2 = new Intent(SettingActivity.this, ShareActivity.class);
+                intent2.putExtra("title", module.getInviteFriendsTitle());
+                intent2.putExtra("content", module.getInviteFriendsContent());
+                intent2.putExtra("target_url", module.getInviteFriendsUrl());
+                startActivity(intent2);
+                break;
+            default:
+                break;
+        }
+    }
+}

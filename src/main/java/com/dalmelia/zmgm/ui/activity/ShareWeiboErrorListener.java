@@ -1,0 +1,24 @@
+package com.dalmelia.zmgm.ui.activity;
+
+import android.widget.Toast;
+
+class ShareWeiboErrorListener implements com.sina.weibo.sdk.net.d {
+	
+	final ShareActivity activity;
+	
+	ShareWeiboErrorListener(ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(String paramString) {
+		Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(com.sina.weibo.sdk.c.c error) {
+		Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
+		// Besides the toast, this listener also prints the error's stack trace.
+		error.printStackTrace();
+	}
+}

@@ -1,0 +1,37 @@
+package com.dalmelia.zmgm.ui.blogcard;
+
+import android.widget.Toast;
+
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+class DeleteCallBack extends CallBack {
+    final DeleteConfirmListener parent;
+
+    DeleteCallBack(DeleteConfirmListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        ResponseProtocol rp = (ResponseProtocol) result;
+        onDeleteSuccess(rp);
+    }
+
+    public void onDeleteSuccess(ResponseProtocol rp) {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(parent.parent.holder.getContext(), "删除成功", 0)
+                .show();
+        // The listener gets the blog captured when the delete button was bound. With no listener
+        // only the toast shows.
+        if (parent.parent.holder.listener != null) {
+            parent.parent.holder.listener.onBlogChanged(parent.parent.blog);
+        }
+    }
+
+    @Override
+    public void onFailture(ResponseProtocol rp) {
+        Toast.makeText(parent.parent.holder.getContext(), "删除失败", 0)
+                .show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalmelia.zmgm.ui.blogcard;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalmelia.zmgm.domain.BlogInfo;
+
+/**
+ * Card type with no view of its own and nothing to bind.
+ */
+public class PlaceholderCardHolder extends CardHolder<BlogInfo> {
+
+    public PlaceholderCardHolder(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View createView(Context context) {
+        return null;
+    }
+
+    @Override
+    public void bind() {
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalmelia.zmgm.ui.fragment;
+
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+import com.dalmelia.zmgm.ui.widget.LoadingPage;
+
+class TimelineStatusCallback extends CallBack {
+    final ChannelTimelineFragment fragment;
+    final LoadingPage.LoadTask statusView;
+
+    TimelineStatusCallback(ChannelTimelineFragment fragment, LoadingPage.LoadTask statusView) {
+        this.fragment = fragment;
+        this.statusView = statusView;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        onStatusSuccess((BlogsListProtocol) response);
+    }
+
+    /**
+     * Failure and network-error paths set distinct loading-page states and apply them at once.
+     */
+    @Override
+    public void onFailture(ResponseProtocol content) {
+        statusView.setState(LoadingPage.LoadState.ERROR);
+        statusView.runNow();
+    }
+
+    @Override
+    public void onNetError() {
+        statusView.setState(LoadingPage.LoadState.NET_ERROR);
+        statusView.runNow();
+    }
+
+    public void onStatusSuccess(BlogsListProtocol response){
+        // Data is appended only when the status is "ok". Any other status still reports SUCCEED,
+        // with the list unchanged.
+        if ("ok".equals(response.getStatus())) {
+            fragment.dataList.addAll(response.getData());
+        }
+        statusView.setState(LoadingPage.LoadState.SUCCEED);
+        statusView.runNow();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.dalmelia.zmgm.util;
+
+import android.graphics.Bitmap;
+
+import com.squareup.picasso.Transformation;
+
+class BlurTransformation implements Transformation {
+    final ImageLoader2.Request request;
+
+    BlurTransformation(ImageLoader2.Request request) {
+        this.request = request;
+    }
+
+    @Override
+    public Bitmap transform(Bitmap bitmap) {
+        // The radius is read when Picasso calls transform, not when this object is built.
+        return BitmapUtil.toRoundedCorners(bitmap, request.blurRadius);
+    }
+
+    @Override
+    public String key() {
+        return "large";
+    }
+}

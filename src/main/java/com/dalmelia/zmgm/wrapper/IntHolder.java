@@ -1,0 +1,20 @@
+package com.dalmelia.zmgm.wrapper;
+
+/**
+ * Mutable box for one int, so a value can be changed through a shared reference.
+ */
+public class IntHolder {
+    private int value;
+
+    public IntHolder(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}
