@@ -1,6 +1,6 @@
 package com.dalmelia.zmgm;
 
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.config.AppConfig;
 import com.dalmelia.zmgm.util.DatabaseHelper;
 
@@ -12,7 +12,7 @@ public class MainApplication extends BaseApplication {
 
         // 确保所有初始化只进行1次
         if (isMainProcess(this)) {
-            ServiceLocator.init(this);
+            ServiceLocator.initModules(this);
             DatabaseHelper.init(getBaseContext(), "cache", null, 1);
             AppConfig.load(this);
         }

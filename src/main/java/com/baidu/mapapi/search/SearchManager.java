@@ -895,7 +895,7 @@ public class SearchManager {
 						result);
 				break;
 			case 2:
-				mListener.onGetResult((WalkingRouteResult) null,
+				mListener.onGetResult((TransitRouteResult) null,
 						result);
 				break;
 			case 3:

@@ -4,14 +4,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * The gesture listener used by the {@link Attacher} class. Forwards long
+ * The gesture listener used by the {@link PhotoViewAttacher} class. Forwards long
  * presses to the attacher's long-click listener.
  */
 class AttacherGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-	final Attacher attacher;
+	final PhotoViewAttacher attacher;
 	
-	AttacherGestureListener(Attacher attacher) {
+	AttacherGestureListener(PhotoViewAttacher attacher) {
 		this.attacher = attacher;
 	}
 

@@ -10,7 +10,7 @@ import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import java.util.List;
 
 /**
- * Lazily created singleton caching one blog list. The cache is not keyed by user, so fetchBlogs
+ * Lazily created singleton caching one blog list. The cache is not keyed by user, so fetchBlogsByUserId
  * returns the cached list for any userId.
  */
 public class BlogListCache {
@@ -34,7 +34,7 @@ public class BlogListCache {
      * A cached list is returned at once through callBack. Otherwise the list is fetched, and
      * BlogListHandler stores it.
      */
-    public void fetchBlogs(String userId, CallBack<BlogsListProtocol> callBack) {
+    public void fetchBlogsByUserId(String userId, CallBack<BlogsListProtocol> callBack) {
         if (blogs != null) {
             BlogsListProtocol protocol = new BlogsListProtocol();
             protocol.setData(blogs);

@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * Stores the fetched list in the cache before notifying callback, so getBlog already sees the new
  * data inside the callback.
  */
-class BlogListHandler extends JSONHandler {
+class BlogListHandler extends JSONHandler<BlogsListProtocol> {
     final BlogListCache owner;
     final CallBack callback;
 

@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * Hands the joined-list reply straight to the caller. The cast in onSuccess requires a
  * BlogsListProtocol response.
  */
-class BlogsListHandler extends JSONHandler {
+class BlogsListHandler extends JSONHandler<BlogsListProtocol> {
 	final UserManager2 userManager;
 
 	final CallBack callBack;

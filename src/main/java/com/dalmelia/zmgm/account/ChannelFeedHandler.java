@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * Hands the page straight to the callback and leaves owner.blogs unchanged, unlike HotFeedHandler.
  * On a network error the callback runs before the base handling.
  */
-class ChannelFeedHandler extends JSONHandler {
+class ChannelFeedHandler extends JSONHandler<BlogsListProtocol> {
     final FeedRepository owner;
     final CallBack callback;
 

@@ -80,7 +80,7 @@ public class FeedRepository {
      * existing entries stay and the new page follows them.
      */
     public void requestHotFeeds(boolean refresh, RequestParams params, final CallBack callback) {
-        GMClient.getInstance().get(Constants.Server.ApiHosts.getApiHost() + "/feeds/channelbox/hot", params, new HotFeedHandler(this, refresh, callback));
+        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/channelbox/hot", params, new HotFeedHandler(this, refresh, callback));
     }
 
     /**
@@ -103,18 +103,18 @@ public class FeedRepository {
         if (!TextUtils.isEmpty(feedId)) {
             params.put("latest_feed_id", feedId);
         }
-        GMClient.getInstance().get(Constants.Server.ApiHosts.getApiHost() + "/feeds/channelbox", params,
+        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/channelbox", params,
                 new ChannelFeedHandler(this, callback));
     }
 
-    public void likeFeed(final String feedId, final LikeCallbacks.LikeCallback callback) {
+    public void likeFeed(final String feedId, final Listeners.StatusListener callback) {
         RequestParams params = new RequestParams();
         params.put("feed_id", feedId);
-        GMClient.getInstance().put(Constants.Server.ApiHosts.getApiHost() + "/feeds/Like/", params, new LikeHandler2(this, callback));
+        GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/", params, new LikeHandler2(this, callback));
     }
 
-    public void checkLiked(final String feedId, final LikeCallbacks.LikeCheckCallback callback) {
-        GMClient.getInstance().get(Constants.Server.ApiHosts.getApiHost() + "/feeds/Like/?feed_id=" + feedId, new LikeCheckHandler(this, callback));
+    public void checkLiked(final String feedId, final Listeners.ActionListener callback) {
+        GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/?feed_id=" + feedId, new LikeCheckHandler(this, callback));
     }
 
     public void loadRecommendFeeds(final CallBack callback) {
@@ -130,12 +130,12 @@ public class FeedRepository {
         if (create_time != 0) {
             params.put("latest_create_time", create_time);
         }
-        GMClient.getInstance().get(Constants.Server.ApiHosts.getApiHost() + "/feeds/recommend", params,
+        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/recommend", params,
                 new RecommendFeedHandler(this, callback));
     }
 
     public void loadInbox(final CallBack callback) {
-        GMClient.getInstance().get(Constants.Server.ApiHosts.getApiHost() + "/feeds/inbox", new InboxHandler2(this, callback));
+        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/inbox", new InboxHandler2(this, callback));
     }
 
     /**
@@ -152,7 +152,7 @@ public class FeedRepository {
             upload.start();
             // A text-only post reports 0 of 1 until DataLoadHandler settles the upload.
             upload.reportProgress(1, 0);
-            GMClient.getInstance().put(Constants.Server.ApiHosts.getApiHost() + "/feeds/", params,
+            GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/", params,
                     new DataLoadHandler(this, upload, callback));
         }
     }
@@ -163,7 +163,7 @@ public class FeedRepository {
      * be null.
      */
     public void publishBlogWithImages(BlogInList blog, final CallBack<ResponseProtocol> callback) {
-        TaskChain chain = TaskChain.create();
+        TaskChain chain = new TaskChain();
 
         // one progress step per image plus two more
         final int totalSteps = blog.getImageUrls().size() + 2;

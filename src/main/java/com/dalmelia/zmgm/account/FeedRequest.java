@@ -60,14 +60,14 @@ public class FeedRequest {
         GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/channelbox", p, new ChannelHandler(this, callback));
     }
 
-    public void likeFeed(String feedId, final LikeCallbacks.StatusListener listener) {
+    public void likeFeed(String feedId, final Listeners.StatusListener listener) {
         RequestParams p = new RequestParams();
         p.put("feed_id", feedId);
         GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/", p, new LikeHandler(this, listener));
     }
 
-    public void checkLiked(String feedId, final LikeCallbacks.ActionListener listener) {
-        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/?feed_id=" + feedId, new UnlikeHandler(this, listener));
+    public void checkLiked(String feedId, final Listeners.ActionListener listener) {
+        GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/?feed_id=" + feedId, new UnlikeHandler(this, listener));
     }
 
     public void fetchRecommend(CallBack callback) {

@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.http.protocol.UserProtocol;
 /**
  * On success the returned user goes into the followings cache before the callback runs.
  */
-class FollowHandler extends JSONHandler {
+class FollowHandler extends JSONHandler<UserProtocol> {
     final CallBack callback;
     final UserManager manager;
 
@@ -30,11 +30,9 @@ class FollowHandler extends JSONHandler {
         callback.onSuccess(userProtocol);
     }
 
-    /**
-     * Failures are not forwarded, so the callback gets no call when the request fails.
-     */
     @Override
     public void onFailture(ResponseProtocol responseProtocol) {
+        callback.onFailture(responseProtocol);
 
     }
 }

@@ -10,7 +10,7 @@ import java.util.Collection;
 /**
  * Stores the returned list in UserManager.followings, the list getFollowers serves from.
  */
-class FollowersHandler extends JSONHandler {
+class FollowersHandler extends JSONHandler<UsersProtocol> {
     final CallBack callback;
     final UserManager manager;
 

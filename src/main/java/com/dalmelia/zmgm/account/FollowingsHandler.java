@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Notifies the optional callback, then replaces the followings cache with the returned list.
  */
-class FollowingsHandler extends JSONHandler {
+class FollowingsHandler extends JSONHandler<UsersProtocol> {
     final CallBack callback;
     final UserManager manager;
 

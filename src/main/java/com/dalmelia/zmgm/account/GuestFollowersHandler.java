@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.UsersProtocol;
  * Forwards another user's followers to the optional callback. Unlike FollowersHandler it stores
  * nothing, and a null callback is skipped.
  */
-class GuestFollowersHandler extends JSONHandler {
+class GuestFollowersHandler extends JSONHandler<UsersProtocol> {
     final CallBack callback;
     final UserManager manager;
 

@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.UsersProtocol;
  * Forwards another user's followings to the optional callback. Unlike FollowingsHandler it leaves
  * the cache alone, and a null callback is skipped.
  */
-class GuestFollowingsHandler extends JSONHandler {
+class GuestFollowingsHandler extends JSONHandler<UsersProtocol> {
     final CallBack callback;
     final UserManager manager;
 

@@ -12,7 +12,7 @@ import java.util.Collection;
  * appends the page. The list is updated before the callback runs, so the callback sees the new
  * contents.
  */
-class HotFeedHandler extends JSONHandler {
+class HotFeedHandler extends JSONHandler<BlogsListProtocol> {
     final FeedRepository owner;
     final boolean refresh;
     final CallBack callback;

@@ -5,7 +5,7 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class InboxHandler extends JSONHandler {
+class InboxHandler extends JSONHandler<BlogsListProtocol> {
     final FeedRequest feedRequest;
     final CallBack callback;
 

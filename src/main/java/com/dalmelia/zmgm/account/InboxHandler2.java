@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * Hands the inbox page straight to the callback and leaves owner.blogs unchanged. On a network
  * error the callback runs first, then the base JSONHandler handling.
  */
-class InboxHandler2 extends JSONHandler {
+class InboxHandler2 extends JSONHandler<BlogsListProtocol> {
     final FeedRepository owner;
     final CallBack callback;
 

@@ -5,9 +5,9 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
 class LikeCheckHandler extends JSONHandler<ResponseProtocol> {
     final FeedRepository owner;
-    final LikeCallbacks.LikeCheckCallback callback;
+    final Listeners.ActionListener callback;
 
-    LikeCheckHandler(FeedRepository owner, LikeCallbacks.LikeCheckCallback callback) {
+    LikeCheckHandler(FeedRepository owner, Listeners.ActionListener callback) {
         this.owner = owner;
         this.callback = callback;
     }

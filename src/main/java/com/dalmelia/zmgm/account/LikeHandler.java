@@ -5,9 +5,9 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
 class LikeHandler extends JSONHandler<ResponseProtocol> {
     final FeedRequest feedRequest;
-    final LikeCallbacks.StatusListener listener;
+    final Listeners.StatusListener listener;
 
-    LikeHandler(FeedRequest feedRequest, final LikeCallbacks.StatusListener listener) {
+    LikeHandler(FeedRequest feedRequest, final Listeners.StatusListener listener) {
         this.feedRequest = feedRequest;
         this.listener = listener;
     }

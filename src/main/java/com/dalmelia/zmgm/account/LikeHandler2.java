@@ -5,9 +5,9 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
 class LikeHandler2 extends JSONHandler<ResponseProtocol> {
     final FeedRepository owner;
-    final LikeCallbacks.LikeCallback callback;
+    final Listeners.StatusListener callback;
 
-    LikeHandler2(FeedRepository owner, LikeCallbacks.LikeCallback callback) {
+    LikeHandler2(FeedRepository owner, Listeners.StatusListener callback) {
         this.owner = owner;
         this.callback = callback;
     }

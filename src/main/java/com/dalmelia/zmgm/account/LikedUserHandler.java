@@ -5,7 +5,7 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.LikedUserProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class LikedUserHandler extends JSONHandler {
+class LikedUserHandler extends JSONHandler<LikedUserProtocol> {
     final FeedRequest feedRequest;
     final CallBack callback;
 

@@ -1,23 +1,23 @@
 package com.dalmelia.zmgm.account;
 
 /**
- * Two callback interfaces with the same start, success and failure methods.
+ * Two callback interfaces with the same primary, secondary and cancel methods.
  */
 public class Listeners {
     public interface ActionListener {
-        void onStart();
+        void onPrimary();
 
-        void onSuccess();
+        void onSecondary();
 
-        void onFailure();
+        void onCancel();
 
     }
 
     public interface StatusListener {
-        void onStart();
+        void onPrimary();
 
-        void onSuccess();
+        void onSecondary();
 
-        void onFailure();
+        void onCancel();
     }
 }

@@ -6,7 +6,7 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.LoginProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class LoginHandler extends JSONHandler {
+class LoginHandler extends JSONHandler<LoginProtocol> {
 
     final LoginCheckTask task;
     final Object[] args;
@@ -25,7 +25,7 @@ class LoginHandler extends JSONHandler {
      * 处理登录逻辑，并关闭当前页面
      */
     public void handleLogin(LoginProtocol protocol) {
-        UserManager.getInstance().handleLogin(protocol.getData());
+        UserManager2.getInstance().handleLogin(protocol.getData());
         Toast.makeText(task.activity, "登录成功", Toast.LENGTH_SHORT).show();
         task.activity.finish();
 

@@ -173,6 +173,9 @@ public class LoginManager {
      * Uses the given helper, not the sinaHelper field.
      */
     public void forwardSinaResult(WeiboAuth authHelper, int requestCode, int resultCode, Intent data) {
+        if (authHelper == null) {
+            return;
+        }
         authHelper.onActivityResult(requestCode, resultCode, data);
     }
 

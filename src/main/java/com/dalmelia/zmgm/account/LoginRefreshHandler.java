@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * Treats the refresh reply as a login. Success reapplies it through handleLogin, and failure ends
  * the session before the caller is told.
  */
-class LoginRefreshHandler extends JSONHandler {
+class LoginRefreshHandler extends JSONHandler<LoginProtocol> {
 	final UserManager2 userManager;
 
 	final CallBack callBack;

@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 /**
  * Result handler for phone login.
  */
-class LoginResponseHandler extends JSONHandler {
+class LoginResponseHandler extends JSONHandler<LoginProtocol> {
     final LoginManager loginManager;
     final CallBack callBack;
 
@@ -29,7 +29,7 @@ class LoginResponseHandler extends JSONHandler {
      */
     public void handleSuccess(LoginProtocol response) {
         callBack.onSuccess(response);
-        UserManager2.getInstance().setUserInfo(response.getData());
+        UserManager2.getInstance().handleLogin(response.getData());
     }
 
 

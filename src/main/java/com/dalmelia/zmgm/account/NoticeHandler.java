@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * Forwards notice replies to the caller. Network errors also reach the caller before the base
  * class handles them.
  */
-class NoticeHandler extends JSONHandler {
+class NoticeHandler extends JSONHandler<NoticeProtocol> {
 	final NoticeManager manager;
 
 	final CallBack callBack;

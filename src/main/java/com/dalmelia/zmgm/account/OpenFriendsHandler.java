@@ -52,6 +52,7 @@ class OpenFriendsHandler extends JSONHandler<ResponseProtocol> {
 
 	@Override
 	public void onFailture(ResponseProtocol data) {
+		callback.notifyFailure();
 	}
 
 }

@@ -31,10 +31,10 @@ class PublishTask extends TaskChain.ChainTask {
     }
 
     @Override
-    protected void run(Object... objects) {
+    protected void execute(Object... objects) {
         RequestParams params = new RequestParams();
         params.put("feed", JSON.toJSONString(blog));
-        GMClient.getInstance().put(Constants.Server.ApiHosts.getApiHost() + "/feeds/", params,
+        GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/", params,
                 new PublishHandler(this));
     }
 }

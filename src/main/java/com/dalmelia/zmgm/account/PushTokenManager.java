@@ -32,8 +32,8 @@ public class PushTokenManager {
 	}
 
 	/**
-	 * Type 0 maps to "MiPushToken" and 1 to "XingeToken". An empty token, or no login, drops the
-	 * update.
+	 * Type 0 maps to "MiPushToken" and 1 to "XingeToken". An empty token drops the update; without
+	 * a login the token is kept but not posted.
 	 */
 	public void updateToken(int type, String token) {
 		if (TextUtils.isEmpty(token)) {
@@ -41,8 +41,6 @@ public class PushTokenManager {
 			return;
 		}
 
-		if (!UserManager2.getInstance().isLoggedIn())
-			return;
 		final RequestParams rp = new RequestParams();
 
 		switch (type) {
@@ -67,7 +65,7 @@ public class PushTokenManager {
 		Logger.log(currentTokenType + " finish");
 		// Kept in memory for uploadAllTokens and also in CacheStore.
 		tokensByType.put(currentTokenType, token);
-		CacheStore.put(currentTokenType, token);
+		CacheStore.putString(currentTokenType, token);
 
 		PushManager mgr = PushManager.get("uploadPushToken");
 		if (mgr != null)

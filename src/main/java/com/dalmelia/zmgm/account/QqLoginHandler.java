@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * Response handler for the QQ platform login. Success ends the flow; failure continues the owner's
  * task chain.
  */
-class QqLoginHandler extends JSONHandler {
+class QqLoginHandler extends JSONHandler<LoginProtocol> {
     final Object[] args;
     final QqLoginRequest owner;
 
@@ -27,7 +27,7 @@ class QqLoginHandler extends JSONHandler {
      */
     public void handleLoginSuccess(LoginProtocol loginProtocol){
         owner.callBack.onSuccess(loginProtocol);
-        UserManager2.getInstance().setUserInfo(loginProtocol.getData());
+        UserManager2.getInstance().handleLogin(loginProtocol.getData());
     }
 
     /**

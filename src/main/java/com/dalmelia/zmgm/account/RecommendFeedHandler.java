@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * Hands the page straight to the callback and leaves owner.blogs unchanged. On a network error the
  * callback runs first, then the base JSONHandler handling.
  */
-class RecommendFeedHandler extends JSONHandler {
+class RecommendFeedHandler extends JSONHandler<BlogsListProtocol> {
     final FeedRepository owner;
     final CallBack callback;
 

@@ -5,7 +5,7 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class RecommendHandler2 extends JSONHandler {
+class RecommendHandler2 extends JSONHandler<BlogsListProtocol> {
     final FeedRequest feedRequest;
     final CallBack callback;
 

@@ -27,8 +27,8 @@ class RegisterAvatarUploadStep extends TaskChain.ChainTask {
     @Override
     protected void execute(Object... objects) {
         final String token = (String) objects[0];
-        // A toast is shown before the upload starts.
-        ToastUtil.show(Constants.ACTION_START_LOAD);
+        // The load-start action is broadcast before the upload begins.
+        ToastUtil.sendBroadcast(Constants.ACTION_START_LOAD);
         UpLoadCenter.startUploadMission(token, avatarPath, new RegisterAvatarUploadCallback(this));
     }
 

@@ -7,7 +7,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 /**
  * Stores the user info before it notifies the caller.
  */
-class RegisterHandler extends JSONHandler {
+class RegisterHandler extends JSONHandler<LoginProtocol> {
     final RegisterStep parentStep;
 
     RegisterHandler(RegisterStep parentStep) {
@@ -21,7 +21,7 @@ class RegisterHandler extends JSONHandler {
     }
 
     public void handleSuccess(LoginProtocol response) {
-        UserManager2.getInstance().setUserInfo(response.getData());
+        UserManager2.getInstance().handleLogin(response.getData());
         parentStep.callBack.onSuccess(response);
     }
 

@@ -6,7 +6,7 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.LoginProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class RegisterHandler2 extends JSONHandler {
+class RegisterHandler2 extends JSONHandler<LoginProtocol> {
 
     final RegisterTask task;
 
@@ -20,7 +20,7 @@ class RegisterHandler2 extends JSONHandler {
     }
 
     public void handleLogin(LoginProtocol protocol) {
-        UserManager.getInstance().handleLogin(protocol.getData());
+        UserManager2.getInstance().handleLogin(protocol.getData());
         Toast.makeText(task.activity, "登录成功", Toast.LENGTH_SHORT).show();
         task.activity.finish();
     }

@@ -7,7 +7,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 /**
  * Stores the user info before it notifies the caller.
  */
-class RegisterPlatformHandler extends JSONHandler {
+class RegisterPlatformHandler extends JSONHandler<LoginProtocol> {
     final RegisterPlatformStep parentStep;
 
 
@@ -22,7 +22,7 @@ class RegisterPlatformHandler extends JSONHandler {
     }
 
     public void handleSuccess(LoginProtocol response) {
-        UserManager2.getInstance().setUserInfo(response.getData());
+        UserManager2.getInstance().handleLogin(response.getData());
         parentStep.callBack.onSuccess(response);
     }
 

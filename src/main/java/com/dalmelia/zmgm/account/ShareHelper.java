@@ -12,10 +12,10 @@ public class ShareHelper {
 	 */
 	public static void share(final Activity activity, final UMSocialService controller) {
 		TaskChain chain = new TaskChain();
-		chain.addTask(new WeixinShareTask(controller, activity));
-		chain.addTask(new WeixinAuthTask2(controller, activity));
-		chain.addTask(new LoginCheckTask(activity));
-		chain.addTask(new RegisterTask(activity));
+		chain.add(new WeixinShareTask(controller, activity));
+		chain.add(new WeixinAuthTask2(controller, activity));
+		chain.add(new LoginCheckTask(activity));
+		chain.add(new RegisterTask(activity));
 		chain.start();
 	}
 

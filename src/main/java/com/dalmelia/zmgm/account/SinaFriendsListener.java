@@ -40,7 +40,7 @@ class SinaFriendsListener implements WeiboAuth.WeiboFriendsCallback {
 		if (friends.size() != pageSize) {
 			manager.syncOpenFriends(activity, callback);
 		} else {
-			manager.fetchSinaFriends(activity, pageSize, pageIndex + 1, callback);
+			manager.fetchSinaFriends(activity, pageSize, pageIndex + pageSize, callback);
 		}
 	}
 

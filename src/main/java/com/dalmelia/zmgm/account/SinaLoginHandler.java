@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * Success ends the chain by notifying the callback and then storing the user. Failure continues
  * the chain.
  */
-class SinaLoginHandler extends JSONHandler {
+class SinaLoginHandler extends JSONHandler<LoginProtocol> {
     final SinaLoginRequest request;
     final Object[] args;
 
@@ -24,7 +24,7 @@ class SinaLoginHandler extends JSONHandler {
 
     public void handleLoginSuccess(LoginProtocol loginProtocol){
         request.callback.onSuccess(loginProtocol);
-        UserManager2.getInstance().setUserInfo(loginProtocol.getData());
+        UserManager2.getInstance().handleLogin(loginProtocol.getData());
     }
 
     @Override

@@ -23,7 +23,7 @@ class TokenFetchTask extends TaskChain.ChainTask {
 	}
 
 	@Override
-	protected void doInBackground(Object... input) {
+	protected void execute(Object... input) {
 		GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/getuploadtoken/", new TokenHandler(this));
 	}
 }

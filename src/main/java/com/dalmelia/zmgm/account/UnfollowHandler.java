@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.http.protocol.UserProtocol;
 /**
  * Keeps the requested id because the cache removal uses it, not anything in the response.
  */
-class UnfollowHandler extends JSONHandler {
+class UnfollowHandler extends JSONHandler<UserProtocol> {
     final CallBack callback;
     final String userId;
     final UserManager manager;

@@ -5,9 +5,9 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
 class UnlikeHandler extends JSONHandler<ResponseProtocol> {
     final FeedRequest feedRequest;
-    final LikeCallbacks.ActionListener listener;
+    final Listeners.ActionListener listener;
 
-    UnlikeHandler(FeedRequest feedRequest, LikeCallbacks.ActionListener listener) {
+    UnlikeHandler(FeedRequest feedRequest, Listeners.ActionListener listener) {
         this.feedRequest = feedRequest;
         this.listener = listener;
     }

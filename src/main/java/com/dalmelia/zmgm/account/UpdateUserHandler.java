@@ -4,7 +4,7 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.http.protocol.UserProtocol;
 
-class UpdateUserHandler extends JSONHandler {
+class UpdateUserHandler extends JSONHandler<UserProtocol> {
 	final UpdateUserTask task;
 
 	UpdateUserHandler(UpdateUserTask task) {

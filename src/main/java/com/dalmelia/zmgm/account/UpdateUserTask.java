@@ -27,7 +27,7 @@ class UpdateUserTask extends TaskChain.ChainTask {
 	 * UpdateUserInfo, which is sent as JSON in the "userInfo" form field.
 	 */
 	@Override
-	protected void run(final Object... data) {
+	protected void execute(final Object... data) {
 		final String url = Constants.UserAgreement.ApiHosts.getApiHost()
 				+ "/users/";
 		final RequestParams rp = new RequestParams();

@@ -25,12 +25,12 @@ class UploadImageTask extends TaskChain.ChainTask {
 	}
 
 	@Override
-	protected void run(final Object... data) {
+	protected void execute(final Object... data) {
 		// Needs the token passed on by UploadTokenHandler. Without that earlier step, index 0 is
 		// missing.
 		final String token = (String) data[0];
 		// The load-start action is broadcast before the upload begins.
-		ToastUtil.sendAction(Constants.ACTION_START_LOAD);
+		ToastUtil.sendBroadcast(Constants.ACTION_START_LOAD);
 		UpLoadCenter.startUploadMission(token, filePath, new UploadCallback2(this));
 	}
 }

@@ -26,7 +26,7 @@ class UploadTask extends TaskChain.ChainTask {
     }
 
     @Override
-    protected void doInBackground(Object... input) {
+    protected void execute(Object... input) {
         UpLoadCenter.startUploadMission((String) input[0], blog.getImageUrls(), new UploadCallback(this));
     }
 }

@@ -21,7 +21,7 @@ class UploadTokenTask extends TaskChain.ChainTask {
 	}
 
 	@Override
-	protected void run(final Object... data) {
+	protected void execute(final Object... data) {
 		final String url = Constants.UserAgreement.ApiHosts.getApiHost() + "/users/getuploadtoken/";
 
 		GMClient.getInstance().get(url, new UploadTokenHandler(this));

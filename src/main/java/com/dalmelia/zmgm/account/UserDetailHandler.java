@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.UserProtocol;
  * Forwards a single-user lookup to the callback without caching it. The callback must be non-null,
  * since it is not checked here.
  */
-class UserDetailHandler extends JSONHandler {
+class UserDetailHandler extends JSONHandler<UserProtocol> {
     final CallBack callback;
     final UserManager manager;
 

@@ -64,8 +64,8 @@ public class UserManager2 {
 	 * isLoggedIn cannot report a session that has no profile.
 	 */
 	public void restoreUser() {
-		if (ToastUtil.getAppContext().getSharedPreferences("user_info", Context.MODE_PRIVATE) != null) {
-			String userString = ToastUtil.getAppContext().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user", "");
+		if (ToastUtil.getContext().getSharedPreferences("user_info", Context.MODE_PRIVATE) != null) {
+			String userString = ToastUtil.getContext().getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user", "");
 			if (TextUtils.isEmpty(userString))
 				GMClient.cookieStore.clear();
 			else {
@@ -80,7 +80,7 @@ public class UserManager2 {
 	public void saveUser() {
 		if (userInfo != null) {
 			final String userString = JSONObject.toJSONString(userInfo);
-			ToastUtil.getAppContext().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user", userString)
+			ToastUtil.getContext().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user", userString)
 					.commit();
 		}
 	}
@@ -104,7 +104,7 @@ public class UserManager2 {
 	 * and that is what makes isLoggedIn return false.
 	 */
 	final void clearSession() {
-		ToastUtil.getAppContext().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user", "")
+		ToastUtil.getContext().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user", "")
 				.commit();
 		UserManager.getInstance().clear();
 		new WeiboAuth(ToastUtil.getContext()).followOfficialAccount();
@@ -127,7 +127,7 @@ public class UserManager2 {
 		// getUserInfo at once may still see the old profile.
 		Intent i = new Intent();
 		i.setAction("LOGIN_SUCCESS");
-		ToastUtil.getAppContext().sendBroadcast(i);
+		ToastUtil.getContext().sendBroadcast(i);
 
 		this.setUserInfo(login.getUserInfo());
 		this.saveUser();
@@ -168,7 +168,7 @@ public class UserManager2 {
 	}
 
 	public int getFollowingsCount() {
-		int followingCount = UserManager.getInstance().cache.count();
+		int followingCount = UserManager.getInstance().cache.size();
 		if (followingCount <= 0)
 			followingCount = getUserInfo().getFollowingCount();
 		return followingCount;
@@ -187,10 +187,10 @@ public class UserManager2 {
 	public void updateUserInfo(UpdateUserInfo info, final String filePath, CallBack<UserProtocol> callBack) {
 		final TaskChain chain = new TaskChain();
 		if (!TextUtils.isEmpty(filePath)) {
-			chain.addTask(new UploadTokenTask(this, callBack));
-			chain.addTask(new UploadImageTask(this, filePath, info, callBack));
+			chain.add(new UploadTokenTask(this, callBack));
+			chain.add(new UploadImageTask(this, filePath, info, callBack));
 		}
-		chain.addTask(new UpdateUserTask(this, info, callBack));
+		chain.add(new UpdateUserTask(this, info, callBack));
 		chain.start();
 	}
 

@@ -9,7 +9,7 @@ import com.dalmelia.zmgm.http.protocol.UsersProtocol;
  * Forwards search results and failures unchanged and caches nothing. A null callback throws on
  * either outcome.
  */
-class UserSearchHandler extends JSONHandler {
+class UserSearchHandler extends JSONHandler<UsersProtocol> {
     final CallBack callback;
     final UserManager manager;
 

@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * A server failure does not end the flow. It moves on to WeixinRegisterCheck, which decides
  * between registration and a plain failure.
  */
-class WeixinLoginResponseHandler extends JSONHandler {
+class WeixinLoginResponseHandler extends JSONHandler<LoginProtocol> {
 
     final WeixinLoginRequest parentStep;
     final String openId;
@@ -35,7 +35,7 @@ class WeixinLoginResponseHandler extends JSONHandler {
      */
     public void handleSuccess(LoginProtocol response) {
         parentStep.callBack.onSuccess(response);
-        UserManager2.getInstance().setUserInfo(response.getData());
+        UserManager2.getInstance().handleLogin(response.getData());
     }
 
     @Override

@@ -13,13 +13,13 @@ import java.util.List;
 public class DataAdapter extends BaseAdapter {
 
 	public interface DataAdapterListener {
-		Object getItemAt(int i);
+		Object getItem(int i);
 
-		View getView3(int i, View view, ViewGroup viewGroup);
+		View getView(int i, View view, ViewGroup viewGroup);
 
-		int getViewTypeCount3();
+		int getViewTypeCount();
 
-		int getItemViewType2(int i);
+		int getItemViewType(int i);
 	}
 
 	private List items;
@@ -37,7 +37,7 @@ public class DataAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int i) {
-		return delegate.getItemAt(i);
+		return delegate.getItem(i);
 	}
 
 	@Override
@@ -47,12 +47,12 @@ public class DataAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
-		return delegate.getView3(i, view, viewGroup);
+		return delegate.getView(i, view, viewGroup);
 	}
 
 	@Override
 	public int getItemViewType(int i) {
-		return delegate.getItemViewType2(i);
+		return delegate.getItemViewType(i);
 	}
 
 	/**
@@ -60,6 +60,6 @@ public class DataAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getViewTypeCount() {
-		return delegate.getViewTypeCount3();
+		return delegate.getViewTypeCount();
 	}
 }

@@ -2,21 +2,21 @@ package com.dalmelia.zmgm.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentClassPagerAdapter extends ah {
+public class FragmentClassPagerAdapter extends FragmentPagerAdapter {
 
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	private Class<? extends Fragment>[] fragmentClasses;
 	private CharSequence[] titles;
 	private final Bundle[] arguments;
 
-	public FragmentClassPagerAdapter(z fm,
+	public FragmentClassPagerAdapter(FragmentManager fm,
 			Class<? extends Fragment>[] fragmentClasses, CharSequence[] titles,
 			Bundle[] arguments) {
 		super(fm);
@@ -25,7 +25,7 @@ public class FragmentClassPagerAdapter extends ah {
 		this.arguments = arguments;
 	}
 
-	public FragmentClassPagerAdapter(z fm,
+	public FragmentClassPagerAdapter(FragmentManager fm,
 			Class<? extends Fragment>[] fragmentClasses) {
 		this(fm, fragmentClasses, null, null);
 	}
@@ -34,7 +34,7 @@ public class FragmentClassPagerAdapter extends ah {
 	 * Placeholder title when titles is null or shorter than the page count.
 	 */
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles != null && position <= titles.length - 1 ? titles[position]
 				: "请设置PageTtile";
 	}
@@ -44,7 +44,7 @@ public class FragmentClassPagerAdapter extends ah {
 	 * logged and null returned.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment f = null;
 		if (position >= fragments.size()) {
 			Class<? extends Fragment> fragmentClass = fragmentClasses[position];
@@ -67,12 +67,12 @@ public class FragmentClassPagerAdapter extends ah {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragmentClasses.length;
 	}
 

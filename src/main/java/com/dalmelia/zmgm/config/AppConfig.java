@@ -21,7 +21,7 @@ public class AppConfig {
 
         config.deviceId = AppUtil.getDeviceId(context);
         config.platform = "android";
-        config.appVersion = AppUtil.getAppVersion(context);
+        config.appVersion = AppUtil.getVersionName(context);
         config.buildNumber = AppUtil.getBuildNumber(context);
         config.packageName = AppUtil.getPackageName(context);
         config.umengChannel = bundle.getString("UMENG_CHANNEL");

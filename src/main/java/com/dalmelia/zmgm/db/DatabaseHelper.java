@@ -4,16 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.j256.ormlite.a.l;
-import com.j256.ormlite.android.apptools.h;
-import com.j256.ormlite.g.c;
-import com.j256.ormlite.h.f;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.dalmelia.zmgm.domain.NoticeInfo_bk;
 import com.dalmelia.zmgm.util.ToastUtil;
 
 import java.sql.SQLException;
 
-public class DatabaseHelper extends h {
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private static DatabaseHelper instance;
     private static String databaseName = "db";
@@ -33,24 +33,24 @@ public class DatabaseHelper extends h {
     }
 
     @Override
-    public void a(SQLiteDatabase database, c connectionSource) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         // A SQLException is logged, not thrown, so the caller never sees the failure.
         try {
-            f.a(connectionSource, NoticeInfo_bk.class);
+            TableUtils.createTable(connectionSource, NoticeInfo_bk.class);
         } catch (SQLException e) {
             Log.e(DatabaseHelper.class.getName(), "Unable to getInstance datbases", e);
         }
     }
 
     @Override
-    public void a(SQLiteDatabase database, c connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
     }
 
-    public l<NoticeInfo_bk, Integer> getNoticeDao() throws SQLException {
-        l<NoticeInfo_bk, Integer> noticeDao = null;
+    public Dao<NoticeInfo_bk, Integer> getNoticeDao() throws SQLException {
+        Dao<NoticeInfo_bk, Integer> noticeDao = null;
         if(noticeDao == null) {
-            noticeDao = a(NoticeInfo_bk.class);
+            noticeDao = getDao(NoticeInfo_bk.class);
         }
         return noticeDao;
     }

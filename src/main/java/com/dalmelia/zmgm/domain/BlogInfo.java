@@ -1,8 +1,8 @@
 package com.dalmelia.zmgm.domain;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.j256.ormlite.c.d;
-import com.j256.ormlite.c.e;
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
 import com.dalmelia.zmgm.module.persist.UserNameType;
 
 import java.io.Serializable;
@@ -17,24 +17,24 @@ public class BlogInfo implements Serializable{
 	@JSONField(name="_id")
 	private String id;
 	@JSONField(name="region")
-	@e(e=true)
+	@DatabaseField(canBeNull=true)
 	private String localCity;//客户端定位传来的城市
 	@JSONField(name="userInfo")
-	@e(e=true, w =UserNameType.class)
+	@DatabaseField(canBeNull=true, persisterClass =UserNameType.class)
 	private UserInfo owner;
 	private String content;
 	@JSONField(name="image_urls")
 	//ArrayList 字段以 SERIALIZABLE 类型存储
-	@e(e=true, b=d.SERIALIZABLE)
+	@DatabaseField(canBeNull=true, dataType=DataType.SERIALIZABLE)
 	private ArrayList<String> imageUrls;
 	@JSONField(name="like_count")
-	@e(e=true)
+	@DatabaseField(canBeNull=true)
 	private int likeCount;
 	@JSONField(name="comment_count")
-	@e(e=true)
+	@DatabaseField(canBeNull=true)
 	private int commentCount;
 	@JSONField(name="create_time")
-	@e(e=true)
+	@DatabaseField(canBeNull=true)
 	private long createTime;
 	@JSONField(name = "liked")
 	private boolean isliked; // 提供给当前用户显示是否点赞过

@@ -90,7 +90,7 @@ public abstract class JSONHandler<T extends ResponseProtocol> extends TextHttpRe
 		return (T) object;
 	}
 	
-	public abstract void onSuccess(T t);
+	public abstract void onSuccess(ResponseProtocol t);
 
 	
 	public abstract void onFailture(ResponseProtocol request);

@@ -2,28 +2,28 @@ package com.dalmelia.zmgm.imagecache;
 
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v4.l.i;
+import android.support.v4.util.LruCache;
 
 import java.lang.reflect.InvocationTargetException;
 
 /**
  * Keys must be Strings and values Bitmaps; the overrides below cast without checking.
  */
-public class ImageCache extends i {
+public class ImageCache extends LruCache {
 
     protected static final String TAG = "KxImageCache";
 
     /**
-     * Forwards a(...) to onEntryRemoved so subclasses can override a named method.
+     * Forwards entryRemoved(...) to onEntryRemoved so subclasses can override a named method.
      */
     @Override
-    protected void a(boolean evicted, Object key, Object oldValue,
+    protected void entryRemoved(boolean evicted, Object key, Object oldValue,
                                 Object newValue) {
         onEntryRemoved(evicted, (String) key, (Bitmap) oldValue, (Bitmap) newValue);
     };
 
     @Override
-    protected int b(Object key, Object value) {
+    protected int sizeOf(Object key, Object value) {
         return sizeOfBitmap((String) key, (Bitmap) value);
     };
 
@@ -65,8 +65,8 @@ public class ImageCache extends i {
      */
     protected void onEntryRemoved(boolean evicted, String key,
                                   Bitmap oldValue, Bitmap newValue) {
-        // Overrides should call super so that super.a still runs.
-        super.a(evicted, key, oldValue, newValue);
+        // Overrides should call super so that super.entryRemoved still runs.
+        super.entryRemoved(evicted, key, oldValue, newValue);
     };
 
     /**
@@ -100,7 +100,7 @@ public class ImageCache extends i {
      * 清理缓存并调用GC
      */
     public void clearCache() {
-        a();
+        evictAll();
         // gc() only requests a collection; it may not run at once.
         System.gc();
     }

@@ -23,11 +23,11 @@ public class ImageHolder extends ImageViewAware {
 		return this.forcedHeight == 0 ? super.getHeight() : forcedHeight;
 	}
 
-	public void setForcedWidth(int forcedWidth) {
+	public void setWidth(int forcedWidth) {
 		this.forcedWidth = forcedWidth;
 	}
 
-	public void setForcedHeight(int forcedHeight) {
+	public void setHeight(int forcedHeight) {
 		this.forcedHeight = forcedHeight;
 	}
 }

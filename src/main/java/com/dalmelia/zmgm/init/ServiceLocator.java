@@ -11,12 +11,14 @@ import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.module.LocationModule;
 import com.dalmelia.zmgm.module.Module;
 import com.dalmelia.zmgm.module.OnlineConfigModule;
-import com.dalmelia.zmgm.module.PushModule;
+import com.dalmelia.zmgm.module.NetLoadingGate;
 import com.dalmelia.zmgm.module.ShareModule;
 import com.dalmelia.zmgm.module.pushmodule.PushRegistrar;
+import com.dalmelia.zmgm.util.AppUtil;
+import com.dalmelia.zmgm.util.CacheStore;
 import com.dalmelia.zmgm.util.PushManager;
 import com.dalmelia.zmgm.util.ToastUtil;
-import com.bravilor.wmemoji.EmojiManager;
+import com.bravilor.wmemoji.emoji.source.EmojiRepository;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -67,11 +69,14 @@ public class ServiceLocator {
 		k qqssoHandler = new k();
 		qqssoHandler.i();
 		//新表情输入
-		EmojiManager.getInstance(context);
+		EmojiRepository.getInstance(context);
 		//push 推送
-		PushModule push = new PushModule();
+		PushRegistrar push = new PushRegistrar();
 		push.registerPush(context);
-		modules.put(PushModule.class, push);
+		modules.put(PushRegistrar.class, push);
+		// Read by ImageUrls, ImageLoader2, BlogDetailView and ImageGroup.
+		CacheStore.putInt("screenWidth", AppUtil.getScreenWidth(context));
+		NetLoadingGate.getInstance().register(context);
 	}
 	
 	/**
@@ -80,7 +85,7 @@ public class ServiceLocator {
 	public static void initShareAndLogin(Activity context){
 		// Must run before DatabaseHelper.getInstance, which takes its context from
 		// ToastUtil.getContext().
-		ToastUtil.init(context);
+		ToastUtil.attach(context);
 		/**
 		 * 腾讯QQ登陆
 		 */
@@ -97,7 +102,7 @@ public class ServiceLocator {
 		 * 推送注册
 		 */
 		PushRegistrar push = new PushRegistrar();
-		// This registrar is not stored in the module map, so getModule cannot return it.
+		// This registrar is not stored in the module map, so getService cannot return it.
 		push.registerPush(context);
 	}
 	/**
@@ -108,9 +113,10 @@ public class ServiceLocator {
 		c.c(context);
 	}
 
-	public static Module<?> getModule(Class<? extends Module<?>> clazz) {
+	@SuppressWarnings("unchecked")
+	public static <T extends Module<?>> T getService(Class<T> clazz) {
 		// Null for a class that was never registered or has been released.
-		return modules.get(clazz);
+		return (T) modules.get(clazz);
 	}
 
 	public static void removeModule(Class<? extends Module<?>> clazz) {
@@ -124,7 +130,7 @@ public class ServiceLocator {
 		while (iterator.hasNext()) {
 			iterator.next().getValue().onStart();
 		}
-		// After this, getModule returns null until initModules runs again.
+		// After this, getService returns null until initModules runs again.
 		modules.clear();
 	}
 }

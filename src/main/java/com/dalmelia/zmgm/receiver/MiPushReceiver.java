@@ -27,7 +27,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 	 */
 	@Override
 	public void a(Context context, f message) {
-		Logger.debug("------------"+message);
+		Logger.d("------------"+message);
 		message.c();
 		try {
 			// Both payloads must be JSON objects. Malformed text, or a missing "content", "title",
@@ -63,7 +63,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 				.get(1) : null);
 		if ("register".equals(command)) {			
 			if (commandResult.c() == 0) {
-				Logger.debug("mRegId:"+cmdArg1);
+				Logger.d("mRegId:"+cmdArg1);
 				// This receiver stores its token under 0; XGPushReceiver uses 1.
 				PushTokenManager.getInstance().updateToken(0, cmdArg1);
 			}

@@ -62,7 +62,7 @@ public class XGPushReceiver extends XGPushBaseReceiver {
 	 */
 	@Override
 	public void onTextMessage(Context ctx, XGPushTextMessage msg) {
-		Logger.debug(msg.getContent()+" "+msg.getCustomContent());
+		Logger.d(msg.getContent()+" "+msg.getCustomContent());
 		try {
 			// The content and the custom content must both be JSON objects. Malformed text or a
 			// missing key is caught, and the message is not dispatched.

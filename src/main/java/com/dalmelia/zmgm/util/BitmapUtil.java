@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.dalmelia.zmgm.cache.ImageCache;
+import com.dalmelia.zmgm.imagecache.ImageCache;
 
 import java.io.File;
 import java.io.FileInputStream;

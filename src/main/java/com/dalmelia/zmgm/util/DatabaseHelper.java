@@ -36,7 +36,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
 		try {
-			com.j256.ormlite.h.f.a(connectionSource, BlogInfo.class);
+			com.j256.ormlite.table.TableUtils.createTable(connectionSource, BlogInfo.class);
 		} catch (SQLException e) {
 			// A failed table setup is only printed, so onCreate returns normally either way.
 			e.printStackTrace();
@@ -54,9 +54,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public void resetEntity(Object obj) {
 		try {
 			Dao dao = getDao(obj.getClass());
-			dao.e(null);
+			dao.setObjectCache(null);
 			if (dao != null)
-				dao.b();
+				dao.clearObjectCache();
 			Log.d("obj", obj.getClass().getSimpleName());
 		} catch (SQLException e) {
 			e.printStackTrace();

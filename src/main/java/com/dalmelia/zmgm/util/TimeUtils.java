@@ -32,11 +32,11 @@ public class TimeUtils {
             return String.format("%s分钟前", min);
         } else if (min < 6 * 60) {
             return String.format("%s小时前", hour);
-        } else if (tar.get(Calendar.DATE) == now.get(Calendar.DATE)) {
+        } else if (tar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && tar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
             return String.format("%s小时前", hour);
-        } else if (tar.get(Calendar.DATE) == now.get(Calendar.DATE)-1) {
+        } else if (tar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && tar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)-1) {
             return String.format("昨天%s", timeFormat.format(msec));
-        } else if (tar.get(Calendar.DATE) == now.get(Calendar.DATE)-2) {
+        } else if (tar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && tar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)-2) {
             return String.format("前天%s", timeFormat.format(msec));
         } else {
             return monthDayFormat.format(msec);

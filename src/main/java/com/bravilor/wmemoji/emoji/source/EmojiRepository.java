@@ -96,7 +96,7 @@ public class EmojiRepository implements EmojiProvider {
 
     @Override
     public String getFileName(final CharSequence pattern) {
-        return emojiFiles.get(pattern);
+        return emojiFiles.get(pattern.toString());
     }
 
     void loadEmojis(Context context) {

@@ -70,8 +70,10 @@ public class EmojiSpanBuilder {
      */
     static void applySpan(final Context context, final Emoji emoji, final Spannable ssb,
                           final int start, final int end, final int patternImageSize) {
-        ssb.setSpan(createSpan(context, emoji, patternImageSize), start, end,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        DynamicDrawableSpan span = createSpan(context, emoji, patternImageSize);
+        if (span != null) {
+            ssb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
     }
 
     /**

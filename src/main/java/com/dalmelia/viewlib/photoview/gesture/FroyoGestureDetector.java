@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.dalmelia.viewlib.photoview.MotionEventCompat;
+import android.support.v4.view.MotionEventCompat;
 
 @TargetApi(5)
 public class FroyoGestureDetector extends CupcakeGestureDetector {
@@ -55,7 +55,7 @@ public class FroyoGestureDetector extends CupcakeGestureDetector {
 			break;
 
 		case MotionEvent.ACTION_POINTER_UP:
-			final int pointerIndex = MotionEventCompat.getActionIndex(action);
+			final int pointerIndex = MotionEventCompat.getActionIndex(event);
 			final int pointerId = event.getPointerId(pointerIndex);
 			if (pointerId == activePointerId) {
 				// When the tracked pointer lifts, tracking moves to another pointer. The last

@@ -60,8 +60,8 @@ public class UpLoadCenter {
 		}
 		
 		/**
-		 * Called once per successful upload. A failure only sets a flag, which the next call here
-		 * reports; after that every call returns at once.
+		 * Called once per successful upload. After a failure, which failed() reports at once, every
+		 * call returns at once.
 		 */
 		public void count(ArrayList<String> titleMap) {
 			//如果有一个条失败了 直接return
@@ -83,6 +83,7 @@ public class UpLoadCenter {
 		
 		public void failed() {
 			isSuccess = false;
+			if (!failed) { failed = true; callBack.onFailed(); }
 		}
 	}
 	

@@ -1,22 +1,22 @@
 package com.dalmelia.zmgm.module.persist;
 
-import com.j256.ormlite.c.a.r;
-import com.j256.ormlite.c.i;
-import com.j256.ormlite.c.l;
-import com.j256.ormlite.g.g;
+import com.j256.ormlite.field.FieldType;
+import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.field.types.StringType;
+import com.j256.ormlite.support.DatabaseResults;
 import com.dalmelia.zmgm.domain.UserInfo;
 
 import java.sql.SQLException;
 
 /**
- * Stores a UserInfo field as its name string: the shared instance is built with l.STRING and
+ * Stores a UserInfo field as its name string: the shared instance is built with SqlType.STRING and
  * UserInfo as the only handled class.
  */
-public class UserNameType extends r {
+public class UserNameType extends StringType {
     private static final Class<?>[] USER_CLASSES = new Class[]{UserInfo.class};
-    private static final UserNameType INSTANCE = new UserNameType(l.STRING, USER_CLASSES);
+    private static final UserNameType INSTANCE = new UserNameType(SqlType.STRING, USER_CLASSES);
 
-    protected UserNameType(l sqlType, Class<?>[] classes){
+    protected UserNameType(SqlType sqlType, Class<?>[] classes){
         super(sqlType,classes);
     }
 
@@ -25,17 +25,17 @@ public class UserNameType extends r {
      * NullPointerException.
      */
     @Override
-    public Object a(i fieldType, Object javaObject) {
+    public Object javaToSqlArg(FieldType fieldType, Object javaObject) {
         UserInfo info = (UserInfo)javaObject;
         return info.getName();
     }
 
     @Override
-    public Object a(i fieldType, g results, int columnPos) throws SQLException {
-        return super.a(fieldType,results,columnPos);
+    public Object resultToSqlArg(FieldType fieldType, DatabaseResults results, int columnPos) throws SQLException {
+        return super.resultToSqlArg(fieldType,results,columnPos);
     }
 
-    public static UserNameType getInstance() {
+    public static UserNameType getSingleton() {
         return INSTANCE;
     }
 }

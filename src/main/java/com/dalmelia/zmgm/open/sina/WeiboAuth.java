@@ -41,9 +41,9 @@ public class WeiboAuth {
     static com.sina.weibo.sdk.a.a_2 sAccessToken;
     static WeiboAuthCallback sCallback;
     private com.sina.weibo.sdk.net.d requestListener = new WeiboUserInfoHandler(this);
-    Activity activity;
+    Context activity;
 
-    public WeiboAuth(Activity activity){
+    public WeiboAuth(Context activity){
         this.activity = activity;
     }
 
@@ -77,7 +77,7 @@ public class WeiboAuth {
             sWeiboAuth = new com.sina.weibo.sdk.a.b_2(activity,APP_KEY,REDIRECT_URL,SCOPE);
             // The SSO result arrives only if the activity forwards onActivityResult to this
             // instance.
-            sSsoHandler = new com.sina.weibo.sdk.a.a.a_2(activity,sWeiboAuth);
+            sSsoHandler = new com.sina.weibo.sdk.a.a.a_2((Activity) activity,sWeiboAuth);
             sSsoHandler.a(authListener);
         }
     }

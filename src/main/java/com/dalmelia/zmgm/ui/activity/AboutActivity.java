@@ -41,8 +41,8 @@ public class AboutActivity extends ContentBaseActivity implements
 	@Override
 	protected void initActionBar() {
 		ActionBarHelper.ActionBarController c = getActionBarController();
-		c.enableBack();
-		c.setCustomView(this,
+		c.showBackButton();
+		c.setCustomLayout(this,
 				R.layout.actionbar_2);
 		TextView btn = (TextView)c.findViewById(R.id.actionBarRightBtn);
 		// Blank text leaves a tap target that does not show.

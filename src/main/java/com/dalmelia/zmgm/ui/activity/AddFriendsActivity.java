@@ -39,8 +39,8 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 	protected void initLayout() {
 		setContentView(R.layout.activity_add_friends);
 		// Created here because the WeChat and QQ invite items in onItemClick share through it.
-		shareService = com.umeng.socialize.controller.a_2
-				.a("com.umeng.share");
+		shareService = com.umeng.socialize.controller.UMServiceFactory
+				.getUMSocialService("com.umeng.share");
 		shareService.b().o();
 		
 		super.initLayout();
@@ -65,8 +65,8 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 	@Override
 	protected void initActionBar() {
 		ActionBarHelper.ActionBarController c = getActionBarController();	
-		c.setBackgroundResource(R.color.bg_common);
-		c.enableBack();
+		c.setBarBackground(R.color.bg_common);
+		c.showBackButton();
 		c.setTitle("添加好友");
 	}
 	
@@ -112,7 +112,7 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 	public void onItemClick(View view) {
 		// User info is read by the share cases only after this check.
 		if(!UserManager2.getInstance().isLoggedIn()){
-			ToastUtil.showLoginHint();
+			ToastUtil.promptLogin();
 			return;
 		}
 		

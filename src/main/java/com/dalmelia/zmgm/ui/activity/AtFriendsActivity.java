@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.viewpagerindicator.UnderlinePageIndicator;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.FriendCache;
-import com.dalmelia.zmgm.adapter.FragmentPagerAdapter;
+import com.dalmelia.zmgm.adapter.FragmentClassPagerAdapter;
 import com.dalmelia.zmgm.domain.OpenFriends;
 import com.dalmelia.zmgm.module.OnlineConfigModule;
 import com.dalmelia.zmgm.open.sina.WeiboAuth;
@@ -43,7 +43,7 @@ public class AtFriendsActivity extends ContentBaseActivity implements
 	private TextView tabFollow;
 	private TextView tabWeibo;
 	private TextView tabPhone;
-	private FragmentPagerAdapter pagerAdapter;
+	private FragmentClassPagerAdapter pagerAdapter;
 	
 
 	@Override
@@ -60,7 +60,7 @@ public class AtFriendsActivity extends ContentBaseActivity implements
 
 		pager = (ViewPager) findViewById(R.id.atFriendsViewPager);
 		
-		pagerAdapter = new FragmentPagerAdapter(
+		pagerAdapter = new FragmentClassPagerAdapter(
 				getSupportFragmentManager(), fragmentClasses);
 		pager.setAdapter(pagerAdapter);
 
@@ -78,12 +78,12 @@ public class AtFriendsActivity extends ContentBaseActivity implements
 	@Override
 	protected void initActionBar() {
 		ActionBarHelper.ActionBarController c = getActionBarController();
-		c.setCustomView(this, R.layout.actionbar_2);
-		c.setBackgroundResource(R.color.bg_common);
+		c.setCustomLayout(this, R.layout.actionbar_2);
+		c.setBarBackground(R.color.bg_common);
 		TextView right = (TextView)c.findViewById(R.id.actionBarRightBtn);
 		right.setText("完成");
 		right.setOnClickListener(this);
-		c.enableBack();
+		c.showBackButton();
 		c.setTitle("@一些蜜友");
 	}
 
@@ -147,7 +147,7 @@ public class AtFriendsActivity extends ContentBaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only SinaFriendsListAdapter fragments get the result; the other tabs do not.
-		List<Fragment> fs = getSupportFragmentManager().g();
+		List<Fragment> fs = getSupportFragmentManager().getFragments();
 		for(Fragment f :fs){
 			if(f instanceof SinaFriendsListAdapter){
 				f.onActivityResult(requestCode, resultCode, data);

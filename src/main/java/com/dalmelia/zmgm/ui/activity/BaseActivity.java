@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 import com.dalmelia.zmgm.BaseApplication;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.util.ToastUtil;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Base for app screens. It builds views in a fixed order on create, listens for LOGIN_SUCCESS, and
  * holds a runnable to replay after login.
  */
-public class BaseActivity extends android.support.v4.app.v {
+public class BaseActivity extends android.support.v4.app.FragmentActivity {
 	private static final List<BaseActivity> activities = new LinkedList<BaseActivity>();
 	
 	private Runnable pendingRunnable;
@@ -83,6 +83,7 @@ public class BaseActivity extends android.support.v4.app.v {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("KEY_PROTECT_APP", true);
+		startActivity(intent);
 		finish();
 	}
 	

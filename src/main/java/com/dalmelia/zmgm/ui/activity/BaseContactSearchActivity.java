@@ -44,10 +44,10 @@ public abstract class BaseContactSearchActivity<T extends IContactSearch> extend
      * ListView的Item的ViewHolder封装
      */
     class ViewHolder {
-        HeadIconView avatar;
-        NameTextView name;
-        TextView content;
-        Button button;
+        HeadIconView avatarView;
+        NameTextView nameView;
+        TextView subtitleView;
+        Button actionButton;
     }
 
     @Override
@@ -64,8 +64,8 @@ public abstract class BaseContactSearchActivity<T extends IContactSearch> extend
     @Override
     protected void initActionBar() {
         ActionBarHelper.ActionBarController actionBar = getActionBarController();
-        actionBar.setBackgroundColorRes(R.color.bg_common);
-        actionBar.applyDefaultStyle();
+        actionBar.setBarBackground(R.color.bg_common);
+        actionBar.showBackButton();
         // The title shows the subclass's search hint.
         actionBar.setTitle(getSearchHint());
         super.initActionBar();
@@ -79,6 +79,7 @@ public abstract class BaseContactSearchActivity<T extends IContactSearch> extend
         // Built as the succeed view of the loading page; listView is null until this runs.
         View view = View.inflate(this, R.layout.activity_list, null);
         listView = (ListView) view.findViewById(R.id.listView);
+        listView.setAdapter(adapter);
         return view;
     }
 
@@ -124,10 +125,10 @@ public abstract class BaseContactSearchActivity<T extends IContactSearch> extend
             if(convertView == null){
                 convertView = View.inflate(BaseContactSearchActivity.this,R.layout.item_invite_friends,null);
                 holder = new ViewHolder();
-                holder.avatar = (HeadIconView) convertView.findViewById(R.id.contactHeaderIcon);
-                holder.name = (NameTextView) convertView.findViewById(R.id.contactTitleLabel);
-                holder.content = (TextView) convertView.findViewById(R.id.contactContentLabel);
-                holder.button = (Button) convertView.findViewById(R.id.contactBtn);
+                holder.avatarView = (HeadIconView) convertView.findViewById(R.id.contactHeaderIcon);
+                holder.nameView = (NameTextView) convertView.findViewById(R.id.contactTitleLabel);
+                holder.subtitleView = (TextView) convertView.findViewById(R.id.contactContentLabel);
+                holder.actionButton = (Button) convertView.findViewById(R.id.contactBtn);
                 convertView.setTag(holder);
             }else{
                 holder = (ViewHolder) convertView.getTag();

@@ -40,8 +40,8 @@ import com.dalmelia.zmgm.ui.widget.KeyboardLayout;
 import com.dalmelia.zmgm.ui.widget.LayoutWithInputMethod;
 import com.dalmelia.zmgm.ui.widget.MenuPopup;
 import com.dalmelia.zmgm.util.ToastUtil;
-import com.dalmelia.zmgm.util.UserCache;
-import com.bravilor.wmemoji.EmojiconsFragment;
+import com.dalmelia.zmgm.account.UserManager;
+import com.bravilor.wmemoji.EmojiconFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,10 +120,10 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		
 		loadBlog();
 		//初始化表情
-		EmojiconsFragment emojiconFragment = EmojiconsFragment.newInstance();
+		EmojiconFragment emojiconFragment = EmojiconFragment.newInstance();
 		emojiconFragment.bindEditText(emojiEdit);
-		j().a()
-				.b(R.id.emojicons, emojiconFragment).h();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.emojicons, emojiconFragment).commit();
 	}
 	
 	private void loadBlog(){
@@ -250,7 +250,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 				requestParams.put("content", emojiEdit.getText().toString());// 添加content参数
 
 				GMClient.getInstance().put(
-						Constants.Urls.ApiHosts.getApiHost() + "/comments/",
+						Constants.UserAgreement.ApiHosts.getApiHost() + "/comments/",
 						requestParams, new PostCommentHandler(this));
 			}
 			break;
@@ -276,7 +276,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 	}
 	
 	private void loadFeed(String feedId ) {
-		GMClient.getInstance().get(Constants.Urls.ApiHosts.getApiHost() + "/feeds?feed_id="+feedId , null,
+		GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds?feed_id="+feedId , null,
 				new BlogDetailHandler(this));
 	}
 	
@@ -310,7 +310,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 			}
 			// A cached copy of the owner, when present, replaces the comment's owner in the list
 			// before binding.
-			UserInfo originInfo = UserCache.getUser(comments.get(position).getOwner().getId());
+			UserInfo originInfo = UserManager.getInstance().getCachedUser(comments.get(position).getOwner().getId());
 			if (originInfo != null) {
 				comments.get(position).setOwner(originInfo);
 			}

@@ -7,7 +7,7 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.BlogDetailProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class BlogDetailHandler extends JSONHandler {
+class BlogDetailHandler extends JSONHandler<BlogDetailProtocol> {
 	final BlogDetailActivity activity;
 	
 	BlogDetailHandler(BlogDetailActivity activity) {
@@ -20,11 +20,11 @@ class BlogDetailHandler extends JSONHandler {
 	}
 	
 	public void bindDetail(BlogDetailProtocol blogDetail) {
-		activity.commentHeader.bind(blogDetail.getData());
+		activity.commentHeader.setData(blogDetail.getData());
 		// Clearing first makes a reload replace the list rather than append to it.
 		activity.comments.clear();
 		if(blogDetail.getData().isInHomePage()){
-			activity.commentHeader.setHomePageState(1);
+			activity.commentHeader.setRecommended(1);
 		}
 		// If the comment list is null or empty, the list stays empty, but the adapter is still
 		// notified so old rows go away.

@@ -5,7 +5,7 @@ import com.dalmelia.zmgm.http.protocol.ListChannelProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.util.CacheStore;
 
-class ChannelListHandler extends JSONHandler {
+class ChannelListHandler extends JSONHandler<ListChannelProtocol> {
 	final ChannelSelectActivity activity;
 	
 	ChannelListHandler(ChannelSelectActivity activity) {
@@ -19,7 +19,7 @@ class ChannelListHandler extends JSONHandler {
 	
 	public void bindChannels(ListChannelProtocol protocol) {
 		// The channels are cached under "values"/"channels" before the visible list is replaced.
-		CacheStore.put("values", "channels", protocol.getData());
+		CacheStore.putList("values", "channels", protocol.getData());
 		activity.channels.clear();
 		activity.channels.addAll(protocol.getData());
 		activity.adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.conversation.Channel;
 import com.dalmelia.zmgm.http.GMClient;
 import com.dalmelia.zmgm.module.ImageModule;

@@ -11,11 +11,11 @@ import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.FeedRepository;
 import com.dalmelia.zmgm.account.FeedRequest;
 import com.dalmelia.zmgm.account.UserManager2;
-import com.dalmelia.zmgm.event.TopicPublishedEvent;
 import com.dalmelia.zmgm.ui.fragment.ChannelBlogListFragment;
 import com.dalmelia.zmgm.ui.fragment.ChannelTimelineFragment;
 import com.dalmelia.zmgm.ui.fragment.PullListFragment;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
+import com.dalmelia.zmgm.wrapper.Placeholder;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class CirclesTopicActivity extends ViewPagerBaseActivity implements
 	private String[] titles = new String[] { "精华", "最新" };
 
 	@Override
-	Class[] getFragments() {
+	Class[] getFragmentClasses() {
 		return fragmentClasses;
 	}
 
@@ -163,7 +163,7 @@ public class CirclesTopicActivity extends ViewPagerBaseActivity implements
 		((PullListFragment) pagerAdapter.getItem(1)).refresh();
 	}
 
-	public void onEventMainThread(TopicPublishedEvent event) {
+	public void onEventMainThread(Placeholder event) {
 		switchToLatestTab();
 		// Removing the sticky event stops the next registerSticky from delivering the same event
 		// again.

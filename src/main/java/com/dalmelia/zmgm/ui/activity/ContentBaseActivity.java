@@ -33,7 +33,6 @@ public class ContentBaseActivity extends BaseActivity implements ActionBarHelper
         super.setContentView(parent);
     }
 
-    @Override
     public ActionBarHelper.ActionBarController getActionBarController() {
         return titleBarFrame.getController();
     }

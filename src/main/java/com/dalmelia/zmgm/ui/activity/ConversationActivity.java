@@ -14,7 +14,6 @@ import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.adapter.DataSource;
 import com.dalmelia.zmgm.adapter.LetterAdapter;
 import com.dalmelia.zmgm.domain.conversation.Letter;
-import com.dalmelia.zmgm.module.ModuleObserver;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 import com.bravilor.wmemoji.EmojiconFragment;
@@ -23,12 +22,13 @@ import com.bravilor.wmemoji.emoji.EmojiconEditText;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
+import java.util.Observer;
 
 /**
  * 对话详情
  */
 public class ConversationActivity extends FrameBaseActivity implements
-		View.OnClickListener, DataSource<Letter>, ModuleObserver {
+		View.OnClickListener, DataSource<Letter>, Observer {
 	private ListView listView;
 
 	private EmojiconEditText inputEdit;
@@ -43,7 +43,7 @@ public class ConversationActivity extends FrameBaseActivity implements
 	 * Builds and returns the whole content view. Every view field is assigned here.
 	 */
 	@Override
-	public View registerLoginReceiver() {
+	public View createContentView() {
 		View v = View.inflate(this, R.layout.activity_conversation, null);
 
 		PullToRefreshListView listView1 = (PullToRefreshListView) v
@@ -63,15 +63,15 @@ public class ConversationActivity extends FrameBaseActivity implements
 
 		// 绑定对话adapter
 		letterAdapter = new LetterAdapter(this);
-		// The adapter reads letters through getData(). Any change to letters must be followed by
+		// The adapter reads letters through getItems(). Any change to letters must be followed by
 		// notifyDataSetChanged.
 		letterAdapter.setDataSource(this);
 		listView.setAdapter(letterAdapter);
 
 		// EMOJI ICONS
 		EmojiconFragment fragment1 = EmojiconFragment.newInstance();
-		fragment1.setEditText(inputEdit);
-		// Emoji picks go straight into inputEdit through setEditText.
+		fragment1.bindEditText(inputEdit);
+		// Emoji picks go straight into inputEdit through bindEditText.
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.emojicons, fragment1).commit();
 		return v;
@@ -140,7 +140,7 @@ public class ConversationActivity extends FrameBaseActivity implements
 	}
 
 	@Override
-	public List<Letter> getData() {
+	public List<Letter> getItems() {
 		return letters;
 	}
 

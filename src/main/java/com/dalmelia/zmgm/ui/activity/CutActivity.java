@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalmelia.viewlib.photoview.CutImageView;
+import com.dalmelia.viewlib.photoview.RectCropView;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.util.BitmapUtil;
@@ -23,7 +23,7 @@ public class CutActivity extends Activity implements View.OnClickListener {
 	private int aspectRatioX;
 	private int aspectRatioY;
 	private Bitmap cutBitmap;
-	private CutImageView cutImageView;
+	private RectCropView cutImageView;
 	private String imagePath;
 	private static final int JPEG_QUALITY = 90;
 
@@ -53,7 +53,7 @@ public class CutActivity extends Activity implements View.OnClickListener {
 		// Setup runs in onStart, so the image is decoded again every time the activity becomes
 		// visible.
 		setContentView(R.layout.activity_cut);
-		cutImageView = (CutImageView) findViewById(R.id.CutImageView);
+		cutImageView = (RectCropView) findViewById(R.id.CutImageView);
 		findViewById(R.id.cutCloseIB).setOnClickListener(this);
 		Intent intent = getIntent();
 		imagePath = intent.getStringExtra(Constants.URL_KEY);
@@ -105,7 +105,7 @@ public class CutActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_cut:
-			cutBitmap = cutImageView.getCutedBitmap();
+			cutBitmap = cutImageView.getRectedBitmap();
 			String cutPath = BitmapUtil
 					.saveBitmap(cutBitmap, "cut_tmp"+UUID.randomUUID()+".jpg");
 			cutPath = "file://"+cutPath;

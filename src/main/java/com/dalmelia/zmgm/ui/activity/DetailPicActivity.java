@@ -43,6 +43,7 @@ public class DetailPicActivity extends BaseActivity {
 	}
 
 	class PathPagerAdapter extends PagerAdapter {
+		final DetailPicActivity activity = DetailPicActivity.this;
 
 		@Override
 		public int getCount() {

@@ -44,7 +44,7 @@ public class DynamicActivity extends PullListBaseActivity<BlogsListProtocol.Blog
 	}
 
 	@Override
-	public View getItemView(int position, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		BlogCardHolder holder;
 
 		if (convertView == null) {
@@ -71,11 +71,11 @@ public class DynamicActivity extends PullListBaseActivity<BlogsListProtocol.Blog
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling down and pulling up are handled the same way.
-		refreshView.f();
+		refreshView.onRefreshComplete();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		refreshView.f();
+		refreshView.onRefreshComplete();
 	}
 }

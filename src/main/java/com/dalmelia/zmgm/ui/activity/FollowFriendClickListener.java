@@ -12,9 +12,9 @@ import com.dalmelia.zmgm.domain.OpenFriends;
 class FollowFriendClickListener implements View.OnClickListener {
     final InviteContactActivity activity;
     final OpenFriends friend;
-    final InviteContactAdapter.ViewHolder viewHolder;
+    final BaseContactSearchActivity.ViewHolder viewHolder;
 
-    FollowFriendClickListener(final InviteContactActivity activity, final OpenFriends friend, final InviteContactAdapter.ViewHolder holder) {
+    FollowFriendClickListener(final InviteContactActivity activity, final OpenFriends friend, final BaseContactSearchActivity.ViewHolder holder) {
         this.activity = activity;
         this.friend = friend;
         this.viewHolder = holder;

@@ -12,14 +12,13 @@ import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.UserManager;
 import com.dalmelia.zmgm.account.UserManager2;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
 import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 import com.dalmelia.zmgm.ui.widget.NameTextView;
-import com.dalmelia.zmgm.util.UserCache;
 
 /**
  * Lists the followers of the signed-in user, or of the user given by the "user_id" extra when the
@@ -66,7 +65,7 @@ public class FollowersActivity extends PullListBaseActivity<UserInfo> {
         // A cached copy of the user wins over the list item, so follow state changed on another
         // screen shows here. The list item is used only when the cache has nothing.
         UserInfo user = items.get(position);
-        UserInfo newUser = UserCache.getUser(user.getId());
+        UserInfo newUser = UserManager.getInstance().getCachedUser(user.getId());
         if (newUser != null) {
             user = newUser;
         }
@@ -101,7 +100,7 @@ public class FollowersActivity extends PullListBaseActivity<UserInfo> {
 
         // Set on every bind, because a recycled row would otherwise keep the listener for the user
         // it showed before.
-        holder.followButton.setOnClickListener(new FollowClickListener2(this, user, holder));
+        holder.followButton.setOnClickListener(new FollowersClickListener(this, user, holder));
         return convertView;
     }
 
@@ -120,7 +119,7 @@ public class FollowersActivity extends PullListBaseActivity<UserInfo> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefresh) {
-        pullToRefresh.f();
+        pullToRefresh.onRefreshComplete();
     }
 
     @Override

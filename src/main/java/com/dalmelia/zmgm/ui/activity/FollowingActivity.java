@@ -12,14 +12,13 @@ import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.UserManager;
 import com.dalmelia.zmgm.account.UserManager2;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
 import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 import com.dalmelia.zmgm.ui.widget.NameTextView;
-import com.dalmelia.zmgm.util.UserCache;
 
 /**
  * 关注列表
@@ -63,7 +62,7 @@ public class FollowingActivity extends PullListBaseActivity<UserInfo> {
         // Use the cached user when one exists, so follow changes made elsewhere show in this list.
         // Otherwise fall back to the loaded item.
         UserInfo user = items.get(position);
-        UserInfo newUser = UserCache.getUser(user.getId());
+        UserInfo newUser = UserManager.getInstance().getCachedUser(user.getId());
 
         if(newUser != null) {
             user = newUser;
@@ -118,7 +117,7 @@ public class FollowingActivity extends PullListBaseActivity<UserInfo> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefresh) {
-        pullToRefresh.f();
+        pullToRefresh.onRefreshComplete();
     }
 
     @Override

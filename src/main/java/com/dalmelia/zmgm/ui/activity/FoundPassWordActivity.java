@@ -69,7 +69,7 @@ public class FoundPassWordActivity extends ContentBaseActivity {
         // During a countdown the tap is ignored without any message.
         if (countdownFinished) {
             String phone = phoneEdit.getText().toString();
-            GMClient.getInstance().get(Constants.Urls.ApiHosts.getApiHost() + "/users/forgetPwdCaptcha?phonenum=" + phone, new SendCodeCallBack(this, phone));
+            GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/forgetPwdCaptcha?phonenum=" + phone, new SendCodeCallBack(this, phone));
         }
     }
 
@@ -110,7 +110,7 @@ public class FoundPassWordActivity extends ContentBaseActivity {
         params.put("pwd", password);
         // Same path as the code request, but sent as a POST carrying phone, captcha and new
         // password.
-        GMClient.getInstance().post(Constants.Urls.ApiHosts.getApiHost() + "/users/forgetPwdCaptcha", params, new ResetPasswordHandler(this));
+        GMClient.getInstance().post(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/forgetPwdCaptcha", params, new ResetPasswordHandler(this));
     }
 
     /**
@@ -118,17 +118,19 @@ public class FoundPassWordActivity extends ContentBaseActivity {
      * 60 and shows the resend label, so about 59 seconds in all.
      */
     class CountdownThread extends Thread {
+        final FoundPassWordActivity activity = FoundPassWordActivity.this;
+
         @Override
         public void run() {
             while (!countdownFinished) {
                 if (countdownSeconds != 1) {
-                    // Runs off the main thread, so every view update goes through runOnUi.
-                    ToastUtil.runOnUi(new CountdownTickTask(this));
+                    // Runs off the main thread, so every view update goes through runOnUiThread.
+                    ToastUtil.runOnUiThread(new CountdownTickTask(this));
                     countdownSeconds -= 1;
                 } else {
                     countdownFinished = true;
                     countdownSeconds = 60;
-                    ToastUtil.runOnUi(new ResendLabelTask(this));
+                    ToastUtil.runOnUiThread(new ResendLabelTask(this));
                     break;
                 }
                 try {

@@ -36,7 +36,7 @@ public class FoundPassWordStepOneActivtiy extends ContentBaseActivity {
     }
 
     public void nextStep(View view) {
-        GMClient.getInstance().get(Constants.Urls.ApiHosts.getApiHost() + "/users/forgetPwdCaptcha", new StepOneHandler(this));
+        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/forgetPwdCaptcha", new StepOneHandler(this));
     }
 
 }

@@ -32,9 +32,6 @@ class FriendsLoadCallBack extends CallBack {
         activity.adapter.notifyDataSetChanged();
         loader.setState(LoadingPage.LoadState.SUCCEED);
         loader.runNow();
-        // The adapter is attached only after the loader has run the success state. listView comes
-        // from createContentView.
-        activity.listView.setAdapter(activity.adapter);
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.dalmelia.zmgm.ui.activity;
 
-import android.widget.ListView;
-
-import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.domain.OpenFriends;
 import com.dalmelia.zmgm.open.contacts.ContactsFetcher;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
@@ -28,12 +25,9 @@ class InviteContactLoadListener implements ContactsFetcher.ContactsCallback {
 		activity.allContacts = friends;
 					
 		activity.adapter.notifyDataSetChanged();
-		// The loading page is set to success before the list view gets the adapter.
+		// 显示数据
 		loadingView.setState(LoadingPage.LoadState.SUCCEED);
 		loadingView.runNow();
-		// 显示数据
-		activity.listView = (ListView) activity.findViewById(R.id.listView);
-		activity.listView.setAdapter(activity.adapter);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.LoginManager;
 import com.dalmelia.zmgm.account.OpenFriendsManager;
 import com.dalmelia.zmgm.account.UserManager2;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.OpenFriends;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.module.OnlineConfigModule;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.FeedRequest;
+import com.dalmelia.zmgm.account.UserManager;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.dto.LikedUserInfo;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
@@ -18,7 +19,6 @@ import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 import com.dalmelia.zmgm.util.ImageLoader2;
 import com.dalmelia.zmgm.util.ToastUtil;
-import com.dalmelia.zmgm.util.UserCache;
 
 /**
  * 赞过的用户
@@ -71,7 +71,7 @@ public class LikedUsersActivity extends PullListBaseActivity<LikedUserInfo> {
         // The tag is set whenever a row is inflated, so every convertView carries a ViewHolder.
         String userId = items.get(position).getUserId();
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        UserInfo userinfo = UserCache.getUser(userId);
+        UserInfo userinfo = UserManager.getInstance().getCachedUser(userId);
         // Copies cached user data into the item in place on every bind. Header URL and name are
         // then read back from the item.
         items.get(position).userInfoToLikedUserInfo(userinfo);
@@ -83,9 +83,9 @@ public class LikedUsersActivity extends PullListBaseActivity<LikedUserInfo> {
         if(TextUtils.isEmpty(header_url)) {
             holder.avatarView.setImageResource(R.drawable.icon_header_default);
         } else {
-            // Decodes at half of ToastUtil.toPixels(45). Example: if that returns 90, the image is
+            // Decodes at half of ToastUtil.dpToPx(45). Example: if that returns 90, the image is
             // sized to 45.
-            ImageLoader2.getInstance().load(header_url).size(ToastUtil.toPixels(45) / 2).into(holder.avatarView);
+            ImageLoader2.getInstance().load(header_url).square(ToastUtil.dpToPx(45) / 2).into(holder.avatarView);
         }
         holder.nameView.setText(name);
         return convertView;

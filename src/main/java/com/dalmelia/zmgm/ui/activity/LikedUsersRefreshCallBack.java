@@ -20,14 +20,15 @@ class LikedUsersRefreshCallBack extends CallBack {
 
     @Override
     public void onFailture(ResponseProtocol t) {
-        activity.pullList.f();
+        activity.pullList.onRefreshComplete();
     }
 
     public void onRefreshLoaded(LikedUserProtocol t) {
-        activity.pullList.f();
+        activity.pullList.onRefreshComplete();
 
         if (t.getData() != null) {
             activity.items.addAll(t.getData());
+            activity.adapter.notifyDataSetChanged();
             int pageSize = t.getData().size();
             activity.pageIndex += pageSize;
             // Fewer than 20 items is taken as the last page, and pulling is disabled in both

@@ -15,7 +15,7 @@ import com.dalmelia.zmgm.account.FeedRequest;
 import com.dalmelia.zmgm.account.NewsChecker;
 import com.dalmelia.zmgm.account.NoticeManager;
 import com.dalmelia.zmgm.account.UserManager2;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.ui.fragment.CirclesFragment;
@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     protected void initLayout() {
         // titles must be loaded before registerLoginReceiver builds one tab per entry.
         titles = getResources().getStringArray(R.array.tab_names);
-        ServiceLocator.init(this);
+        ServiceLocator.checkUpdate(this);
         DisplayMetrics det = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(det);
         // Kept in a public static field, readable without a MainActivity instance.

@@ -27,8 +27,8 @@ public class PhotosActivity extends ContentBaseActivity {
         // earlier entries.
         BlogListCache.getInstance().clear();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.content, new PicTabFragment());
-        transaction.h();
+        transaction.add(R.id.content, new PicTabFragment());
+        transaction.commit();
     }
 
     @Override

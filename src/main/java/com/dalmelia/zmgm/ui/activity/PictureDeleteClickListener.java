@@ -15,7 +15,7 @@ class PictureDeleteClickListener implements View.OnClickListener{
         activity.paths.remove(activity.viewPager.getCurrentItem());
         // 删除当前图片后刷新页面
         activity.refreshPages();
-        activity.pagerAdapter.c();
+        activity.pagerAdapter.notifyDataSetChanged();
         activity.viewPager.invalidate();
     }
 }

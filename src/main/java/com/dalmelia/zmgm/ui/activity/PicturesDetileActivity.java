@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.viewpagerindicator.CirclePageIndicator;
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.module.ImageModule;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class PicturesDetileActivity extends ContentBaseActivity {
         paths.addAll(getIntent().getStringArrayListExtra("path"));
         int curIndex = getIntent().getIntExtra("index", 0);
 
-        imageFactory = (ImageModule) ServiceLocator.get(ImageModule.class);
+        imageFactory = (ImageModule) ServiceLocator.getService(ImageModule.class);
         pagerAdapter = new PicturesPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
 
@@ -142,7 +142,7 @@ public class PicturesDetileActivity extends ContentBaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             try {
                 ((ViewPager) container).removeView((View) object);
             } catch (Exception e) {
@@ -152,7 +152,7 @@ public class PicturesDetileActivity extends ContentBaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // Views are prebuilt in refreshPages; a view can only be added while it has no parent,
-            // and a() removes it when the page is dropped.
+            // and destroyItem removes it when the page is dropped.
             container.addView(pageViews.get(position));
             return pageViews.get(position);
         }

@@ -20,9 +20,9 @@ import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.FeedRepository;
 import com.dalmelia.zmgm.account.FriendCache;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
-import com.dalmelia.zmgm.image.cache.ImageHolder;
+import com.dalmelia.zmgm.imagecache.ImageHolder;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.module.LocationModule;
 import com.dalmelia.zmgm.mention.MentionLinkHandler;
@@ -98,15 +98,15 @@ public class PublishActivity extends ContentBaseActivity implements
 		emojiButton.setOnClickListener(this);
 		regionLabel = (TextView) findViewById(R.id.regionLabel);
 		LocationModule locationModule = ServiceLocator
-				.get(LocationModule.class);
+				.getService(LocationModule.class);
 		localCity = locationModule.getLocation();
 		regionLabel.setText(localCity);
-		imageModule = ServiceLocator.get(ImageModule.class);
+		imageModule = ServiceLocator.getService(ImageModule.class);
 
 		EmojiconFragment emojiconFragment = EmojiconFragment.newInstance();
 		emojiconFragment.bindEditText(contentEdit);
-		j().a().b(R.id.emojicons, emojiconFragment)
-				.h();
+		getSupportFragmentManager().beginTransaction().replace(R.id.emojicons, emojiconFragment)
+				.commit();
 
 		positionView.setOnClickListener(this);
 	}
@@ -114,11 +114,11 @@ public class PublishActivity extends ContentBaseActivity implements
 	@Override
 	protected void initActionBar() {
 		final ActionBarHelper.ActionBarController controller = getActionBarController();
-		controller.setBackgroundResource(R.color.bg_common);
-		controller.setCustomView(this, R.layout.actionbar_3);
+		controller.setBarBackground(R.color.bg_common);
+		controller.setCustomLayout(this, R.layout.actionbar_3);
 		controller.setTitle("发布内容");
-		controller.getView(R.id.actionBarRightBtn).setOnClickListener(this);
-		controller.show();
+		controller.findViewById(R.id.actionBarRightBtn).setOnClickListener(this);
+		controller.showBarVisible();
 	}
 
 	@Override
@@ -132,6 +132,10 @@ public class PublishActivity extends ContentBaseActivity implements
 			// Tells the picker how many images are already chosen.
 			intent.putExtra("selectNum", imagePaths.size());
 			startActivityForResult(intent, REQUEST_SELECT_IMAGE);
+			break;
+		case R.id.publishAtBtn:
+			// A lone "@" typed at the cursor lets AtMentionWatcher open the friend picker.
+			contentEdit.getText().insert(Math.max(contentEdit.getSelectionStart(), 0), "@");
 			break;
 		case R.id.publishEmojiBtn:
 			// KeyboardHandler clears this flag while it reports arg1 == 1 and sets it again
@@ -194,11 +198,11 @@ public class PublishActivity extends ContentBaseActivity implements
 				Toast.makeText(this, "data == null", Toast.LENGTH_LONG).show();
 				return;
 			}
-			// A camera result carries one bare path, which gets Constants.FILE_PREFIX. Gallery
+			// A camera result carries one bare path, which gets Constants.FILE_SCHEME. Gallery
 			// results are a list added as-is.
 			if (data.getBooleanExtra("isCamera", false)) {
 				imagePath = data.getStringExtra("path");
-				imagePaths.add(Constants.FILE_PREFIX + imagePath);
+				imagePaths.add(Constants.FILE_SCHEME + imagePath);
 				imageAdapter.notifyDataSetChanged();
 				return;
 			} else {
@@ -252,14 +256,14 @@ public class PublishActivity extends ContentBaseActivity implements
 					R.layout.view_square_pic, null);
 			ImageView imageView = (ImageView) gridView.findViewById(R.id.pic);
 			ImageHolder imageHolder = new ImageHolder(imageView);
-			imageHolder.setWidth(ToastUtil.dip2px(60));
-			imageHolder.setHeight(ToastUtil.dip2px(60));
+			imageHolder.setWidth(ToastUtil.dpToPx(60));
+			imageHolder.setHeight(ToastUtil.dpToPx(60));
 			// Any position past the list is the add cell.
 			if (position >= imagePaths.size()) {
 				imageView.setImageResource(R.drawable.btn_add_pic_bg);
 			} else {
 				String path = imagePaths.get(position);
-				imageModule.displayAwareFast(imageHolder,
+				imageModule.displayImageFast(imageHolder,
 						path);
 			}
 			return gridView;
@@ -330,7 +334,8 @@ public class PublishActivity extends ContentBaseActivity implements
 	private ImageModule imageModule;
 
 	final void postRefreshEvent() {
-		// Every subscriber registered for Placeholder on the default bus receives this.
-		EventBus.getDefault().post(new Placeholder());
+		// Every subscriber registered for Placeholder on the default bus receives this, also one
+		// registering later (sticky).
+		EventBus.getDefault().postSticky(new Placeholder());
 	}
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * 列表分页加载
  */
 public abstract class PullListBaseActivity<T> extends FrameBaseActivity implements AdapterView.OnItemClickListener,
-        PullToRefreshBase.f<ListView>, DataAdapter.DataAdapterListener {
+        PullToRefreshBase.OnRefreshListener2<ListView>, DataAdapter.DataAdapterListener {
     protected PullToRefreshListView pullList;
     protected ListView listView;
     protected DataAdapter adapter;
@@ -42,7 +42,7 @@ public abstract class PullListBaseActivity<T> extends FrameBaseActivity implemen
     }
 
     @Override
-    public Object getItemHolder(int position) {
+    public Object getItem(int position) {
         // Default hooks: no holder and a single view type. Subclasses override them for mixed
         // rows.
         return null;

@@ -10,7 +10,7 @@ import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.LoginManager;
 import com.dalmelia.zmgm.account.UserManager2;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.dto.RegisterUserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
@@ -93,14 +93,14 @@ public class Register2Activity extends ContentBaseActivity implements
 	protected void initActionBar() {
 		final ActionBarHelper.ActionBarController controller = getActionBarController();
 		controller.setTitle("完善基本资料");
-		controller.show();
+		controller.showBarVisible();
 
 	}
 
 	@Override
 	public void onItemClick(View view) {
 		switch (view.getId()) {
-		case R.id.registerAgeSelectBtn:
+		case R.id.registerSexLabel:
 			Toast.makeText(this, "目前只接受女性用户", Toast.LENGTH_SHORT).show();
 			break;
 		}
@@ -109,7 +109,7 @@ public class Register2Activity extends ContentBaseActivity implements
 	public void showUserInfo(RegisterUserInfo userInfo) {
 		setupFields(userInfo);
 		if (userInfo != null) {
-			ImageModule imageModule = ServiceLocator.get(ImageModule.class);
+			ImageModule imageModule = ServiceLocator.getService(ImageModule.class);
 			String header_url = userInfo.getHeader_url();
 			imageModule.displayCircleImageCached(headIcon, header_url);
 		}
@@ -200,7 +200,7 @@ public class Register2Activity extends ContentBaseActivity implements
 				headIcon.getLayoutParams();
 
 				ImageModule imageModule = ServiceLocator
-						.get(ImageModule.class);
+						.getService(ImageModule.class);
 				imageModule.displayCircleImageCached(headIcon, headUrl);
 			}
 		}

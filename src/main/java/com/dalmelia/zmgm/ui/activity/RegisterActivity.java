@@ -83,7 +83,7 @@ public class RegisterActivity extends ContentBaseActivity implements
 		} else {
 			controller.setTitle("注册");
 		}
-		controller.show();
+		controller.showBarVisible();
 	}
 
 	@Override
@@ -102,36 +102,36 @@ public class RegisterActivity extends ContentBaseActivity implements
 			break;
 		case R.id.registerNextBtn:
 			if (TextUtils.isEmpty(accountEdit.getText().toString())) {
-				ToastUtil.showToast("电话号码不能为空");
+				ToastUtil.show("电话号码不能为空");
 				break;
 			}
 			// Only the length is checked: the number must have exactly 11 characters.
 			if (accountEdit.getText().toString().length() != 11) {
-				ToastUtil.showToast("电话长度不正确");
+				ToastUtil.show("电话长度不正确");
 				break;
 			}
 
 			String textCode = codeEdit.getText().toString();
 			if (TextUtils.isEmpty(textCode)) {
-				ToastUtil.showToast("验证码不能为空");
+				ToastUtil.show("验证码不能为空");
 				break;
 			}
 
 			// The code must have at least 5 characters.
 			if (textCode.length() < 5) {
-				ToastUtil.showToast("验证码长度不正确");
+				ToastUtil.show("验证码长度不正确");
 				break;
 			}
 			if (registerType == 1) { //电话登录跟第三方登录用户的区别，第三方不需要密码
 				String password = passwordEdit.getText().toString();
 				if (TextUtils.isEmpty(password)) {
-					ToastUtil.showToast("密码不能为空");
+					ToastUtil.show("密码不能为空");
 					break;
 				}
 
 				// The password length must be 6 to 20 characters, inclusive.
 				if (password.length() < 6 || password.length() > 20) {
-					ToastUtil.showToast("密码长度不正确");
+					ToastUtil.show("密码长度不正确");
 					break;
 				}
 			}
@@ -158,9 +158,9 @@ public class RegisterActivity extends ContentBaseActivity implements
 
 	public void getCode(View view) {
 		if (TextUtils.isEmpty(accountEdit.getText().toString())) {
-			ToastUtil.showToast("电话号码不能为空");
+			ToastUtil.show("电话号码不能为空");
 		} else if (accountEdit.getText().toString().length() != 11) {
-			ToastUtil.showToast("电话长度不正确");
+			ToastUtil.show("电话长度不正确");
 		} else {
 			// While the countdown runs, tapping does nothing and gives no toast.
 			if (codeSendable) {
@@ -198,6 +198,7 @@ public class RegisterActivity extends ContentBaseActivity implements
 	 * 
 	 */
 	class CountdownThread extends Thread {
+		final RegisterActivity registerActivity = RegisterActivity.this;
 
 		@Override
 		public void run() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.UserManager;
 import com.dalmelia.zmgm.adapter.BaseListAdapter;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
@@ -113,7 +113,7 @@ public class SearchActivity extends ContentBaseActivity implements View.OnClickL
 			} else {
 				holder = (SearchViewHolder) convertView.getTag();
 			}
-			final UserInfo user = getItemData(position);
+			final UserInfo user = getItemAt(position);
 			holder.headIcon.setIntentId(user.getId());
 			holder.nameLabel.setIntentId(user.getId());
 			holder.nameLabel.setText(user.getName());

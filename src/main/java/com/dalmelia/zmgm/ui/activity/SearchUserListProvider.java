@@ -14,7 +14,7 @@ class SearchUserListProvider implements DataSource<UserInfo> {
 	}
 
 	@Override
-	public List<UserInfo> getData() {
+	public List<UserInfo> getItems() {
 		// Returns the activity's live list, so refills show after notifyDataSetChanged.
 		return callback.activity.userList;
 	}

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.LocalPicInfo;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.util.FileUtils;
@@ -80,7 +80,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
         gridView.setOnScrollListener(new DateScrollListener(imageLoader, true, true));
         selectNum = this.getIntent().getIntExtra("selectNum", 0);
         selectedCount += selectNum;
-        // "type" == 1 turns on single mode: tapping a picture opens no preview, and a camera shot
+        // "type" == 1 turns on single mode: tapping a picture opens no preview but cropping, and a camera shot
         // goes to cropping instead of being returned.
         singleMode = getIntent().getIntExtra("type", 0) == 1;
 
@@ -186,6 +186,9 @@ public class SelectImageAcitivity extends ContentBaseActivity {
                 intent.putExtra("position", position - 1);
                 intent.putExtra("select_num", selectedCount);
                 startActivityForResult(intent, REQUEST_PREVIEW);
+            } else {
+                // Single mode (avatar): a picked picture goes to cropping, like a camera shot.
+                startCropActivity(localPics.get(position - 1).getPath());
             }
         }
     }
@@ -232,12 +235,13 @@ public class SelectImageAcitivity extends ContentBaseActivity {
 
     private void startCropActivity(String uri) {
         Intent intent = new Intent(this, CutActivity.class);
-        intent.putExtra(Constants.KEY_IMAGE_URL, uri);
+        intent.putExtra(Constants.URL_KEY, uri);
         startActivityForResult(intent, REQUEST_CROP);
     }
 
 
     class ImageGridAdapter extends BaseAdapter {
+        final SelectImageAcitivity selectImageActivity = SelectImageAcitivity.this;
 
         @Override
         public int getCount() {
@@ -274,7 +278,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
             convertView.findViewById(R.id.checkbox_select_pic).setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_1);
             CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_select_pic);
-            if ( position <= 2 ) {
+            if (selectedPositions.contains(position - 1)) {
                 convertView.findViewById(R.id.frame_select_pic).setVisibility(View.VISIBLE);
             } else {
                 convertView.findViewById(R.id.frame_select_pic).setVisibility(View.INVISIBLE);
@@ -303,6 +307,8 @@ public class SelectImageAcitivity extends ContentBaseActivity {
             intent.putExtra("preView", true);
             intent.putIntegerArrayListExtra("localPicInfo", selectedPositions);
             intent.putExtra("position", 0);
+            // finishClick there reports allFinished only with a non-zero select_num.
+            intent.putExtra("select_num", selectedCount);
             startActivityForResult(intent, REQUEST_PREVIEW);
         }
     }
@@ -310,7 +316,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
     private void initActionBar2() {
         getActionBarController().setCustomLayout(this, R.layout.actionbar_2);
         getActionBarController().setTitleText("选择图片");
-        doneButton = (TextView) getActionBarController().findActionBarView(R.id.actionBarRightBtn);
+        doneButton = (TextView) getActionBarController().findViewById(R.id.actionBarRightBtn);
         doneButton.setText("完成");
         updateTitleCount();
         doneButton.setOnClickListener(new SelectImageClickListener(this));
@@ -398,7 +404,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
      * Returns true if the picture is now selected or already was. Returns false, with a toast,
      * once selectedCount has reached maxSelect.
      */
-    private boolean trySelectItem(View convertView, int position) {
+    boolean trySelectItem(View convertView, int position) {
         boolean result = false;
         if (!localPics.get(position - 1).isSelected()) {
             if (selectedCount < maxSelect) {

@@ -30,7 +30,7 @@ class SendCodeCallBack extends JSONHandler<ResponseProtocol> {
 		Toast.makeText(activity, tips, Toast.LENGTH_SHORT).show();
 		// The flag is cleared before a new countdown starts.
 		activity.countdownFinished = false;
-		activity.new CountdownTask().start();
+		activity.new CountdownThread().start();
 	}
 
 	@Override

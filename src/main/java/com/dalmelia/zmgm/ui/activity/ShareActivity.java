@@ -22,6 +22,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.dalmelia.zmgm.R;
+import com.dalmelia.zmgm.account.LoginManager;
 import com.dalmelia.zmgm.module.OnlineConfigModule;
 import com.dalmelia.zmgm.open.sina.WeiboAuth;
 import com.dalmelia.zmgm.open.sina.WeiboSessionStore;
@@ -42,6 +43,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 			R.drawable.share_sms, R.drawable.share_weibo, R.drawable.share_qq,
 			R.drawable.share_qqz };
 	private UMSocialService socialService;
+	private WeiboAuth wbAuth;
 	// 弹窗分享标题,正文,图片,博客id和链接
 	private String title, content, imageUrl, blogId, targetUrl;
 	// 是否发送默认的图片
@@ -54,7 +56,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 		initGridView();
 		// The service is assigned after the grid is wired up. Item clicks can only arrive after
 		// onCreate returns, so it is set before onItemClick reads it.
-		socialService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+		socialService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 		socialService.b().o();
 		super.onCreate(arg0);
 	}
@@ -174,8 +176,8 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 			// Without a usable stored token, authorization runs first and its result goes to
 			// ShareSinaAuthListener. Only the token path calls shareToSinaWeibo directly.
 			if (!WeiboSessionStore.readToken(this).a()) {
-				WeiboAuth wbAuth = new WeiboAuth(this);
-				wbAuth.authorize(new ShareSinaAuthListener(this));
+				wbAuth = new WeiboAuth(this);
+				wbAuth.login(new ShareSinaAuthListener(this));
 			} else {
 				shareToSinaWeibo();
 			}			
@@ -247,6 +249,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 		if (ssoHandler != null) {
 			ssoHandler.a(requestCode, resultCode, data);
 		}
+		LoginManager.getInstance().forwardSinaResult(wbAuth, requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

@@ -16,7 +16,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import com.dalmelia.viewlib.photoview.HackyViewPager;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.StringListCache;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.ui.widget.PhotoPageView;
 import com.dalmelia.zmgm.util.ImageUrls;
@@ -62,7 +62,7 @@ public class ShowPicActivity extends Activity implements ViewPager.OnPageChangeL
 		sideLength = getIntent().getIntExtra("sidelength", 0);
 		int index = getIntent().getIntExtra("index", 0);
 		mode = getIntent().getIntExtra("mode", MODE_DEFAULT);
-		module = (ImageModule) ServiceLocator.get(ImageModule.class);
+		module = (ImageModule) ServiceLocator.getService(ImageModule.class);
 		viewPager.setAdapter(new PicPagerAdapter());
 		viewPager.setOnClickListener(this);
 		viewPager.setOnPageChangeListener(this);
@@ -97,6 +97,7 @@ public class ShowPicActivity extends Activity implements ViewPager.OnPageChangeL
 	 * view is re-added when its page comes back.
 	 */
 	class PicPagerAdapter extends PagerAdapter {
+		final ShowPicActivity showPicActivity = ShowPicActivity.this;
 		private Boolean[] loaded = { false, false, false };
 		private ArrayList<View> pageViews = new ArrayList<View>();
 

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalmelia.viewlib.photoview.PhotoView;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.LocalPicInfo;
 import com.dalmelia.zmgm.module.ImageModule;
 
@@ -49,8 +51,8 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 	private View topBar, bottomBar;
 	boolean preView;
 	private int screenHeight;
-	com.b.a.d barHideAnimator = new com.b.a.d();
-	com.b.a.d barShowAnimator = new com.b.a.d();
+	AnimatorSet barHideAnimator = new AnimatorSet();
+	AnimatorSet barShowAnimator = new AnimatorSet();
 	boolean barsShown = true;
 
 	@Override
@@ -68,10 +70,10 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 			loadAllPics();
 		}
 		setContentView(R.layout.activity_showselectedpic);
-		module = (ImageModule) ServiceLocator.get(ImageModule.class);
+		module = (ImageModule) ServiceLocator.getService(ImageModule.class);
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-		barHideAnimator.a(new ShowSelectedPicHideListener(this));
-		barShowAnimator.a(new ShowSelectedPicShowListener(this));
+		barHideAnimator.addListener(new ShowSelectedPicHideListener(this));
+		barShowAnimator.addListener(new ShowSelectedPicShowListener(this));
 		super.initLayout();
 	}
 
@@ -172,29 +174,29 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 	}
 
 	public void registerLoginReceiver() {
-		// Returns early when f() is true on either animator.
-		if (barHideAnimator.f() || barShowAnimator.f()) {
+		// Returns early while either animator is running.
+		if (barHideAnimator.isRunning() || barShowAnimator.isRunning()) {
 			return;
 		}
 		if (barsShown) {
 			// Hides the bars: the top bar slides from its top to minus its height, the bottom bar
 			// moves 90 px down, and both fade from 1 to 0.
-			barHideAnimator.a(
-					com.b.a.m.a(topBar, "translationY", new float[] { topBar.getTop(),
+			barHideAnimator.playTogether(
+					ObjectAnimator.ofFloat(topBar, "translationY", new float[] { topBar.getTop(),
 							-topBar.getHeight() }),
-					com.b.a.m.a(topBar, "alpha", new float[] { 1.0f, 0.0f }),
-					com.b.a.m.a(bottomBar, "translationY", new float[] { 0.0f, 90.0f }),
-					com.b.a.m.a(bottomBar, "alpha", new float[] { 1.0f, 0.0f }));
-			barHideAnimator.c(200).a();
+					ObjectAnimator.ofFloat(topBar, "alpha", new float[] { 1.0f, 0.0f }),
+					ObjectAnimator.ofFloat(bottomBar, "translationY", new float[] { 0.0f, 90.0f }),
+					ObjectAnimator.ofFloat(bottomBar, "alpha", new float[] { 1.0f, 0.0f }));
+			barHideAnimator.setDuration(200).start();
 
 		} else {
-			barShowAnimator.a(
-					com.b.a.m.a(topBar, "translationY", new float[] { -topBar.getHeight(),
+			barShowAnimator.playTogether(
+					ObjectAnimator.ofFloat(topBar, "translationY", new float[] { -topBar.getHeight(),
 							topBar.getTop() }),
-					com.b.a.m.a(topBar, "alpha", new float[] { 0.0f, 1.0f }),
-					com.b.a.m.a(bottomBar, "translationY", new float[] { 90.0f, 0.0f }),
-					com.b.a.m.a(bottomBar, "alpha", new float[] { 0.0f, 1.0f }));
-			barShowAnimator.c(200).a();
+					ObjectAnimator.ofFloat(topBar, "alpha", new float[] { 0.0f, 1.0f }),
+					ObjectAnimator.ofFloat(bottomBar, "translationY", new float[] { 90.0f, 0.0f }),
+					ObjectAnimator.ofFloat(bottomBar, "alpha", new float[] { 0.0f, 1.0f }));
+			barShowAnimator.setDuration(200).start();
 		}
 	}
 
@@ -216,6 +218,9 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 				return;
 			}
 			checkedStates.set(viewPager.getCurrentItem(), isChecked);
+			// Preview pages index checkedStates, not gallery positions; finishWithResult applies
+			// them to selectedPositions.
+			return;
 		}
 		// No-op when selectedPositions already agrees with the new check state.
 		if (selectedPositions.contains(viewPager.getCurrentItem()) && isChecked
@@ -328,7 +333,6 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 		Cursor cursor = contentResolver.query(Images.Media.EXTERNAL_CONTENT_URI,
 				projection, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
 			while (cursor.moveToNext()) {
 				// DATE_ADDED is in seconds. Appending "000" gives milliseconds, so "1400000000"
 				// becomes 1400000000000.
@@ -353,7 +357,6 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 		Cursor cursor = contentResolver.query(Images.Media.EXTERNAL_CONTENT_URI,
 				projection, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
 			while (cursor.moveToNext()) {
 				infos.add(new LocalPicInfo("file://" + cursor.getString(cursor.getColumnIndex(ImageColumns.DATA)),
 						Long.valueOf(cursor.getString(cursor.getColumnIndex(ImageColumns.DATE_ADDED)) + "000")));

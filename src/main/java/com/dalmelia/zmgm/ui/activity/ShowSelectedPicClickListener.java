@@ -15,6 +15,6 @@ class ShowSelectedPicClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The click only registers the login receiver on the activity reached through the adapter.
-		holder.showSelectedPicActivity.registerLoginReceiver();
+		activity.registerLoginReceiver();
 	}
 }

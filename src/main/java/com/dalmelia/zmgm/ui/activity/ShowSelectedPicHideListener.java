@@ -1,6 +1,8 @@
 package com.dalmelia.zmgm.ui.activity;
 
-class ShowSelectedPicHideListener implements com.b.a.a_2.a_3 {
+import com.nineoldandroids.animation.Animator;
+
+class ShowSelectedPicHideListener implements Animator.AnimatorListener {
 	
 	final ShowSelectedPicActivity activity;
 	
@@ -9,23 +11,23 @@ class ShowSelectedPicHideListener implements com.b.a.a_2.a_3 {
 	}
 
 	@Override
-	public void a(com.b.a.a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
 	@Override
-	public void b(com.b.a.a_2 animation) {
-		// Only b changes state here, setting barsShown to false; the other callbacks do nothing.
+	public void onAnimationEnd(Animator animation) {
+		// Only onAnimationEnd changes state here, setting barsShown to false; the other callbacks do nothing.
 		activity.barsShown = false;		
 	}
 
 	@Override
-	public void c(com.b.a.a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(com.b.a.a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 }

@@ -1,6 +1,8 @@
 package com.dalmelia.zmgm.ui.activity;
 
-class ShowSelectedPicShowListener implements com.b.a.a_2.a_3 {
+import com.nineoldandroids.animation.Animator;
+
+class ShowSelectedPicShowListener implements Animator.AnimatorListener {
 	
 	final ShowSelectedPicActivity activity;
 	
@@ -9,23 +11,23 @@ class ShowSelectedPicShowListener implements com.b.a.a_2.a_3 {
 	}
 
 	@Override
-	public void a(com.b.a.a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		
 	}
 
 	@Override
-	public void b(com.b.a.a_2 animation) {
-		// Mirror of the hide listener: only b changes state, setting barsShown to true.
+	public void onAnimationEnd(Animator animation) {
+		// Mirror of the hide listener: only onAnimationEnd changes state, setting barsShown to true.
 		activity.barsShown = true;		
 	}
 
 	@Override
-	public void c(com.b.a.a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 		
 	}
 
 	@Override
-	public void d(com.b.a.a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 		
 	}
 }

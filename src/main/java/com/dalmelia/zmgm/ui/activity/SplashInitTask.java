@@ -1,6 +1,6 @@
 package com.dalmelia.zmgm.ui.activity;
 
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 
 class SplashInitTask implements Runnable {
 	
@@ -13,6 +13,6 @@ class SplashInitTask implements Runnable {
 	@Override
 	public void run() {
 		// The splash activity serves as the context for ServiceLocator setup.
-		ServiceLocator.init(activity);
+		ServiceLocator.initShareAndLogin(activity);
 	}
 }

@@ -11,9 +11,9 @@ import com.dalmelia.zmgm.domain.OpenFriends;
 class UnfollowFriendClickListener implements View.OnClickListener {
     final InviteContactActivity activity;
     final OpenFriends friend;
-    final InviteContactAdapter.ViewHolder viewHolder;
+    final BaseContactSearchActivity.ViewHolder viewHolder;
 
-    UnfollowFriendClickListener(final InviteContactActivity activity, final OpenFriends friend, final InviteContactAdapter.ViewHolder holder) {
+    UnfollowFriendClickListener(final InviteContactActivity activity, final OpenFriends friend, final BaseContactSearchActivity.ViewHolder holder) {
         this.activity = activity;
         this.friend = friend;
         this.viewHolder = holder;

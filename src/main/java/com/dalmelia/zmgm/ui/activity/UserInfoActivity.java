@@ -19,7 +19,7 @@ import com.dalmelia.zmgm.account.UserManager;
 import com.dalmelia.zmgm.account.UserManager2;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
-import com.dalmelia.zmgm.service.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.ui.fragment.PicTabFragment;
 import com.dalmelia.zmgm.ui.widget.MenuPopup;
 import com.dalmelia.zmgm.ui.widget.StickyLayout;
@@ -98,14 +98,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// The shared blog list cache is emptied before this user's feed fragment is attached.
 		BlogListCache.getInstance().clear();
 
-		android.support.v4.app.al fragmentTransaction = j().a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		Bundle bundle = new Bundle();
 		// The feed fragment gets the same user_id as this screen.
 		bundle.putString("user_id", userId);
 		userFeedFragment = new PicTabFragment();
 		userFeedFragment.setArguments(bundle);
-		fragmentTransaction.b(R.id.content, userFeedFragment);
-		fragmentTransaction.h();
+		fragmentTransaction.replace(R.id.content, userFeedFragment);
+		fragmentTransaction.commit();
 		stickyLayout.setOnGiveUpTouchEventListener(userFeedFragment);
 
 		avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * info must not be null. setRole and setBanned pass this.userInfo even when it is null.
 	 */
-	private void showUserInfo(UserInfo info)
+	void showUserInfo(UserInfo info)
 	{
 		this.userInfo = info;
 		this.usernameView.setText(String.valueOf(info.getName()));

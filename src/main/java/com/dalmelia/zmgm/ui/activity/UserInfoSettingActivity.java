@@ -14,7 +14,7 @@ import com.dalmelia.zmgm.account.UserManager2;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.dto.UpdateUserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
-import com.dalmelia.zmgm.service.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
 import com.dalmelia.zmgm.ui.widget.rawgroup.RawGroupView;
 import com.dalmelia.zmgm.ui.widget.rawgroup.item.EditSettingItem;
@@ -69,14 +69,14 @@ public class UserInfoSettingActivity extends ContentBaseActivity implements View
 	{
 		rawGroupView.setMode(RawGroupView.showBottomDivider);
 		nicknameItem = new EditSettingItem();
-		nicknameItem.content = userInfo.getName();
-		nicknameItem.type = 1;
+		nicknameItem.value = userInfo.getName();
+		nicknameItem.indent = 1;
 		nicknameItem.title = "昵称";
 		nicknameItem.showArrow = false;
 		rawGroupView.addItem(nicknameItem);
 		LabelSettingItem genderItem = new LabelSettingItem();
-		genderItem.content = userInfo.getGenderStr();
-		genderItem.type = 1;
+		genderItem.value = userInfo.getGenderStr();
+		genderItem.indent = 1;
 		genderItem.title = "性别";
 		genderItem.showArrow = false;
 		rawGroupView.addItem(genderItem);
@@ -84,13 +84,13 @@ public class UserInfoSettingActivity extends ContentBaseActivity implements View
 		birthdayItem = new SelectDateItem();
 		// The date is kept as "year:month:day", for example "1990:5:12". submitUserInfo splits it
 		// on ":".
-		birthdayItem.date = userInfo.getBirthYear() + ":"+ userInfo.getBirthMonth() + ":" + userInfo.getBirthDay();
-		birthdayItem.type = 1;
+		birthdayItem.value = userInfo.getBirthYear() + ":"+ userInfo.getBirthMonth() + ":" + userInfo.getBirthDay();
+		birthdayItem.indent = 1;
 		birthdayItem.title = "年龄";
 		birthdayItem.showArrow = false;
 		rawGroupView.addItem(birthdayItem);
 		LabelSettingItem zgmIdItem = new LabelSettingItem();
-		zgmIdItem.content = userInfo.getZgmId();
+		zgmIdItem.value = userInfo.getZgmId();
 		zgmIdItem.title = "闺蜜号";
 		zgmIdItem.showArrow = false;
 		rawGroupView.addItem(zgmIdItem);
@@ -101,12 +101,12 @@ public class UserInfoSettingActivity extends ContentBaseActivity implements View
 	protected void initActionBar()
 	{
 		ActionBarHelper.ActionBarController actionBarController = getActionBarController();
-		actionBarController.setLayout(this,R.layout.actionbar_2);
-		TextView finishBtn = (TextView) actionBarController.findView(R.id.actionBarRightBtn);
+		actionBarController.setCustomLayout(this,R.layout.actionbar_2);
+		TextView finishBtn = (TextView) actionBarController.findViewById(R.id.actionBarRightBtn);
 		actionBarController.setTitle("个人设置");
 		finishBtn.setText("完成");
 		finishBtn.setOnClickListener(this);
-		actionBarController.show();
+		actionBarController.showBarVisible();
 	}
 
 	@Override

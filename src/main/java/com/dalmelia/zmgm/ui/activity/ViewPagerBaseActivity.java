@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.viewpagerindicator.UnderlinePageIndicator;
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.adapter.FragmentPageAdapter;
+import com.dalmelia.zmgm.adapter.FragmentClassPagerAdapter;
 import com.dalmelia.zmgm.ui.widget.PagerTab;
 import com.dalmelia.zmgm.util.ToastUtil;
 
@@ -18,7 +18,7 @@ public abstract class ViewPagerBaseActivity  extends ContentBaseActivity{
 	protected ViewPager viewPager;
     private UnderlinePageIndicator indicator;
     private PagerTab tabs;
-    protected FragmentPageAdapter pagerAdapter;
+    protected FragmentClassPagerAdapter pagerAdapter;
 
 	@Override
     protected void initLayout() {
@@ -36,7 +36,7 @@ public abstract class ViewPagerBaseActivity  extends ContentBaseActivity{
 
         // The subclass supplies classes, titles and arguments, which are passed together to the
         // adapter.
-        pagerAdapter = new FragmentPageAdapter(getSupportFragmentManager(),getFragmentClasses(),getPageTitles(),getPageArgs());
+        pagerAdapter = new FragmentClassPagerAdapter(getSupportFragmentManager(),getFragmentClasses(),getPageTitles(),getPageArgs());
         viewPager.setAdapter(pagerAdapter);
 
         // Tab text size is 14sp converted to pixels.
@@ -48,6 +48,8 @@ public abstract class ViewPagerBaseActivity  extends ContentBaseActivity{
         // no adapter.
         tabs.setViewPager(viewPager);
         indicator.setViewPager(viewPager);
+        // The indicator took the pager's only page listener; it passes page changes on to the tabs.
+        indicator.setOnPageChangeListener(tabs);
         // With fading off, the underline stays visible.
         indicator.setFades(false);
 

@@ -37,10 +37,10 @@ public class WebViewActivity extends ContentBaseActivity implements View.OnClick
 	protected void initActionBar()
 	{
 		ActionBarHelper.ActionBarController actionBarController = getActionBarController();
-		actionBarController.setLayout(this, R.layout.actionbar_webview);
-		shareButton = (TextView) actionBarController.findView(R.id.actionBarRightBtn);
+		actionBarController.setCustomLayout(this, R.layout.actionbar_webview);
+		shareButton = (TextView) actionBarController.findViewById(R.id.actionBarRightBtn);
 		shareButton.setText("分享");
-		ImageButton backbtn = (ImageButton) actionBarController.findView(R.id.actionBarBackBtn);
+		ImageButton backbtn = (ImageButton) actionBarController.findViewById(R.id.actionBarBackBtn);
 		shareButton.setOnClickListener(this);
 		backbtn.setOnClickListener(this);
 		// banner is assigned in initViews, so the share button is made visible here only if that

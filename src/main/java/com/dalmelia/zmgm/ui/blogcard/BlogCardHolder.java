@@ -15,6 +15,7 @@ import com.loopj.android.http.RequestParams;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.FeedRequest;
+import com.dalmelia.zmgm.account.UserManager;
 import com.dalmelia.zmgm.account.UserManager2;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.domain.UserInfo;
@@ -25,7 +26,6 @@ import com.dalmelia.zmgm.ui.widget.MyGridView;
 import com.dalmelia.zmgm.ui.widget.NameTextView;
 import com.dalmelia.zmgm.util.ImageLoader2;
 import com.dalmelia.zmgm.util.ToastUtil;
-import com.dalmelia.zmgm.util.UserCache;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
         BlogInfo blogInfo = getData();
 
         // Prefer the cached copy of the owner when one exists.
-        UserInfo user = UserCache.getUser(blogInfo.getOwner().getId());
+        UserInfo user = UserManager.getInstance().getCachedUser(blogInfo.getOwner().getId());
         if (user != null) {
             getData().setOwner(user);
         }
@@ -132,7 +132,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
             // Half the width as radius gives a round avatar, e.g. 80px wide gives radius 40.
             int compress = headIcon.getLayoutParams().width;
             imageLoader.load(blogInfo.getOwner().getHeaderUrl())
-                    .size(compress).radius(compress/ 2).placeholder(R.drawable.icon_header_default)
+                    .square(compress).blur(compress/ 2).error(R.drawable.icon_header_default)
                     .into(headIcon);
             nameText.setText(blogInfo.getOwner().getName());
             if (!TextUtils.isEmpty(content)) {
@@ -158,7 +158,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
                     picGrid.setVisibility(View.GONE);
                     singlePicView.setVisibility(View.VISIBLE);
                     singlePicView.setOnClickListener(new SinglePicClickListener(this));
-                    imageLoader.load(picUrls.get(0)).original().into(singlePicView);
+                    imageLoader.load(picUrls.get(0)).fitScreenWidth().into(singlePicView);
                 } else if(imageUrls.size() == 2) {
                     picGrid.setNumColumns(2);
                 } else if (imageUrls.size() == 4) {
@@ -253,7 +253,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
             ImageView pic = (ImageView) convertView.findViewById(R.id.pic);
             int compress = picUrls.size() == 1 ? ToastUtil.dpToPx(cellSize) : (picUrls.size() == 2 || picUrls.size() == 4) ? ToastUtil.dpToPx(cellSize / 2) : ToastUtil.dpToPx(cellSize / 3);
             imageLoader.load(picUrls.get(position))
-                    .size(compress).into(pic);
+                    .square(compress).into(pic);
             return convertView;
         }
     }
@@ -265,7 +265,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
             case R.id.like:
                 RequestParams params = new RequestParams();
                 params.put("feed_id", getData().getId());
-                GMClient.getInstance().put(Constants.Server.ApiHosts.getApiHost() + "/feeds/Like/", params, new LikeResponseHandler(this));
+                GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/", params, new LikeResponseHandler(this));
                 break;
         }
     }
@@ -273,6 +273,6 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
 
 
     public interface BlogChangeListener {
-        void onBlogChanged(BlogInfo blog);
+        void onBlogRemoved(BlogInfo blog);
     }
 }

@@ -25,7 +25,6 @@ import com.dalmelia.zmgm.ui.widget.NameTextView;
 import com.dalmelia.zmgm.ui.spanable.TextSpanHelper;
 import com.dalmelia.zmgm.util.NumberFormatter;
 import com.dalmelia.zmgm.util.TimeUtils;
-import com.dalmelia.zmgm.util.UserCache;
 import com.bravilor.wmemoji.emoji.EmojiconTextView;
 
 /**
@@ -125,7 +124,7 @@ public class BlogCardItem extends CardHolder<BlogsListProtocol.BlogInList> imple
             picRoot.setVisibility(View.GONE);
             } else {
             picRoot.setVisibility(View.VISIBLE);
-            imageLoader.load(blogInList.getImageUrls().get(0)).mode(1).into(picView);
+            imageLoader.load(blogInList.getImageUrls().get(0)).scaleDown(1).into(picView);
             // The label is the image count plus a suffix, e.g. three images give "3张".
             picCountLabel.setText(blogInList.getImageUrls().size() + "张");
         }
@@ -133,13 +132,13 @@ public class BlogCardItem extends CardHolder<BlogsListProtocol.BlogInList> imple
         if (blogInList.getOwner() != null) {
             // A cached user replaces the owner inside the data itself, so later reads of
             // getOwner() and the follow calls see the cached info.
-            UserInfo user = UserCache.get(blogInList.getOwner().getId());
+            UserInfo user = UserManager.getInstance().getCachedUser(blogInList.getOwner().getId());
                 if (user != null) {
                 blogInList.setOwner(user);
                 }
             // The avatar loads at the icon's layout width with half that width as its radius,
             // making it round; e.g. width 80 gives radius 40.
-            imageLoader.load(blogInList.getOwner().getHeaderUrl()).size(userIcon.getLayoutParams().width).placeholder(R.drawable.icon_header_default).radius(userIcon.getLayoutParams().width / 2).into(userIcon);
+            imageLoader.load(blogInList.getOwner().getHeaderUrl()).square(userIcon.getLayoutParams().width).error(R.drawable.icon_header_default).blur(userIcon.getLayoutParams().width / 2).into(userIcon);
             userNameView.setText(blogInList.getOwner().getName());
         }
         contentLabel.setText(TextSpanHelper.unwrapMarkup(blogInList.getContent()));
@@ -161,7 +160,7 @@ public class BlogCardItem extends CardHolder<BlogsListProtocol.BlogInList> imple
             for(UserInfo u : blogInList.getLikeUserList()){
                 // Cached info wins over the copy in the list. If the cache has no entry, the
                 // list's own user is used.
-                UserInfo user = UserCache.get(u.getId());
+                UserInfo user = UserManager.getInstance().getCachedUser(u.getId());
                 if (null == user) {
                     user = u;
                 }
@@ -171,7 +170,7 @@ public class BlogCardItem extends CardHolder<BlogsListProtocol.BlogInList> imple
                 // With no header URL, no load starts and the inflated icon keeps what its layout
                 // shows.
                 if (!TextUtils.isEmpty(user.getHeaderUrl())) {
-                    imageLoader.load(user.getHeaderUrl()).size(headerIconIV.getLayoutParams().width).placeholder(R.drawable.icon_header_default).radius(headerIconIV.getLayoutParams().width / 2).into(headerIconIV);
+                    imageLoader.load(user.getHeaderUrl()).square(headerIconIV.getLayoutParams().width).error(R.drawable.icon_header_default).blur(headerIconIV.getLayoutParams().width / 2).into(headerIconIV);
                 }
                 headerIconIV.setIntentId(user.getId());
                 likeUserContainer.addView(view);

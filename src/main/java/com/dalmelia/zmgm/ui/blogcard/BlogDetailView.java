@@ -13,9 +13,10 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
+import com.dalmelia.zmgm.account.UserManager;
 import com.dalmelia.zmgm.account.UserManager2;
-import com.dalmelia.zmgm.image.cache.ImageHolder;
-import com.dalmelia.zmgm.service.ServiceLocator;
+import com.dalmelia.zmgm.imagecache.ImageHolder;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.http.GMClient;
@@ -29,7 +30,6 @@ import com.dalmelia.zmgm.util.ImageLoader2;
 import com.dalmelia.zmgm.util.ImageUrls;
 import com.dalmelia.zmgm.util.NumberFormatter;
 import com.dalmelia.zmgm.util.TimeUtils;
-import com.dalmelia.zmgm.util.UserCache;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
         likeButton = view.findViewById(R.id.ll_like);
         likeIconView = (ImageView) view.findViewById(R.id.iv_like);
 
-        imageModule = ServiceLocator.get(ImageModule.class);
+        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
         imageLoader = ImageLoader2.getInstance();
 
         picAdapter = new PicGridAdapter(context);
@@ -157,12 +157,12 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
             try {
                 // A cached user replaces the owner on the blog itself, so the name and header
                 // here, and later reads, use the cached profile.
-                UserInfo userInfo = UserCache.get(getData().getOwner().getId());
+                UserInfo userInfo = UserManager.getInstance().getCachedUser(getData().getOwner().getId());
                 if (userInfo != null) {
                     getData().setOwner(userInfo);
                 }
                 userNameView.setText(getData().getOwner().getName());
-                contentLabel.setText(TextSpanHelper.parse(getData().getContent()));
+                contentLabel.setText(TextSpanHelper.unwrapMarkup(getData().getContent()));
                 if (TextUtils.isEmpty(getData().getLocalCity())) {
                     localCityLabel.setVisibility(View.GONE);
                 } else {
@@ -175,7 +175,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
                 headerIcon.setIntentId(getData().getOwner().getId());
                 userNameView.setIntentId(getData().getOwner().getId());
 
-                timeLabel.setText(TimeUtils.format(getData().getCreateTime()));
+                timeLabel.setText(TimeUtils.formatTimeAgo(getData().getCreateTime()));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -233,7 +233,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
                 likeCountText.setVisibility(View.VISIBLE);
                 for (UserInfo userInfo : info.getLikeUserList()) {
                     // Prefer the cached profile and fall back to the entry from the like list.
-                    UserInfo cachedUser = UserCache.get(userInfo.getId());
+                    UserInfo cachedUser = UserManager.getInstance().getCachedUser(userInfo.getId());
                     if (cachedUser == null) {
                         cachedUser = userInfo;
                     }
@@ -245,9 +245,9 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
                         // The radius is half the layout width, so a 40 px icon gets radius 20 and
                         // is drawn as a circle.
                         imageLoader.load(cachedUser.getHeaderUrl())
-                                .resize(headIconView.getLayoutParams().width)
-                                .placeholder(R.drawable.icon_header_default)
-                                .roundRadius(headIconView.getLayoutParams().width / 2)
+                                .square(headIconView.getLayoutParams().width)
+                                .error(R.drawable.icon_header_default)
+                                .blur(headIconView.getLayoutParams().width / 2)
                                 .into(headIconView);
                     }
                     headIconView.setIntentId(cachedUser.getId());

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.domain.Comment;
-import com.dalmelia.zmgm.service.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.mention.MentionLinkHandler;
 import com.dalmelia.zmgm.ui.widget.EmojiconWithLinkUrlTextView;
@@ -37,7 +37,7 @@ public class CommentItemView extends CardHolder<Comment> {
         timeLabel = (TextView) view.findViewById(R.id.replyTimeLabel);
         userNameView = (NameTextView) view.findViewById(R.id.replyNameLabel);
         contentText = (EmojiconWithLinkUrlTextView) view.findViewById(R.id.replyContentLabel);
-        imageModule = ServiceLocator.get(ImageModule.class);
+        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
         return view;
     }
 
@@ -46,7 +46,7 @@ public class CommentItemView extends CardHolder<Comment> {
         // A comment with null content is skipped entirely, so the view keeps whatever it showed
         // before.
         if (getData() != null && getData().getContent() != null) {
-            contentText.showContent(getData().getContent(), new MentionLinkHandler(getContext()),R.dimen.myFontSize);
+            contentText.linkifyText(getData().getContent(), new MentionLinkHandler(getContext()),R.dimen.myFontSize);
             // A missing owner or bad field is printed and stops the remaining fields. The text
             // above is already set by then.
             try {
@@ -55,7 +55,7 @@ public class CommentItemView extends CardHolder<Comment> {
                 userNameView.setIntentId(getData().getOwner().getId());
                 imageModule.displayCircleImage(headerIcon, getData().getOwner().getHeaderUrl());
                 headerIcon.setIntentId(getData().getOwner().getId());
-                timeLabel.setText(TimeUtils.format(getData().getCreateTime()));
+                timeLabel.setText(TimeUtils.formatTimeAgo(getData().getCreateTime()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

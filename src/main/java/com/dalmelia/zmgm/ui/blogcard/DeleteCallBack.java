@@ -25,7 +25,7 @@ class DeleteCallBack extends CallBack {
         // The listener gets the blog captured when the delete button was bound. With no listener
         // only the toast shows.
         if (parent.parent.holder.listener != null) {
-            parent.parent.holder.listener.onBlogChanged(parent.parent.blog);
+            parent.parent.holder.listener.onBlogRemoved(parent.parent.blog);
         }
     }
 

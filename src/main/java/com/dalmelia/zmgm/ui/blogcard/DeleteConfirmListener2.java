@@ -14,7 +14,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Reaches the blog through DeleteClickListener2's card. DeleteCallback handles the result.
-        BlogService.getInstance().deleteBlog(owner.owner.getData().getId(), new DeleteCallback(this));
+        // Reaches the blog through DeleteClickListener2's card. DeleteCallBack2 handles the result.
+        BlogService.getInstance().deleteBlog(owner.owner.getData().getId(), new DeleteCallBack2(this));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.service.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.http.protocol.JoinProtocol;
 import com.dalmelia.zmgm.module.ImageModule;
@@ -36,12 +36,12 @@ public class JoinCardView extends CardHolder<JoinProtocol.Join> implements View.
 
     @Override
     protected View createView(Context context) {
-        View view = View.inflate(context, R.layout.view_largepic_card, null);
+        View view = View.inflate(context, R.layout.view_join_card, null);
         picView = (ImageView) view.findViewById(R.id.joinCardPic);
         headerIcon = (HeadIconView) view.findViewById(R.id.joinCardUserIcon);
         contentLabel = (TextView) view.findViewById(R.id.joinCardBlogContentLabel);
         userNameView = (NameTextView) view.findViewById(R.id.joinCardUserName);
-        imageModule = ServiceLocator.get(ImageModule.class);
+        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
         // One listener serves both the text and the picture. It is created once per view and given
         // this card.
         clickListener = new BlogOpenListener(this, context);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.service.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.conversation.LetterConversation;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.util.TimeUtils;
@@ -32,7 +32,7 @@ public class LetterConversationView extends CardHolder<LetterConversation> {
         titleLabel = (TextView) view.findViewById(R.id.messageTitleLabel);
         contentLabel = (TextView) view.findViewById(R.id.messageContentLabel);
         timeLabel = (TextView) view.findViewById(R.id.messageTimeLabel);
-        imageModule = ServiceLocator.get(ImageModule.class);
+        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
         return view;
     }
 
@@ -45,7 +45,7 @@ public class LetterConversationView extends CardHolder<LetterConversation> {
             imageModule.displayCircleImage(headerIcon, reveiveData.getImageThumb());
             titleLabel.setText(reveiveData.getUserName());
             contentLabel.setText(reveiveData.getReplyMessage());
-            timeLabel.setText(TimeUtils.format(reveiveData.getTime()));
+            timeLabel.setText(TimeUtils.formatTimeAgoFromString(reveiveData.getTime()));
         }
     }
 }

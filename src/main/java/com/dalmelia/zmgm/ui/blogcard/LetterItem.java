@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.domain.conversation.Letter;
 import com.dalmelia.zmgm.account.UserManager2;
-import com.dalmelia.zmgm.service.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.util.Logger;
 
@@ -43,7 +43,7 @@ public class LetterItem extends CardHolder<Letter> {
         leftStub = (ViewStub) view.findViewById(R.id.communicationLeftFrame);
         rightStub = (ViewStub) view.findViewById(R.id.communicationRightFrame);
 
-        avatarLoader = ServiceLocator.get(ImageModule.class);
+        avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
         return view;
     }
 

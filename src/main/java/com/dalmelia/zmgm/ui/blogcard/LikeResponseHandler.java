@@ -25,14 +25,14 @@ class LikeResponseHandler extends JSONHandler<ResponseProtocol> {
             holder.getData().getLikeUserList().add(user);
         holder.getData().setLikeCount(holder.getData().getLikeCount() + 1);
         holder.bind();
-        ToastUtil.showToast("赞+1");
+        ToastUtil.show("赞+1");
     }
 
     @Override
     public void onFailture(ResponseProtocol res) {
         // Only a "duplicate" failure is shown to the user. Other failures are silent.
         if ("duplicate".equals(res.getStatus())) {
-            ToastUtil.showToast("已点赞");
+            ToastUtil.show("已点赞");
         }
     }
 }

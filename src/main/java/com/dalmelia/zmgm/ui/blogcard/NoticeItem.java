@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalmelia.zmgm.R;
+import com.dalmelia.zmgm.account.UserManager;
 import com.dalmelia.zmgm.domain.Notice;
 import com.dalmelia.zmgm.domain.UserInfo;
-import com.dalmelia.zmgm.service.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.ui.spanable.TextSpanHelper;
 import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.util.TimeUtils;
-import com.dalmelia.zmgm.util.UserCache;
 
 /**
  * List row for a like, comment or @ notice, showing the sender's avatar, name, time and the blog's
@@ -41,7 +41,7 @@ public class NoticeItem extends CardHolder<Notice> {
         contentLabel = (TextView) view.findViewById(R.id.conversationContentLabel);
         typeLabel = (TextView) view.findViewById(R.id.conversationTypeLabel);
         timeLabel = (TextView) view.findViewById(R.id.conversationTimeLabel);
-        avatarLoader = ServiceLocator.get(ImageModule.class);
+        avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
         view.setBackgroundResource(R.drawable.pull_list_selector);
         return view;
     }
@@ -82,7 +82,7 @@ public class NoticeItem extends CardHolder<Notice> {
             headIcon.setIntentId(notice.getUser().getId());
             // setIntentId above used the notice's own user id. A cached user then replaces the
             // notice's user for the avatar and name.
-            UserInfo user = UserCache.get(notice.getUser().getId());
+            UserInfo user = UserManager.getInstance().getCachedUser(notice.getUser().getId());
             if (user != null) {
                 notice.setUser(user);
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.service.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.conversation.NewsConversation;
 import com.dalmelia.zmgm.module.ImageModule;
 
@@ -33,7 +33,7 @@ public class ReplyConversationView extends CardHolder<NewsConversation> {
         replyImageView = (ImageView) view.findViewById(R.id.conversationReplyTargetImage);
         titleLabel = (TextView) view.findViewById(R.id.conversationTitleLabel);
         contentLabel = (TextView) view.findViewById(R.id.conversationContentLabel);
-        imageModule = ServiceLocator.get(ImageModule.class);
+        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
         return view;
     }
 

@@ -19,7 +19,8 @@ public class BaseFragment extends Fragment {
 		if (contentView == null) {
 			initView(inflater);
 		} else {
-			((ViewGroup) contentView.getParent()).removeView(contentView);
+			ViewGroup p = (ViewGroup) contentView.getParent();
+			if (p != null) p.removeView(contentView);
 		}
 		return contentView;
 	}

@@ -29,7 +29,7 @@ public class BlogListFragment extends PullListFragment<BlogInfo> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down fetches again, and the callback replaces the list rather than adding to it.
         BlogListCache.getInstance().fetchBlogsByUserId(userId, new BlogListRefreshCallBack(this));
     }
@@ -38,7 +38,7 @@ public class BlogListFragment extends PullListFragment<BlogInfo> {
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up fetches nothing new; only the adapter is told to redraw.
         dataAdapter.notifyDataSetChanged();
-        refreshList.f();
+        refreshList.onRefreshComplete();
     }
 
     @Override

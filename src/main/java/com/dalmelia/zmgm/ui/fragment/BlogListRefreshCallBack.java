@@ -33,7 +33,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
             fragment.dataAdapter.notifyDataSetChanged();
         }
         // Called whether or not data came back.
-        fragment.refreshList.f();
+        fragment.refreshList.onRefreshComplete();
     }
 
     @Override
@@ -41,6 +41,6 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
         if (!TextUtils.isEmpty(rp.getMsg())) {
             Toast.makeText(fragment.getActivity(), rp.getMsg(), Toast.LENGTH_SHORT).show();
         }
-        fragment.refreshList.f();
+        fragment.refreshList.onRefreshComplete();
     }
 }

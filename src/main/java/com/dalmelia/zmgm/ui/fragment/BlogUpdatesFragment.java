@@ -37,16 +37,16 @@ public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements B
 
     @Override
     public void onContentAttached() {
-        // The cast holds only while the list sits in a RelativeLayout. The top margin equals the
-        // pager indicator height.
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) listView.getLayoutParams();
+        // The cast holds only while the pull-to-refresh view sits in a RelativeLayout. The top
+        // margin equals the pager indicator height.
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) refreshList.getLayoutParams();
         indicatorHeight = getResources().getDimensionPixelSize(R.dimen.viewpager_indicator_heigh);
         params.setMargins(0, indicatorHeight, 0, 0);
-        listView.setLayoutParams(params);
+        refreshList.setLayoutParams(params);
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         BlogCardHolder holder = null;
         // A reused row carries its holder as the view tag. Listener and data are set on every call
         // because a recycled holder still shows an earlier position.
@@ -63,7 +63,7 @@ public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements B
     
 
     @Override
-    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         // The next page is requested from the id of the last loaded blog. With an empty or null
         // list, maxId stays null.
         String maxId = null;
@@ -75,7 +75,7 @@ public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements B
 
 
     @Override
-    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         blogManager.fetchInbox(new RefreshCallBack(this));
     }
 
@@ -106,11 +106,11 @@ public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements B
     @Override
     public void onResume() {
         super.onResume();
-        // A refresh flagged while the screen was away calls g() on the list once on return, and
+        // A refresh flagged while the screen was away starts the list refreshing once on return, and
         // only if the list exists.
         if (refreshing) {
             if (listView != null) {
-                listView.g();
+                refreshList.setRefreshing();
             }
             refreshing = false;
         }

@@ -46,8 +46,7 @@ public class BlogsListFragment extends
 
 	@Override
 	public void onContentAttached() {
-		// ContentLayoutListener does not remove itself, so it runs on every global layout of the
-		// list.
+		// ContentLayoutListener removes itself after the first global layout of the list.
 		final ViewTreeObserver obs = refreshList.getViewTreeObserver();
 		obs.addOnGlobalLayoutListener(new ContentLayoutListener(this));
 	}

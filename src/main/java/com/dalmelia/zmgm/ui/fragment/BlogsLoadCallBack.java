@@ -7,7 +7,7 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage.LoadState;
 import com.dalmelia.zmgm.ui.widget.LoadingPage.LoadTask;
 
 /**
- * Load-more callback for blogs. A success or network error ends by setting a state on the footer
+ * Load-more callback for blogs. Every outcome ends by setting a state on the footer
  * LoadTask and running it.
  */
 class BlogsLoadCallBack extends CallBack {
@@ -29,8 +29,8 @@ class BlogsLoadCallBack extends CallBack {
 
     @Override
     public void onFailture(ResponseProtocol protocol) {
-        // A server failure goes to refreshList.f() and leaves footerView's state as it was.
-        fragment.refreshList.f();
+        footerView.setState(LoadState.ERROR);
+        footerView.runNow();
     }
 
     @Override

@@ -30,18 +30,18 @@ class BlogsRefreshCallBack2 extends CallBack {
 
     @Override
     public void onFailture(ResponseProtocol protocol) {
-        fragment.refreshList.f();
+        fragment.refreshList.onRefreshComplete();
     }
 
     @Override
     public void onNetError() {
         // A network error goes to the pull view passed in. A server failure goes to the fragment's
         // refreshList instead.
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
 
     public void handleBlogs(BlogsListProtocol protocol) {
-        // A null data list skips both the toast and the append. refreshList.f() below still runs
+        // A null data list skips both the toast and the append. refreshList.onRefreshComplete() below still runs
         // on every success.
         if (null != protocol.getData()) {
             if (protocol.getData().size() == 0) {
@@ -51,6 +51,6 @@ class BlogsRefreshCallBack2 extends CallBack {
                 fragment.dataAdapter.notifyDataSetChanged();
             }
         }
-        fragment.refreshList.f();
+        fragment.refreshList.onRefreshComplete();
     }
 }

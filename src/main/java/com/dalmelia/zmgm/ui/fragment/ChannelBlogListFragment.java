@@ -41,7 +41,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         BlogCardHolder holder;
         // A recycled view is expected to carry its BlogCardHolder as tag.
         if (convertView == null) {
@@ -64,7 +64,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        blogManager.fetchChannelFirst(channelId, new BlogListRefreshCallback(this));
+        blogManager.fetchChannelFirst(channelId, new BlogListRefreshCallBack2(this));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
     }
 
     @Override
-    public void fetchData(final LoadingPage.LoadTask statusView) {
+    public void loadData(final LoadingPage.LoadTask statusView) {
         // The initial load reports its result to the loading page through BlogsLoadCallBack.
         blogManager.fetchChannelFirst(channelId, new BlogsLoadCallBack(this, statusView));
     }
@@ -100,7 +100,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
         // Request code 16 triggers a list refresh.
         if (requestCode == 16) {
             if (refreshList != null) {
-                refreshList.refresh();
+                refreshList.setRefreshing();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

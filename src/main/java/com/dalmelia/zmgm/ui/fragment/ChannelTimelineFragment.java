@@ -42,7 +42,7 @@ public class ChannelTimelineFragment extends PullListFragment<BlogInfo> implemen
 	}
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         BlogCardHolder holder;
         // A view without a tag is not reused and gets a new holder.
         if (convertView == null || convertView.getTag() == null) {
@@ -85,7 +85,7 @@ public class ChannelTimelineFragment extends PullListFragment<BlogInfo> implemen
 
 
 	@Override
-    public void fetchData(final LoadingPage.LoadTask statusView) {
+    public void loadData(final LoadingPage.LoadTask statusView) {
         FeedRepository.getInstance().loadHotChannelFeeds(channelId,new TimelineStatusCallback(this,statusView));
 	}
 
@@ -94,7 +94,7 @@ public class ChannelTimelineFragment extends PullListFragment<BlogInfo> implemen
 		// Request code 16 triggers a list refresh.
 		if (requestCode == 16) {
 			if(refreshList!= null) {
-				refreshList.refresh();
+				refreshList.setRefreshing();
 			}
 		}
         super.onActivityResult(requestCode, resultCode, data);

@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.util.CacheStore;
 /**
  * Caches the fetched channel list, then replaces the fragment's channels and redraws the list.
  */
-class ChannelsCallback extends JSONHandler {
+class ChannelsCallback extends JSONHandler<ListChannelProtocol> {
 
     final CirclesFragment fragment;
 

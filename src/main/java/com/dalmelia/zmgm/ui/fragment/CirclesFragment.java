@@ -77,7 +77,7 @@ public class CirclesFragment extends TitleBarFragment implements AdapterView.OnI
 	 */
 	private void refreshBannerImages() {
 		for (BannerSlot slot : bannerSlots) {
-			imageLoader.load(banners.get(slot.getPosition()).getImg_url()).placeholder(1).into(slot.getImage());
+			imageLoader.load(banners.get(slot.getPosition()).getImg_url()).error(1).into(slot.getImage());
 		}
 	}
 
@@ -182,7 +182,7 @@ public class CirclesFragment extends TitleBarFragment implements AdapterView.OnI
 
 	@Override
 	public void setupTitleBar() {
-		ActionBarHelper.ActionBarController actionBar = getTitleBar();
+		ActionBarHelper.ActionBarController actionBar = getActionBarController();
 		actionBar.setBarBackground(R.color.bg_common);
 		actionBar.setTitleText("闺蜜圈");
 	}
@@ -297,7 +297,7 @@ public class CirclesFragment extends TitleBarFragment implements AdapterView.OnI
 			ImageView view = new ImageView(getActivity());
 			view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			imageLoader.load(banners.get(position).getImg_url()).placeholder(1).into(view);
+			imageLoader.load(banners.get(position).getImg_url()).error(1).into(view);
 			container.addView(view);
 			// Removed again in destroyItem when the pager drops this page.
 			bannerSlots.add(new BannerSlot(view, position));

@@ -14,6 +14,6 @@ class ClearRefreshTask implements Runnable {
     public void run() {
         owner.dataList.clear();
         owner.dataAdapter.notifyDataSetChanged();
-        owner.listView.f();
+        owner.refreshList.onRefreshComplete();
     }
 }

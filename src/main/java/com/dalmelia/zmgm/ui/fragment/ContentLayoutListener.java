@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import com.dalmelia.zmgm.R;
 
 /**
- * Moves the list below the indicator and makes it taller by the same amount. The list's parent
- * must be a RelativeLayout, or the cast fails.
+ * Moves the list below the indicator and makes it taller by the same amount, once, on the first
+ * global layout. The list's parent must be a RelativeLayout, or the cast fails.
  */
 class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 
@@ -26,6 +26,7 @@ class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 		params.height = owner.refreshList.getMeasuredHeight()
 				+ owner.headerHeight;
 		owner.refreshList.setLayoutParams(params);
+		owner.refreshList.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 
 }

@@ -12,7 +12,7 @@ import com.viewpagerindicator.UnderlinePageIndicator;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.FeedRequest;
 import com.dalmelia.zmgm.account.UserManager2;
-import com.dalmelia.zmgm.adapter.FragmentPagerAdapter;
+import com.dalmelia.zmgm.adapter.FragmentClassPagerAdapter;
 import com.dalmelia.zmgm.ui.activity.AddFriendsActivity;
 import com.dalmelia.zmgm.ui.activity.AuthorizeActivity;
 import com.dalmelia.zmgm.ui.activity.ChannelSelectActivity;
@@ -37,7 +37,7 @@ public class HomeFragment extends TitleBarFragment implements ViewPager.OnPageCh
 	private TextView recommendTab, updatesTab;
 	private FeedRequest blogManager;
 	private FeedRequest homeBlogManager;
-    private FragmentPagerAdapter pagerAdapter;
+    private FragmentClassPagerAdapter pagerAdapter;
     private Class[] fragmentClasses = new Class[]{BlogsListFragment.class,BlogUpdatesFragment.class};
     private List<View> tabBadges = new ArrayList<View>();
 
@@ -57,11 +57,11 @@ public class HomeFragment extends TitleBarFragment implements ViewPager.OnPageCh
 		updatesTab.setText("关注");
 
 
-		pagerAdapter = new FragmentPagerAdapter(getFragmentManager(), fragmentClasses);
+		pagerAdapter = new FragmentClassPagerAdapter(getFragmentManager(), fragmentClasses);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(this);
 		UnderlinePageIndicator pageIndicator = (UnderlinePageIndicator) findViewById(R.id.viewPagerIndicator);
 		pageIndicator.setViewPager(viewPager);
+		pageIndicator.setOnPageChangeListener(this);
 		pageIndicator.setFades(false);
 		pageIndicator.setSelectedColor(getResources().getColor(R.color.bg_common));
 
@@ -79,12 +79,12 @@ public class HomeFragment extends TitleBarFragment implements ViewPager.OnPageCh
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void setupTitleBar() {
-		ActionBarHelper.ActionBarController actionBar = getTitleBar();
+		ActionBarHelper.ActionBarController actionBar = getActionBarController();
 
 		actionBar.setBarBackground(R.color.bg_common);
 

@@ -55,7 +55,7 @@ public class LetterConversationFragment extends PullListFragment<LetterConversat
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
 /**
- * Appends the next page to the owner's list. Success, network error and failure all end with f()
+ * Appends the next page to the owner's list. Success, network error and failure all end with onRefreshComplete()
  * on the list.
  */
 class LoadMoreCallBack extends CallBack {
@@ -27,7 +27,7 @@ class LoadMoreCallBack extends CallBack {
 
     @Override
     public void onNetError() {
-        owner.listView.f();
+        owner.refreshList.onRefreshComplete();
     }
     
     public void handleResult(BlogsListProtocol protocol) {
@@ -40,7 +40,7 @@ class LoadMoreCallBack extends CallBack {
                 }
             }
         }
-        owner.listView.f();
+        owner.refreshList.onRefreshComplete();
     }
 
     @Override
@@ -49,6 +49,6 @@ class LoadMoreCallBack extends CallBack {
         if (!TextUtils.isEmpty(protocol.getMsg())) {
             Toast.makeText(owner.getActivity(), protocol.getMsg(), Toast.LENGTH_SHORT).show();
         }
-        owner.listView.f();
+        owner.refreshList.onRefreshComplete();
     }
 }

@@ -59,7 +59,7 @@ public class MessageCenterFragment extends TitleBarFragment implements View.OnCl
 
     @Override
     public void setupTitleBar() {
-        ActionBarHelper.ActionBarController titleBar = getTitleBar();
+        ActionBarHelper.ActionBarController titleBar = getActionBarController();
         titleBar.setBarBackground(R.color.bg_common);
         titleBar.setTitleText("消息");
         super.setupTitleBar();
@@ -80,19 +80,19 @@ public class MessageCenterFragment extends TitleBarFragment implements View.OnCl
     /**
      * Pages come straight from the enclosing fragments list.
      */
-    class PagerAdapter extends android.support.v4.app.ah {
+    class PagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public PagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 

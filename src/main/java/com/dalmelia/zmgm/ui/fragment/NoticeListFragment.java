@@ -38,7 +38,7 @@ public class NoticeListFragment extends PullListFragment<Notice> implements
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The newest createTime is the fetch cursor, and it is 0 when the list is empty. For
         // example, a head notice created at 1700 gives fetchId 1700.
         long fetchId = 0;
@@ -61,7 +61,7 @@ public class NoticeListFragment extends PullListFragment<Notice> implements
     public void onResume() {
         // Acts only when the notice manager reports dirty and the list view exists.
         if (NoticeManager.getInstance().isDirty() && this.refreshList != null) {
-            this.refreshList.g();
+            this.refreshList.setRefreshing();
         }
 
         super.onResume();

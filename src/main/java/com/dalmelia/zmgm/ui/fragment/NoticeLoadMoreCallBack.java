@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 
     @Override
     public void onNetError() {
-        parent.pullView.f();
+        parent.pullView.onRefreshComplete();
     }
 
     public void onMoreNoticesLoaded(NoticeProtocol protocol) {
@@ -37,11 +37,11 @@ import de.greenrobot.event.EventBus;
             EventBus.getDefault().post(new IntPair(2));
         }
         // Called on every outcome: success, failure or network error.
-        parent.pullView.f();
+        parent.pullView.onRefreshComplete();
     }
 
     @Override
     public void onFailture(ResponseProtocol rp) {
-        parent.pullView.f();
+        parent.pullView.onRefreshComplete();
     }
 }

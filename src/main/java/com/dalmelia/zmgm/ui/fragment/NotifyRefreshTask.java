@@ -7,11 +7,11 @@ class NotifyRefreshTask implements Runnable {
         this.owner = owner;
     }
     /**
-     * Redraws the current rows unchanged, then calls f() on the list.
+     * Redraws the current rows unchanged, then ends the pull-to-refresh.
      */
     @Override
     public void run() {
         owner.dataAdapter.notifyDataSetChanged();
-        owner.listView.f();
+        owner.refreshList.onRefreshComplete();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.account.FriendCache;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.OpenFriends;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.open.contacts.ContactsFetcher;
@@ -44,7 +44,7 @@ public class OpenFriendsListAdapter extends ContactListAdapter<OpenFriends> {
 
     @Override
     public void onContentAttached() {
-        moduleService = ServiceLocator.getService(ImageModule.class);
+        moduleService = (ImageModule) ServiceLocator.getService(ImageModule.class);
         super.onContentAttached();
     }
 
@@ -71,9 +71,9 @@ public class OpenFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
-        // A pull refresh does not reread contacts; it only calls f().
-        refreshView.f();
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        // A pull refresh does not reread contacts; it only calls onRefreshComplete().
+        refreshView.onRefreshComplete();
     }
 
     public void removeFriend(OpenFriends friends) {

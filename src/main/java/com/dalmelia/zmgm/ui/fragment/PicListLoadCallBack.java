@@ -56,7 +56,7 @@ import java.util.List;
                 fragment.setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             fragment.dataList = new ArrayList<String>();
-            List<BlogInfo> blogs = protocol.getData();
+            List<? extends BlogInfo> blogs = protocol.getData();
             for (BlogInfo blogInfo : blogs) {
                 if (blogInfo.getImageUrls() != null) {
                     for (String imageUrl : blogInfo.getImageUrls()) {

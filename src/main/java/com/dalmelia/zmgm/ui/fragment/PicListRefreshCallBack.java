@@ -30,7 +30,7 @@ import java.util.List;
 
     @Override
     public void onNetError() {
-        pullView.f();
+        pullView.onRefreshComplete();
     }
 
     public void onPicsLoaded(BlogsListProtocol protocol) {
@@ -39,10 +39,10 @@ import java.util.List;
             if (protocol.getData().size() < Constants.PAGE_SIZE) {
                 fragment.setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            // Builds a fresh list from every blog's images in order. Blogs with no image list add
-            // nothing. For example, blogs with 2, none and 3 images give 5 URLs.
-            fragment.dataList = new ArrayList<String>();
-            List<BlogInfo> blogs = protocol.getData();
+            // Refills the adapter's list from every blog's images in order. Blogs with no image list
+            // add nothing. For example, blogs with 2, none and 3 images give 5 URLs.
+            fragment.dataList.clear();
+            List<? extends BlogInfo> blogs = protocol.getData();
             for (BlogInfo blogInfo : blogs) {
                 if (blogInfo.getImageUrls() != null) {
                     for (String imageUrl : blogInfo.getImageUrls()) {
@@ -57,7 +57,7 @@ import java.util.List;
             fragment.dataAdapter.notifyDataSetChanged();
         }
         // Reached whether or not data came back.
-        pullView.f();
+        pullView.onRefreshComplete();
     }
 
     @Override
@@ -65,6 +65,6 @@ import java.util.List;
         if (!TextUtils.isEmpty(rp.getMsg())) {
             Toast.makeText(fragment.getActivity(), rp.getMsg(), Toast.LENGTH_SHORT).show();
         }
-        pullView.f();
+        pullView.onRefreshComplete();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.adapter.FragmentPagerAdapter;
+import com.dalmelia.zmgm.adapter.FragmentClassPagerAdapter;
 import com.dalmelia.zmgm.ui.widget.LoadingPage.LoadState;
 import com.dalmelia.zmgm.ui.widget.LoadingPage.StateListener;
 import com.dalmelia.zmgm.ui.widget.StickyLayout;
@@ -26,7 +26,7 @@ public class PicTabFragment extends BaseFragment implements
 	private ViewPager viewPager;
 	private TabHost tabHost;
 
-	private Class<?>[] fragmentClasses = { SquarePicFragment.class,
+	private Class[] fragmentClasses = { SquarePicFragment.class,
 			BlogListFragment.class };
 
 	@Override
@@ -37,13 +37,13 @@ public class PicTabFragment extends BaseFragment implements
 
 		tabHost = (TabHost) findViewById(R.id.myTabs);
 
-		FragmentPagerAdapter tabAdapter = new FragmentPagerAdapter(
+		FragmentClassPagerAdapter tabAdapter = new FragmentClassPagerAdapter(
 				getActivity().getSupportFragmentManager(), fragmentClasses);
 
 		// Both fragments come from the adapter before it is attached to the pager. This lets their
 		// arguments and state listeners be set before the pager adds them.
-		gridFragment = (SquarePicFragment) tabAdapter.getFragment(0);
-		listFragment = (BlogListFragment) tabAdapter.getFragment(1);
+		gridFragment = (SquarePicFragment) tabAdapter.getItem(0);
+		listFragment = (BlogListFragment) tabAdapter.getItem(1);
 		gridFragment.setArguments(getArguments());
 		listFragment.setArguments(getArguments());
 		// Each base class has its own setter name; index 0 is a PullGridFragment and index 1 a
@@ -77,6 +77,7 @@ public class PicTabFragment extends BaseFragment implements
 
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		tabHost.onPageScrolled(arg0, arg1);
 
 	}
 

@@ -56,7 +56,7 @@ public abstract class PullGridFragment<DATA> extends BaseFragment implements
 	}
 
 	@Override
-	public int getCount() {
+	public int getViewTypeCount() {
 		return 1;
 	}
 

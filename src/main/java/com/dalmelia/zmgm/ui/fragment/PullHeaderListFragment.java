@@ -56,7 +56,7 @@ public abstract class PullHeaderListFragment<DATA> extends BaseFragment
 	}
 
 	@Override
-	public int getCount() {
+	public int getViewTypeCount() {
 		return 1;
 	}
 

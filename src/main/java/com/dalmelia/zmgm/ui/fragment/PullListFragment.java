@@ -58,7 +58,7 @@ public abstract class PullListFragment<DATA> extends BaseFragment implements
 	}
 
 	@Override
-	public int getCount() {
+	public int getViewTypeCount() {
 		return 1;
 	}
 

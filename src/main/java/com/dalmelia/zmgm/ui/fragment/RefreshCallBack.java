@@ -31,7 +31,7 @@ class RefreshCallBack extends CallBack {
 
     @Override
     public void onNetError() {
-        owner.listView.f();
+        owner.refreshList.onRefreshComplete();
     }
 
     public void handleResult(BlogsListProtocol result) {
@@ -53,7 +53,7 @@ class RefreshCallBack extends CallBack {
             // The event carries the owner's class, so subscribers can tell which screen reloaded.
             EventBus.getDefault().post(new ClassWrapper(owner.getClass()));
         }
-        owner.listView.f();
+        owner.refreshList.onRefreshComplete();
     }
 
     @Override
@@ -61,6 +61,6 @@ class RefreshCallBack extends CallBack {
         if (!TextUtils.isEmpty(protocol.getMsg())) {
             Toast.makeText(owner.getActivity(), protocol.getMsg(), Toast.LENGTH_SHORT).show();
         }
-        owner.listView.f();
+        owner.refreshList.onRefreshComplete();
     }
 }

@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.account.FriendCache;
 import com.dalmelia.zmgm.account.LoginManager;
 import com.dalmelia.zmgm.account.OpenFriendsManager;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.OpenFriends;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.open.sina.WeiboAuth;
@@ -56,7 +56,7 @@ public class SinaFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     public void onContentAttached() {
         // moduleService must be set here before any row is bound. bindFriendView calls it for
         // avatars.
-        moduleService = ServiceLocator.getService(ImageModule.class);
+        moduleService = (ImageModule) ServiceLocator.getService(ImageModule.class);
         super.onContentAttached();
     }
 
@@ -81,7 +81,7 @@ public class SinaFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     @Override
     public void loadData(final LoadTask footerView) {
         // Without a stored access token the user has to log in to Weibo first
-        if(!(WeiboSessionStore.readToken(ToastUtil.getContext()).getAccessToken().isEmpty())){
+        if(!(WeiboSessionStore.readToken(ToastUtil.getContext()).d().isEmpty())){
             Log.d("start","getFriends1");
             // The host activity is cast to BaseActivity, so this fragment must live in one.
             OpenFriendsManager.getInstance().loadFriendsWithCallback(((BaseActivity)getActivity()), new OpenFriendsCallBack(this,footerView));
@@ -93,9 +93,9 @@ public class SinaFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
-        // Refresh does not reload friends; it only calls f().
-        refreshView.f();
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        // Refresh does not reload friends; it only calls onRefreshComplete().
+        refreshView.onRefreshComplete();
     }
 
     public void removeFriend(OpenFriends friends) {

@@ -25,7 +25,7 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
         Log.e("SinaOpenApi", "onLoginSuccess");
         // The host activity is cast to BaseActivity, so this fragment must sit in one.
         // SinaUserInfoCallBack finishes the load.
-        OpenFriendsManager.getInstance().syncOpenFriends((BaseActivity) fragment.getActivity(),
+        OpenFriendsManager.getInstance().loadFriendsWithCallback((BaseActivity) fragment.getActivity(),
                 new SinaUserInfoCallBack(this));
     }
 

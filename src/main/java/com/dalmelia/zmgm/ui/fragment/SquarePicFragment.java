@@ -38,15 +38,15 @@ public class SquarePicFragment extends PullGridFragment<String> implements Adapt
     }
 
     @Override
-    public void loadPics(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         BlogListCache.getInstance().fetchBlogsByUserId(userId, new PicListRefreshCallBack(this, refreshView));
     }
 
     @Override
-    public void loadMorePics(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         // Pull-up fetches nothing new; the existing grid is only redrawn.
         dataAdapter.notifyDataSetChanged();
-        refreshGrid.f();
+        refreshGrid.onRefreshComplete();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SquarePicFragment extends PullGridFragment<String> implements Adapt
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.pic);
         String pic = dataList.get(position);
-        imageLoader.load(pic).setDisplayOption(2).into(imageView);
+        imageLoader.load(pic).scaleDown(2).into(imageView);
         return convertView;
     }
 
@@ -75,7 +75,7 @@ public class SquarePicFragment extends PullGridFragment<String> implements Adapt
     }
 
     @Override
-    public boolean isAtTop(MotionEvent ev) {
+    public boolean canChildScrollUp(MotionEvent ev) {
         // Counts as at the top only when item 0 is shown and its top edge is not above the grid.
         // An empty grid has no child, so this returns false.
         if (gridView != null && gridView.getFirstVisiblePosition() == 0) {

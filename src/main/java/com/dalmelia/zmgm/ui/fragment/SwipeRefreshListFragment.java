@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.ui.widget.MySwipeRefreshLayout;
-import com.dalmelia.zmgm.ui.widget.ObeserverListView;
+import com.dalmelia.zmgm.ui.widget.CustomListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public abstract class SwipeRefreshListFragment<DATA> extends BaseFragment implem
     
     protected MySwipeRefreshLayout refreshLayout;
     protected SwipeRefreshListFragment<DATA>.ItemAdapter adapter;
-    protected ObeserverListView listView;
+    protected CustomListView listView;
     private Handler handler = new Handler();
     protected List<DATA> items = new ArrayList<DATA>();
 
@@ -32,7 +32,7 @@ public abstract class SwipeRefreshListFragment<DATA> extends BaseFragment implem
     public void initView(LayoutInflater inflater) {
         inflateContentView(inflater, R.layout.fragment_swipe_refresh_list);
         refreshLayout = (MySwipeRefreshLayout) findViewById(R.id.swipeReflushLayout);
-        listView = (ObeserverListView) findViewById(R.id.listView);
+        listView = (CustomListView) findViewById(R.id.listView);
         adapter = new ItemAdapter();
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
@@ -80,6 +80,8 @@ public abstract class SwipeRefreshListFragment<DATA> extends BaseFragment implem
     }
     
     public abstract View getItemView(int position, View convertView, ViewGroup parent);
+
+    public abstract void loadData();
     
     
     class ItemAdapter extends BaseAdapter {

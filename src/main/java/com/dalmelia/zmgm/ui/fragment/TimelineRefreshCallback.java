@@ -37,4 +37,9 @@ class TimelineRefreshCallback extends CallBack{
        fragment.refreshList.onRefreshComplete();
     }
 
+    @Override
+    public void onNetError() {
+        fragment.refreshList.onRefreshComplete();
+    }
+
 }

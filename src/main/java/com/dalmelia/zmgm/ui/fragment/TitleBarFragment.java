@@ -16,7 +16,7 @@ public class TitleBarFragment extends BaseFragment implements ActionBarHelper.Ac
 
     @Override
     public void inflateContentView(LayoutInflater inflater, int resId) {
-        // A new helper is made on every inflate. getTitleBar throws NullPointerException until
+        // A new helper is made on every inflate. getActionBarController throws NullPointerException until
         // this or setContentView has run.
         titleBar = new ActionBarHelper();
         titleBar.setBackListener(this);
@@ -34,8 +34,7 @@ public class TitleBarFragment extends BaseFragment implements ActionBarHelper.Ac
         contentView = content;
     }
 
-    @Override
-    public ActionBarHelper.ActionBarController getTitleBar() {
+    public ActionBarHelper.ActionBarController getActionBarController() {
         return titleBar.getController();
     }
 
@@ -52,7 +51,7 @@ public class TitleBarFragment extends BaseFragment implements ActionBarHelper.Ac
     @Override
     public void initView(LayoutInflater inflater) {
         // A subclass must inflate its content before calling this, so setupTitleBar can use
-        // getTitleBar.
+        // getActionBarController.
         setupTitleBar();
         super.initView(inflater);
     }

@@ -27,7 +27,7 @@ public abstract class TypedListFragment<DATA> extends PullListFragment<DATA>{
     }
     
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         CardHolder<DATA> holder = null;
         if (convertView == null) {
             try {
@@ -35,7 +35,7 @@ public abstract class TypedListFragment<DATA> extends PullListFragment<DATA>{
                 // constructed with the activity as its context.
                 holder = viewClassMap.get(0).getConstructor(Context.class).newInstance(getActivity());
                 convertView = holder.getView2();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -55,13 +55,13 @@ public abstract class TypedListFragment<DATA> extends PullListFragment<DATA>{
     }
     
     @Override
-    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         // Pull-down fetches nothing. After 1000 ms the list is emptied.
         listView.postDelayed(new ClearRefreshTask(this), 1000);
     }
 
     @Override
-    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         // Pull-up fetches nothing. After 1000 ms the adapter is re-notified with the same rows.
         listView.postDelayed(new NotifyRefreshTask(this), 1000);
     }

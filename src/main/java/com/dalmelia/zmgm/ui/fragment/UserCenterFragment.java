@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.UserManager2;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.ui.activity.BindAccountActivity;
@@ -97,7 +97,7 @@ public class UserCenterFragment extends TitleBarFragment implements View.OnClick
     @Override
     public void setupTitleBar() {
 
-        ActionBarHelper.ActionBarController bar = getTitleBar();
+        ActionBarHelper.ActionBarController bar = getActionBarController();
         bar.setBarBackground(R.color.bg_common);
         bar.setTitleText("我");
         super.setupTitleBar();
@@ -123,6 +123,7 @@ public class UserCenterFragment extends TitleBarFragment implements View.OnClick
         accountItem.iconRes = R.drawable.icon_usercenter_account;
         accountItem.setId(R.id.userCenterAccount);
         accountItem.text = "账号绑定";
+        groupView.addItem(accountItem);
         
         // 系统设置
         UserCenterItem setItem = new UserCenterItem();

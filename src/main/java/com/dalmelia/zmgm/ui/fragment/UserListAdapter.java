@@ -5,7 +5,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.account.FriendCache;
 import com.dalmelia.zmgm.account.UserManager;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.ui.widget.LoadingPage.LoadTask;
@@ -40,7 +40,7 @@ public class UserListAdapter extends ContactListAdapter<UserInfo> {
 
     @Override
     public void onContentAttached() {
-        moduleService = ServiceLocator.getService(ImageModule.class);
+        moduleService = (ImageModule) ServiceLocator.getService(ImageModule.class);
         super.onContentAttached();
     }
 
@@ -67,7 +67,7 @@ public class UserListAdapter extends ContactListAdapter<UserInfo> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         UserManager.getInstance().fetchFollowings(new UsersRefreshCallBack(this, refreshView));
     }
 }

@@ -27,13 +27,13 @@ class UsersRefreshCallBack extends CallBack {
 
     @Override
     public void onFailture(ResponseProtocol protocol) {
-        // Every outcome, success included, ends with refreshView.f().
-        refreshView.f();
+        // Every outcome, success included, ends with refreshView.onRefreshComplete().
+        refreshView.onRefreshComplete();
     }
 
     @Override
     public void onNetError() {
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
 
     public void handleUsers(UsersProtocol protocol) {
@@ -45,6 +45,6 @@ class UsersRefreshCallBack extends CallBack {
         }
         if (null != fragment.dataAdapter)
             fragment.dataAdapter.notifyDataSetChanged();
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
 }

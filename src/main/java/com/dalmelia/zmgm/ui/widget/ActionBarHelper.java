@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalmelia.zmgm.R;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * 用于通用自定义样式的Activity中的ActionBar的快捷操作,
@@ -38,7 +39,7 @@ public class ActionBarHelper implements View.OnClickListener {
 	private TextView titleLabel;
 	private ActionBarController controller;
 	private ActionBarBackListener backListener;
-	private com.b.a.m slideAnimator;
+	private ObjectAnimator slideAnimator;
 	private LinearLayout actionBarContainer;
 	/**
 	 * Must be called before any other method, since it sets bar and the views they use. The back
@@ -164,11 +165,11 @@ public class ActionBarHelper implements View.OnClickListener {
 	 */
 	public interface ActionBarBackListener {
 		public void backClick(View backView);
-		public ActionBarController getController();
+		public ActionBarController getActionBarController();
 	}
 	
 	public void setTitleText(String txt){
-		titleLabel.setText(txt);
+		setTitle(txt);
 	}
 	
 	private void hideBar() {
@@ -182,11 +183,11 @@ public class ActionBarHelper implements View.OnClickListener {
 		// Built once, on the first call, with the bar height at that moment; later calls reuse it
 		// even if the height has changed.
 		if(slideAnimator == null){
-			slideAnimator = com.b.a.m.a(bar, "translationY", new float[]{-bar.getHeight()});
-	    	slideAnimator.a_(300L);
+			slideAnimator = ObjectAnimator.ofFloat(bar, "translationY", new float[]{-bar.getHeight()});
+	    	slideAnimator.setDuration(300L);
 		}
-    	if(!slideAnimator.f()){
-    		slideAnimator.a();
+    	if(!slideAnimator.isRunning()){
+    		slideAnimator.start();
     	}
 	}
 	private void showBarVisible() {

@@ -28,7 +28,7 @@ class CancelAdminCallBack extends CallBack {
 		Toast.makeText(owner.activity, "取消管理员成功", 0)
 				.show();
 		((UserInfoActivity) owner.activity)
-				.setRole(3);
+				.setRole(0);
 		
 	}
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.util.CacheStore;
 import com.dalmelia.zmgm.util.ToastUtil;

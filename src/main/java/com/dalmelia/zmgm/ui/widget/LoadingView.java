@@ -13,6 +13,7 @@ public class LoadingView extends LinearLayout{
 	
 	public LoadingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initView();
 	}
 
 	public LoadingView(Context context) {

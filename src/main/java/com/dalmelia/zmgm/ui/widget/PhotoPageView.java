@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dalmelia.viewlib.photoview.PhotoView;
 import com.dalmelia.viewlib.photoview.PhotoViewAttacher;
-import com.dalmelia.zmgm.core.ServiceLocator;
+import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.module.ImageModule;
 
 /**

@@ -100,6 +100,8 @@ public class TabHost extends ViewGroup {
     	// it has been converted to px.
     	initConfig();
 	    initPaints();
+	    // A ViewGroup without a background skips onDraw, which draws the indicator and dividers.
+	    setWillNotDraw(false);
     }
     private void initConfig() {
     	indicatorHeight = ToastUtil.dpToPx(indicatorHeight);
@@ -107,14 +109,14 @@ public class TabHost extends ViewGroup {
     	tabPadding = ToastUtil.dpToPx(tabPadding);
     	dividerWidth = ToastUtil.dpToPx(dividerWidth);
     	tabTextPadding = ToastUtil.dpToPx(tabTextPadding);
-    	scroller = ScrollerCompat.create(activity);
-    	final ViewConfiguration configuration = ViewConfiguration.get(activity);
+    	scroller = ScrollerCompat.create(getContext());
+    	final ViewConfiguration configuration = ViewConfiguration.get(getContext());
         touchSlop = configuration.getScaledTouchSlop();
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         
-        leftEdgeEffect = new EdgeEffectCompat(activity);
-        rightEdgeEffect = new EdgeEffectCompat(activity);
+        leftEdgeEffect = new EdgeEffectCompat(getContext());
+        rightEdgeEffect = new EdgeEffectCompat(getContext());
     }
     private void initPaints() {
         indicatorPaint = new Paint();
@@ -137,7 +139,7 @@ public class TabHost extends ViewGroup {
     		    ViewGroup.LayoutParams.MATCH_PARENT);
     	textView.setLayoutParams(layoutParams);
     	textView.setFocusable(true);
-    	textView.setOnClickListener(new TabHostClickListener(this, i));
+    	textView.setOnClickListener(new TabClickListener(this, i));
     	textView.setPadding(tabPadding, 0, tabPadding, 0);
     	addView(textView , i);
     	if (i == 0) {

@@ -56,7 +56,7 @@ public class SelectDateItem extends Item {
     public int computeAge(int birthYear, int birthMonth, int birthDay) {
         Calendar now = Calendar.getInstance();
         int dayOfMonth = now.get(Calendar.DAY_OF_MONTH);
-        int month = now.get(Calendar.MONTH);
+        int month = now.get(Calendar.MONTH) + 1;
         int year = now.get(Calendar.YEAR);
         int age = 0;
         if (month > birthMonth) {

@@ -1,0 +1,18 @@
+package com.baidu.mapapi.search;
+
+import android.content.Context;
+
+/**
+ * Holds the application context of the search while a SearchManager is alive.
+ */
+public class SearchHelper {
+	private static Context sContext;
+
+	public static void init(Context context) {
+		sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+	}
+
+	public static void destroy() {
+		sContext = null;
+	}
+}

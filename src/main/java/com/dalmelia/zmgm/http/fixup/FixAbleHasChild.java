@@ -1,0 +1,4 @@
+package com.dalmelia.zmgm.http.fixup;
+
+public interface FixAbleHasChild extends FixAble {
+}

@@ -1,0 +1,4 @@
+package com.dalmelia.zmgm.http.refrush;
+
+public abstract class RefrushNodeData<T> {
+}

@@ -1,0 +1,12 @@
+package com.dalmelia.zmgm.module;
+
+import android.content.Context;
+
+/**
+ * A service kept by ServiceLocator for the life of the application.
+ */
+public interface Module<T> {
+	T init(Context context);
+
+	void onStart();
+}

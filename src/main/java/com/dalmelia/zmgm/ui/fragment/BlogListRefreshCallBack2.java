@@ -1,0 +1,48 @@
+package com.dalmelia.zmgm.ui.fragment;
+
+import com.dalmelia.zmgm.http.CallBack;
+import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
+import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
+
+/**
+ * Pull-down result for ChannelBlogListFragment, replacing the list with the channel's first page.
+ */
+class BlogListRefreshCallBack2 extends CallBack {
+
+    final ChannelBlogListFragment fragment;
+
+    BlogListRefreshCallBack2(ChannelBlogListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        onRefreshSuccess((BlogsListProtocol) response);
+    }
+
+    @Override
+    public void onNetError() {
+        fragment.refreshList.onRefreshComplete();
+    }
+
+
+    /**
+     * Null data leaves the list unchanged. Empty data clears it without notifying the adapter.
+     * Success, failure and network error all call onRefreshComplete.
+     */
+    public void onRefreshSuccess(BlogsListProtocol response) {
+        if (response.getData() != null) {
+            fragment.dataList.clear();
+            if (response.getData().size() > 0) {
+                fragment.dataList.addAll(response.getData());
+                fragment.dataAdapter.notifyDataSetChanged();
+            }
+        }
+        fragment.refreshList.onRefreshComplete();
+    }
+
+    @Override
+    public void onFailture(ResponseProtocol content) {
+        fragment.refreshList.onRefreshComplete();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Qiniu's upload result com.qiniu.android.http.ResponseInfo: c() (isOK) is true for
+// HTTP 200 with no error; statusCode is -1 when nothing was sent.
+package com.qiniu.android.http;
+
+public class ResponseInfo {
+    public final int statusCode;
+    public final String error;
+
+    public ResponseInfo(int statusCode, String error) {
+        this.statusCode = statusCode;
+        this.error = error;
+    }
+
+    /** isOK. */
+    public boolean c() {
+        return statusCode == 200 && error == null;
+    }
+
+    @Override
+    public String toString() {
+        return "ResponseInfo[status=" + statusCode + ", error=" + error + "]";
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Umeng push's message service base com.umeng.message.UmengBaseIntentService: each
+// start command is handed to b(context, intent) (onMessage), then the service stops itself.
+package com.umeng.message;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class UmengBaseIntentService extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            b(this, intent);
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    /** onMessage: a pushed message; its payload is the "body" extra. */
+    protected void b(Context context, Intent intent) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Umeng social's factory com.umeng.socialize.controller.UMServiceFactory (the app's
+// other name for it, controller.a_2.a, is mended to getUMSocialService). One service per descriptor.
+package com.umeng.socialize.controller;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMServiceFactory {
+    private static final Map<String, UMSocialService> SERVICES = new HashMap<String, UMSocialService>();
+
+    public static synchronized UMSocialService getUMSocialService(String descriptor) {
+        UMSocialService service = SERVICES.get(descriptor);
+        if (service == null) {
+            service = new UMSocialService(descriptor);
+            SERVICES.put(descriptor, service);
+        }
+        return service;
+    }
+}
