@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.ui.activity.LoginActivity;
 import com.dalmelia.zmgm.ui.activity.SplashActivity;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -80,6 +83,26 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks tab i of the main screen's tab bar. */
+    public static void clickTab(Activity main, int i) {
+        ((ViewGroup) main.findViewById(R.id.myTabs)).getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through LoginActivity, as a user types it, after the app has started. */
+    public static void loginAs(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.accountEdit)).setText(phone);
+        ((EditText) login.findViewById(R.id.passwordEdit)).setText(password);
+        login.findViewById(R.id.loginSubmitBtn).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The text of every shown TextView under a view, one per line. */

@@ -163,6 +163,7 @@ public class Register2Activity extends ContentBaseActivity implements
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("phonenum", phoneNum);
 		requestParams.put("password", password);
+		requestParams.put("nickName", nicknameItem.getValue());
 		requestParams.put("gender", "f");
 		// The age text must parse as an int here. birthYear is the current year minus the age: in
 		// year Y an age of 25 gives Y-25. Month and day are always sent as 1.
@@ -178,10 +179,11 @@ public class Register2Activity extends ContentBaseActivity implements
 	}
 
 	private void registerThirdParty() {
-		// The password, phone and age are written into the passed user data before its params are
-		// built. Gender is not set on this path.
+		// The password, phone, nickname and age are written into the passed user data before its
+		// params are built. Gender is not set on this path.
 		userInfo.setPassword(password);
 		userInfo.setPhonenum(phoneNum);
+		userInfo.setNickName(nicknameItem.getValue());
 		userInfo.setAge(Integer.parseInt(ageItem.getValue()));
 		RequestParams requestParams = userInfo.getRequestParams(this);
 		LoginManager.getInstance().registerPlatform(requestParams, headUrl,
