@@ -134,6 +134,14 @@ public class BackendServer {
         }
     }
 
+    /** The push token ("MiPushToken" or "XingeToken") the user's app last posted, or null. */
+    public String pushToken(String userId, String type) {
+        synchronized (lock) {
+            User u = users.get(userId);
+            return u == null ? null : "MiPushToken".equals(type) ? u.miPushToken : u.xingeToken;
+        }
+    }
+
     /** Makes a user root (1), super root (2) or plain (0); nothing in the API makes the first admin. */
     public void setRole(String userId, int role) {
         synchronized (lock) {
@@ -472,7 +480,7 @@ public class BackendServer {
 
     // ---- JSON shapes (keys as the app's fastjson beans read them) ----
 
-    /** domain/UserInfo. Phone and sina token only for the user themself. */
+    /** domain/UserInfo. Phone and sina token only for the user themself; no avatar is "" (the app guards with isEmpty). */
     private JSONObject userJson(User u, User viewer) {
         int pics = 0;
         int followers = 0;
@@ -485,7 +493,7 @@ public class BackendServer {
         boolean self = viewer != null && viewer.id.equals(u.id);
         int age = u.birthYear > 0 ? Calendar.getInstance().get(Calendar.YEAR) - u.birthYear : u.age;
         return new JSONObject(true).fluentPut("userId", u.id).fluentPut("nickName", u.nickName)
-                .fluentPut("header_url", u.headerUrl).fluentPut("age", age).fluentPut("gender", u.gender)
+                .fluentPut("header_url", u.headerUrl == null ? "" : u.headerUrl).fluentPut("age", age).fluentPut("gender", u.gender)
                 .fluentPut("faith", u.faith).fluentPut("follower_count", followers)
                 .fluentPut("following_count", u.followings.size()).fluentPut("picCount", pics)
                 .fluentPut("sina_token", self ? u.sinaToken : null).fluentPut("phonenum", self ? u.phonenum : null)
@@ -1085,7 +1093,7 @@ public class BackendServer {
         return feedJson(f, u);
     }
 
-    /** GET /feeds/Like/?feed_id= is the app's unlike; "empty" = was not liked. */
+    /** DELETE (or GET) /feeds/Like/?feed_id= is the app's unlike; "empty" = was not liked. */
     private Object unlike(Req r) {
         User u = need(r);
         Feed f = feedParam(r);

@@ -11,9 +11,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalmelia.zmgm.account.NewsChecker;
 import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.http.GMClient;
 import com.dalmelia.zmgm.ui.activity.LoginActivity;
 import com.dalmelia.zmgm.ui.activity.SplashActivity;
+
+import com.loopj.android.http.PersistentCookieStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 import backend.BackendServer;
 
@@ -34,11 +42,26 @@ public abstract class AppTestBase {
     protected BackendServer server;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        newProcess();
         server = BackendServer.start(0);
         Constants.UserAgreement.ApiHosts.setApiHost(server.url());
         System.setProperty("qiniu.upload.host", server.url());
-        UserManager2.getInstance().logout();
+    }
+
+    /** What a new process starts with: the session as the app stored it, no user, bus or news check in memory. */
+    public static void newProcess() throws Exception {
+        Field user = UserManager2.class.getDeclaredField("instance");
+        user.setAccessible(true);
+        user.set(null, null);
+        GMClient.cookieStore = new PersistentCookieStore(RuntimeEnvironment.getApplication());
+        GMClient.getInstance().setCookieStore(GMClient.cookieStore);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field asked = NewsChecker.class.getDeclaredField("lastRequestTime");
+        asked.setAccessible(true);
+        asked.set(NewsChecker.getInstance(), 0L);
     }
 
     @After
@@ -75,11 +98,13 @@ public abstract class AppTestBase {
         return (T) open(nextStarted());
     }
 
-    /** Builds and shows the activity that an intent names. */
+    /** Builds and shows the activity that an intent names; as on Android, one that finishes in onCreate is not resumed. */
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -1,5 +1,5 @@
 // Stand-in for Xiaomi push's client com.xiaomi.mipush.sdk.MiPushClient (no MiPush server here).
-// No app code calls it yet (gaps/sdk.md §0); it is here for the push module. registerPush hands
+// module/pushmodule/PushRegistrar calls registerPush at the app's start. registerPush hands
 // the app a regId the way the MiPush service does: a broadcast to the app's receivers that extend
 // PushMessageReceiver (found in its manifest), which becomes a(context, e) on the main thread with
 // command "register", arguments [regId] and result code 0. The regId is made once per install

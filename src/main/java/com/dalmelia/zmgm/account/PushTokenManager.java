@@ -87,6 +87,9 @@ public class PushTokenManager {
 	 * are known, nothing is sent.
 	 */
 	public void uploadAllTokens() {
+		// The gate keeps "login" done after a logout; tokens re-sent at the next start must not
+		// post for nobody (the reply would be relogin).
+		if (!UserManager2.getInstance().isLoggedIn()) return;
 		String tokensData = "";
 		for (String type : tokensByType.keySet()) {
 			if (!TextUtils.isEmpty(tokensData))

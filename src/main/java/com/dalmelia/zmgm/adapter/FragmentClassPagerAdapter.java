@@ -46,7 +46,7 @@ public class FragmentClassPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		Fragment f = null;
-		if (position >= fragments.size()) {
+		if (position >= fragments.size() || fragments.get(position) == null) {
 			Class<? extends Fragment> fragmentClass = fragmentClasses[position];
 			f = null;
 			try {
@@ -54,9 +54,9 @@ public class FragmentClassPagerAdapter extends FragmentPagerAdapter {
 				if (arguments != null && position < arguments.length) {
 					f.setArguments(arguments[position]);
 				}
-				// add(index) accepts at most the current size, so pages are cached only when first
-				// asked for in order from 0.
-				fragments.add(position, f);
+				// Pages may be asked for out of order (a jump to page 1 first): pad, then cache.
+				while (fragments.size() <= position) fragments.add(null);
+				fragments.set(position, f);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -5,8 +5,8 @@ public class IntTuple {
     private int second;
 
     public IntTuple(int first, int second) {
-        // Checked only when assertions are enabled; then first must be 1.
-        assert first == 1;
+        // Checked only when assertions are enabled; a second value belongs to tab 0 only.
+        assert first == 0;
         this.first = first;
         this.second = second;
     }

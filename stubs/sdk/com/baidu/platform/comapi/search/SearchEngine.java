@@ -15,6 +15,8 @@
 //   result named after the address, in the (first) city.
 // - searchRouteInCity, searchPolicyRoute answer onGetRouteParamsResult with "start", "end" and
 //   "way" nodes {"name","x","y"} and "distance" in metres when both ends have points.
+// Errors: a route end with neither a name nor a point names no place the engine can find; the
+// search is still accepted (returns true) and answers onGetError(11), the engine's "not found".
 package com.baidu.platform.comapi.search;
 
 import android.os.Handler;
@@ -125,6 +127,7 @@ public class SearchEngine {
 
     private static final int POI = 0, SUGGESTION = 1, KEYWORD = 2, REVERSE_GEOCODE = 3, GEOCODE = 4,
             POI_DETAIL = 5, ROUTE = 6;
+    private static final int NOT_FOUND = 11;
 
     private boolean poi(String request, String[] keywords, String city, int page, Bounds bounds) {
         if (listener == null || keywords == null || keywords.length == 0) {
@@ -181,6 +184,9 @@ public class SearchEngine {
         if (listener == null || start == null || end == null) {
             return false;
         }
+        if (nowhere(start) || nowhere(end)) {
+            return error(NOT_FOUND);
+        }
         try {
             JSONObject reply = reply(request).put("start_city", startCity).put("end_city", endCity);
             reply.put("start", node(start.name, start.point)).put("end", node(end.name, end.point));
@@ -198,6 +204,21 @@ public class SearchEngine {
         } catch (JSONException e) {
             return false;
         }
+    }
+
+    private static boolean nowhere(RouteNode node) {
+        return node.point == null && (node.name == null || node.name.length() == 0);
+    }
+
+    private boolean error(final int code) {
+        final SearchEngineListener target = listener;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                target.onGetError(code);
+            }
+        });
+        return true;
     }
 
     private boolean answer(final int callback, JSONObject reply) {

@@ -3,6 +3,7 @@ package com.dalmelia.zmgm.module.pushmodule;
 import android.content.Context;
 
 import com.tencent.android.tpush.XGPushManager;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.dalmelia.zmgm.module.BaseModule;
 
 public class PushRegistrar extends BaseModule{
@@ -17,6 +18,7 @@ public class PushRegistrar extends BaseModule{
      */
     public Void registerPush(Context context) {
         XGPushManager.registerPush(context);
+        MiPushClient.registerPush(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         return (Void)super.init(context);
     }
 

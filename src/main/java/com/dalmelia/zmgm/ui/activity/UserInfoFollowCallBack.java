@@ -21,8 +21,9 @@ class UserInfoFollowCallBack extends CallBack {
 	public void onFollowSuccess(UserProtocol response) {
 		activity.toFollowText.setText("已关注");
 		activity.followImage.setImageResource(R.drawable.icon_userinfo_cancle_follow);
-		// The loaded count plus one, e.g. 10 followers shows 11.
-		activity.followCount.setText(String.valueOf(activity.userInfo.getFollowerCount() + 1));
+		// The profile's count goes up by one and is shown, so a later unfollow counts from it.
+		activity.userInfo.setFollowerCount(activity.userInfo.getFollowerCount() + 1);
+		activity.followCount.setText(String.valueOf(activity.userInfo.getFollowerCount()));
 	}
 
 	/**

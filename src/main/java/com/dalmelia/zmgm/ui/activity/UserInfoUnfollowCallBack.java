@@ -25,9 +25,9 @@ class UserInfoUnfollowCallBack extends CallBack {
 		Toast.makeText(activity, "取消成功", Toast.LENGTH_SHORT).show();
 		activity.toFollowText.setText("+ 关注");
 		activity.followImage.setImageResource(R.drawable.icon_userinfo_follow);
-		// Computed from the loaded follower count, not from the shown text: 10 followers display
-		// 9.
-		activity.followCount.setText(String.valueOf(activity.userInfo.getFollowerCount() - 1));
+		// The profile's count goes down by one and is shown, so a later follow counts from it.
+		activity.userInfo.setFollowerCount(activity.userInfo.getFollowerCount() - 1);
+		activity.followCount.setText(String.valueOf(activity.userInfo.getFollowerCount()));
 	}
 
 	@Override

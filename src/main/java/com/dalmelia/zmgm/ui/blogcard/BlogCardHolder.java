@@ -182,14 +182,11 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
                 deleteButton.setVisibility(View.VISIBLE);
                 deleteButton.setOnClickListener(new DeleteClickListener(this, blogInfo));
             }
-            // Liked cards drop the click listener so the like request is not sent again. This
-            // replaces the listener set above.
+            // The icon follows the data; likes and unlikes go through the LikeClickListener set above.
             if (getData().isIsliked()) {
                 likeIconRes = R.drawable.icon_liked;
-                likeButton.setOnClickListener(null);
             } else {
                 likeIconRes = R.drawable.icon_like;
-                likeButton.setOnClickListener(this);
             }
             likeCountView.setText("" + getData().getLikeCount());
             likeIcon.setImageResource(likeIconRes);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalmelia.zmgm.domain.BlogInfo;
 
 /**
- * Card type with no view of its own and nothing to bind.
+ * Card type with an empty view and nothing to bind.
  */
 public class PlaceholderCardHolder extends CardHolder<BlogInfo> {
 
@@ -16,7 +16,7 @@ public class PlaceholderCardHolder extends CardHolder<BlogInfo> {
 
     @Override
     protected View createView(Context context) {
-        return null;
+        return new View(context);
     }
 
     @Override

@@ -111,6 +111,7 @@ public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements B
         if (refreshing) {
             if (listView != null) {
                 refreshList.setRefreshing();
+                onPullDownToRefresh(refreshList);
             }
             refreshing = false;
         }

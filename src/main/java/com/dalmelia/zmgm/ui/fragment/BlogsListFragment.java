@@ -117,6 +117,7 @@ public class BlogsListFragment extends
 		if (needRefresh && refreshList != null) {
 			Log.e("RemommendFragment", "needRefresh");
 			refreshList.setRefreshing();
+			onPullDownToRefresh(refreshList);
 			needRefresh = false;
 		}
 	}

@@ -101,6 +101,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
         if (requestCode == 16) {
             if (refreshList != null) {
                 refreshList.setRefreshing();
+                onPullDownToRefresh(refreshList);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

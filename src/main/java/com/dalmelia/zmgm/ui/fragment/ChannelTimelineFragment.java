@@ -95,6 +95,7 @@ public class ChannelTimelineFragment extends PullListFragment<BlogInfo> implemen
 		if (requestCode == 16) {
 			if(refreshList!= null) {
 				refreshList.setRefreshing();
+				onPullDownToRefresh(refreshList);
 			}
 		}
         super.onActivityResult(requestCode, resultCode, data);

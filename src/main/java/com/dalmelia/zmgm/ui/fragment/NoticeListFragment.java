@@ -62,6 +62,8 @@ public class NoticeListFragment extends PullListFragment<Notice> implements
         // Acts only when the notice manager reports dirty and the list view exists.
         if (NoticeManager.getInstance().isDirty() && this.refreshList != null) {
             this.refreshList.setRefreshing();
+            // PullToRefresh 2.1.1 calls the refresh listener only after a pull gesture.
+            onPullDownToRefresh(this.refreshList);
         }
 
         super.onResume();
@@ -71,6 +73,7 @@ public class NoticeListFragment extends PullListFragment<Notice> implements
         if (refreshList != null) {
             // Does nothing until the list view exists.
             refreshList.setRefreshing(true);
+            onPullDownToRefresh(refreshList);
         }
     }
 

@@ -149,6 +149,8 @@ public abstract class PullListFragment<DATA> extends BaseFragment implements
 	public void refresh() {
 		if (refreshList != null) {
 			refreshList.setRefreshing();
+			// PullToRefresh 2.1.1 calls the refresh listener only after a pull gesture.
+			onPullDownToRefresh(refreshList);
 		}
 	}
 }
