@@ -83,7 +83,7 @@ public class UpLoadCenter {
 		
 		public void failed() {
 			isSuccess = false;
-			if (!failed) { failed = true; callBack.onFailed(); }
+			if (!failed) { failed = true; callBack.onFailed(); ToastUtil.sendBroadcast(Constants.ACTION_FINISH_LOAD); }
 		}
 	}
 	

@@ -207,7 +207,7 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// 预览模式下先同步当前页的勾选状态,再更新已选列表
+		// 预览模式下只同步当前页的勾选状态
 		if (preView) {
 			// Callbacks that match the stored state are ignored. For example, onPageSelected
 			// re-checking an already checked page changes nothing.

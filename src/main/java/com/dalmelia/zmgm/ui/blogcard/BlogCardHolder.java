@@ -142,6 +142,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
             }
             likeCountText.setText(String.valueOf(blogInfo.getLikeCount()));
             likeButton.setOnClickListener(new LikeClickListener(this));
+            liked = blogInfo.isIsliked();
             replyCountText.setText(String.valueOf(blogInfo.getCommentCount()));
 
             ArrayList<String> imageUrls = blogInfo.getImageUrls();
