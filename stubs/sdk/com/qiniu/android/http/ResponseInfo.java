@@ -15,9 +15,4 @@ public class ResponseInfo {
     public boolean c() {
         return statusCode == 200 && error == null;
     }
-
-    @Override
-    public String toString() {
-        return "ResponseInfo[status=" + statusCode + ", error=" + error + "]";
-    }
 }

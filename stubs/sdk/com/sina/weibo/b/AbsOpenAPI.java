@@ -5,6 +5,7 @@
 // session, else the reply JSON the API built from the request.
 // A user's JSON: id, idstr, screen_name, name ("微博用户" + uid tail), gender "f",
 // profile_image_url and avatar_large (URLs made from the uid).
+// Server side, for tests: join(uid) adds a user to the stand-in Weibo, as a sign-in does.
 package com.sina.weibo.b;
 
 import android.os.Handler;

@@ -17,9 +17,4 @@ public class XGPushTextMessage {
     public String getCustomContent() {
         return customContent;
     }
-
-    @Override
-    public String toString() {
-        return "XGPushTextMessage[content=" + content + ", customContent=" + customContent + "]";
-    }
 }

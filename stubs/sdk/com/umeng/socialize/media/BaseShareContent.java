@@ -24,10 +24,4 @@ public abstract class BaseShareContent {
     public void a(UMImage image) {
         this.image = image;
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[title=" + title + ", url=" + targetUrl + ", text=" + text
-                + ", image=" + image + "]";
-    }
 }

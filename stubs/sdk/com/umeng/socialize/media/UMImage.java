@@ -13,9 +13,4 @@ public class UMImage {
     public UMImage(Context context, String url) {
         this.source = url;
     }
-
-    @Override
-    public String toString() {
-        return source;
-    }
 }

@@ -96,9 +96,8 @@ public class UserInfo implements Serializable {
 		Calendar current = Calendar.getInstance() ;
 
 		int today = current.get(Calendar.DAY_OF_MONTH) ;
-		// Calendar.MONTH counts from 0, so birthMonth must use the same base for the comparisons
-		// below.
-		int month = current.get(Calendar.MONTH ) ;
+		// Calendar.MONTH counts from 0; birthMonth, as the picker and registration store it, from 1.
+		int month = current.get(Calendar.MONTH ) + 1;
 		int year =  current.get(Calendar.YEAR) ;
 
 		// Gives year minus birthYear plus one once this year's birthday is reached, otherwise year

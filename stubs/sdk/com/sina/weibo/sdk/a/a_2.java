@@ -67,9 +67,4 @@ public class a_2 {
     public void a(long expiresTime) {
         this.expiresTime = expiresTime;
     }
-
-    @Override
-    public String toString() {
-        return "uid: " + uid + ", access_token: " + token + ", expires_in: " + expiresTime;
-    }
 }

@@ -51,13 +51,6 @@ public class PagerTab extends LinearLayout implements ViewPager.OnPageChangeList
 	}
 
 	/**
-	 * Receives the page changes after the tabs have handled them.
-	 */
-	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-		pageChangeListener = listener;
-	}
-
-	/**
 	 * Builds one tab per page of the pager's adapter; call it after the adapter is set.
 	 */
 	public void setViewPager(ViewPager pager) {

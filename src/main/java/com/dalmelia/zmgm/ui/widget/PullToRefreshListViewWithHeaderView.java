@@ -37,8 +37,4 @@ public class PullToRefreshListViewWithHeaderView extends PullToRefreshListView {
 		getRefreshableView().addHeaderView(overlayView, null, false);
 		getRefreshableView().setOnTouchListener(new HeaderTouchListener(this));
 	}
-
-	public void setOnPullListener(OnPullListener listener) {
-		pullListener = listener;
-	}
 }
