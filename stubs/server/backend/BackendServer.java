@@ -74,7 +74,7 @@ public class BackendServer {
     private final Object lock = new Object();
     private final SecureRandom random = new SecureRandom();
     private final byte[] tokenSecret = new byte[20];
-    volatile boolean printCaptchas;
+    public volatile boolean printCaptchas;
 
     // ---- state (guarded by lock, except images) ----
     private final Map<String, User> users = new LinkedHashMap<>();

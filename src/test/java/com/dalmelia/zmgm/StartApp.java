@@ -14,6 +14,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() {
+        server.printCaptchas = true;
         System.out.println("backend stand-in: " + server.url());
         MainActivity main = launch();
         long end = System.currentTimeMillis() + 2000;
