@@ -110,8 +110,7 @@ public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements B
         // only if the list exists.
         if (refreshing) {
             if (listView != null) {
-                refreshList.setRefreshing();
-                onPullDownToRefresh(refreshList);
+                refresh();
             }
             refreshing = false;
         }

@@ -116,8 +116,7 @@ public class BlogsListFragment extends
 		// stays set for a later resume.
 		if (needRefresh && refreshList != null) {
 			Log.e("RemommendFragment", "needRefresh");
-			refreshList.setRefreshing();
-			onPullDownToRefresh(refreshList);
+			refresh();
 			needRefresh = false;
 		}
 	}

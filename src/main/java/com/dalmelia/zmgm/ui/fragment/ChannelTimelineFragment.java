@@ -94,8 +94,7 @@ public class ChannelTimelineFragment extends PullListFragment<BlogInfo> implemen
 		// Request code 16 triggers a list refresh.
 		if (requestCode == 16) {
 			if(refreshList!= null) {
-				refreshList.setRefreshing();
-				onPullDownToRefresh(refreshList);
+				refresh();
 			}
 		}
         super.onActivityResult(requestCode, resultCode, data);

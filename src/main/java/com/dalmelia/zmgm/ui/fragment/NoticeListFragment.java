@@ -61,9 +61,7 @@ public class NoticeListFragment extends PullListFragment<Notice> implements
     public void onResume() {
         // Acts only when the notice manager reports dirty and the list view exists.
         if (NoticeManager.getInstance().isDirty() && this.refreshList != null) {
-            this.refreshList.setRefreshing();
-            // PullToRefresh 2.1.1 calls the refresh listener only after a pull gesture.
-            onPullDownToRefresh(this.refreshList);
+            refresh();
         }
 
         super.onResume();
@@ -72,8 +70,7 @@ public class NoticeListFragment extends PullListFragment<Notice> implements
     public void refreshNotices() {
         if (refreshList != null) {
             // Does nothing until the list view exists.
-            refreshList.setRefreshing(true);
-            onPullDownToRefresh(refreshList);
+            refresh();
         }
     }
 
