@@ -1,9 +1,11 @@
 /*
  * Stand-in for the zmgm app's backend, which can't be had. A small working server on the JDK's
- * built-in com.sun.net.httpserver (no framework) that answers the endpoints the app calls (read
- * from the app's callers, see /work/shared/gaps/api.md) with the {"status","msg","data"} envelope,
- * the Express-style "connect.sid" session cookie and image URLs on itself. State is in memory and
- * everything it returns is computed from what clients sent it; only a few channels are seeded.
+ * built-in com.sun.net.httpserver (no framework) that answers every path the app's requests name
+ * on its API host (accounts and captchas, profiles and admin roles, follows, feeds and likes,
+ * comments, channels, notices, news checks, upload tokens and images: the table in route()) with
+ * the {"status","msg","data"} envelope, the Express-style "connect.sid" session cookie and image
+ * URLs on itself. State is in memory and everything it returns is computed from what clients sent
+ * it; only a few channels are seeded.
  * Used by the tests (start(0)) and runnable by itself (main, port from args[0], default 3002).
  */
 package backend;

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -247,13 +248,19 @@ public class BlogDetailTest extends AppTestBase {
 
         PhotoView photo = shownPhoto(pager);
         float fitted = scale(photo);
+        // Pinched to a hair below ×1.75, where a zoom animation can also stop: double taps go on to ×3.
+        pinch(photo, 1.745f);
+        waitFor(() -> Math.abs(scale(photo) / fitted - 1.745f) < 0.001f);
         float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (long at : new long[]{0, 100}) {
-            photo.dispatchTouchEvent(MotionEvent.obtain(t + at, t + at, MotionEvent.ACTION_DOWN, x, y, 0));
-            photo.dispatchTouchEvent(MotionEvent.obtain(t + at, t + at + 50, MotionEvent.ACTION_UP, x, y, 0));
+        long t = SystemClock.uptimeMillis() + 1000;
+        for (float zoom : new float[]{3f, 1f, 1.75f}) {
+            for (long at : new long[]{0, 100}) {
+                photo.dispatchTouchEvent(MotionEvent.obtain(t + at, t + at, MotionEvent.ACTION_DOWN, x, y, 0));
+                photo.dispatchTouchEvent(MotionEvent.obtain(t + at, t + at + 50, MotionEvent.ACTION_UP, x, y, 0));
+            }
+            t += 1000;
+            waitFor(() -> Math.abs(scale(photo) / fitted - zoom) < 0.001f);
         }
-        waitFor(() -> Math.abs(scale(photo) / fitted - 1.75f) < 0.01f);
 
         swipe(pager, pager.getWidth() * 0.1f, pager.getWidth() * 0.8f);
         waitFor(() -> pager.getCurrentItem() == 0);
@@ -282,6 +289,32 @@ public class BlogDetailTest extends AppTestBase {
             return shown[0] != null;
         });
         return shown[0];
+    }
+
+    /** Two fingers spread about the middle of a view; the detector starts at the second span, so the picture grows by factor. */
+    private static void pinch(View view, float factor) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 100, y, 0));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int[] actions = {MotionEvent.ACTION_POINTER_DOWN | second, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_UP | second};
+        float[] halfSpans = {100, 120, 120 * factor, 120 * factor};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+            for (int p = 0; p < 2; p++) {
+                fingers[p] = new MotionEvent.PointerProperties();
+                fingers[p].id = p;
+                fingers[p].toolType = MotionEvent.TOOL_TYPE_FINGER;
+                at[p] = new MotionEvent.PointerCoords();
+                at[p].x = p == 0 ? x - halfSpans[i] : x + halfSpans[i];
+                at[p].y = y;
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * (i + 1), actions[i], 2, fingers, at, 0, 0, 1, 1, 0, 0,
+                    InputDevice.SOURCE_TOUCHSCREEN, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x - halfSpans[3], y, 0));
     }
 
     /** A finger drags across the pager from x0 to x1 and lets go. */

@@ -405,9 +405,10 @@ public class PhotoViewAttacher implements OnGestureListener, View.OnTouchListene
 		public boolean onDoubleTap(MotionEvent e) {
 			float scale = getScale();
 			float x = e.getX(), y = e.getY();
-			if (scale < MID_SCALE) {
+			// The zoom animation multiplies its steps, so it can stop a hair below its target.
+			if (scale < MID_SCALE - 0.01f) {
 				setScale(MID_SCALE, x, y);
-			} else if (scale < MAX_SCALE) {
+			} else if (scale < MAX_SCALE - 0.01f) {
 				setScale(MAX_SCALE, x, y);
 			} else {
 				setScale(MIN_SCALE, x, y);

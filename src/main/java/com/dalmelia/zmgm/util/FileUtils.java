@@ -598,10 +598,11 @@ public class FileUtils {
         return formatByteSize(getFileSizeBytes(filePath));
     }
 
-    /** 格式化获取缓存大小 */
+    /** 格式化获取缓存大小: the folders that clearCache empties, the app folder and the cache folder, each byte once */
     public static String getFormattedCacheSize() {
-        return formatByteSize(getFileSizeBytes(getCachePath())
-                + getFileSizeBytes(ToastUtil.getContext().getApplicationContext().getCacheDir().getPath()));
+        File appDir = ensureAppDir(), cacheDir = ToastUtil.getContext().getCacheDir();
+        return formatByteSize(getFileSizeBytes(appDir.getPath())
+                + (appDir.equals(cacheDir) ? 0 : getFileSizeBytes(cacheDir.getPath())));
     }
 
     public static long getFileSizeBytes(String dir) {
