@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -31,14 +32,17 @@ import com.dalmelia.zmgm.ui.activity.SettingActivity;
 import com.dalmelia.zmgm.ui.activity.SplashActivity;
 import com.dalmelia.zmgm.ui.activity.WebViewActivity;
 import com.dalmelia.zmgm.ui.widget.picker.DatePicker;
+import com.dalmelia.zmgm.util.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -97,21 +101,51 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void updateCheckShowsANewerPublishedVersion() {
+        System.setProperty("umeng.update.version", "1.0.10");
+        try {
+            SettingActivity settings = openSettings();
+            AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();   // the check at the main screen's start
+            assertEquals("最新版本 1.0.10", shadowOf(popup).getMessage().toString());
+            settings.findViewById(R.id.settingUpdatesBtn).performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != popup);
+            assertEquals("最新版本 1.0.10", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            System.clearProperty("umeng.update.version");
+        }
+    }
+
+    @Test
+    public void feedbackScreenSendsWhatIsTyped() {
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.settingFeedBtn).performClick();
+        Activity feedback = open(nextStarted());
+        ViewGroup page = (ViewGroup) ((ViewGroup) feedback.findViewById(android.R.id.content)).getChildAt(0);
+        page.getChildAt(1).performClick();
+        assertFalse(feedback.isFinishing());
+        ((EditText) page.getChildAt(0)).setText("字太小了");
+        page.getChildAt(1).performClick();
+        assertEquals(Collections.singletonList("字太小了"), com.umeng.fb.l.sent);
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
     public void clearingTheCacheEmptiesItAndShowsTheNewSize() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context app = RuntimeEnvironment.getApplication();
         File cached = new File(app.getCacheDir(), "cached.bin");
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[300 * 1024]);
+        File kept = new File(FileUtils.ensureAppDir(), "kept.bin");
+        try (FileOutputStream out = new FileOutputStream(cached); FileOutputStream more = new FileOutputStream(kept)) {
+            out.write(new byte[256 * 1024]);
+            more.write(new byte[128 * 1024]);
         }
         SettingActivity settings = openSettings();
         View clear = settings.findViewById(R.id.settingClearBtn);
-        assertTrue(shownText(clear), shownText(clear).contains("当前有"));
-        assertFalse(shownText(clear), shownText(clear).contains("当前有0B缓存"));
+        assertTrue(shownText(clear), shownText(clear).contains("当前有384.00KB缓存"));
 
         clear.performClick();
         assertEquals("清除缓存成功", lastToast());
-        assertFalse(cached.exists());
+        assertFalse(cached.exists() || kept.exists());
         String shown = shownText(settings.findViewById(R.id.settingClearBtn));
         assertTrue(shown, shown.contains("当前有0B缓存"));
     }
