@@ -212,8 +212,15 @@ public class FriendsTest extends AppTestBase {
 
         ViewGroup weiboShare = (ViewGroup) ((ViewGroup) open(new Intent(main, WBShareActivity.class))
                 .findViewById(android.R.id.content)).getChildAt(0);
+        weiboShare.getChildAt(1).performClick();    // "分享到微博" before connecting sends nothing
+        assertEquals("分享成功", lastToast());
         weiboShare.getChildAt(0).performClick();    // "连接微博"
         weiboShare.getChildAt(1).performClick();    // "分享到微博"
         waitFor(() -> "ERR_OK".equals(lastToast()));
+
+        com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled = true;    // a sign-in asked now would be cancelled
+        sharePost(main, 3);    // Weibo again: the saved session still stands
+        assertTrue(com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled);
+        com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled = false;
     }
 }

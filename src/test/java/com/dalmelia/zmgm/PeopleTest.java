@@ -165,6 +165,8 @@ public class PeopleTest extends AppTestBase {
         posts.getAdapter().getView(1, null, posts).findViewById(R.id.updatesCardUserName).performClick();
         UserInfoActivity info = (UserInfoActivity) open(nextStarted());
         waitFor(() -> text(info).contains("闺蜜0031"));
+        // Client.register sends birthYear 1990 and no month or day: this year's birthday is past.
+        assertTrue(text(info), text(info).contains((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990) + "岁"));
         assertEquals("2", label(info, R.id.userInfoFollowBtn));
         assertEquals("1", label(info, R.id.userInfoFollowingBtn));
 

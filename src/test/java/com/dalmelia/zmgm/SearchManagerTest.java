@@ -80,6 +80,16 @@ public class SearchManagerTest {
         assertEquals(100, listener.error);
     }
 
+    @Test
+    public void aRefusedKeywordSearchLetsTheNextOneGo() {
+        search.release();                                   // the engine is gone and refuses
+        assertEquals(-1, search.searchKeyword("咖啡"));
+        assertTrue(search.initialize(new MapContext(RuntimeEnvironment.getApplication()), listener));
+        assertEquals(0, search.searchKeyword("咖啡"));
+        listener.await(Integer.class);
+        assertEquals(0, listener.error);
+    }
+
     private static PlanNode node(String name, GeoPoint point) {
         PlanNode node = new PlanNode();
         node.name = name;

@@ -12,6 +12,10 @@ public class SearchHelper {
 		sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 	}
 
+	public static boolean isInitialized() {
+		return sContext != null;
+	}
+
 	public static void destroy() {
 		sContext = null;
 	}

@@ -80,9 +80,8 @@ public class SearchManager {
 	 * 构造函数
 	 */
 	public SearchManager() {
-		// Paired with the decrement in release(). initialize() calls SearchHelper.init only while
-		// the count is exactly 1, and release() tears down the shared engine once it falls to 0 or
-		// below.
+		// Paired with the decrement in release(), which tears down the shared engine and
+		// SearchHelper once it falls to 0 or below.
 		sInstanceCount += 1;
 		mCurrentType = 0;
 		mCallback = new ResultCallback();
@@ -540,8 +539,8 @@ public class SearchManager {
 	 * @return 返回执行结果，0表示正常，－1表示异常请求
 	 */
 	public int searchKeyword(String keyword) {
-		// Value 12 blocks a second keyword search until onGetKeywordResult puts mLastType back
-		// into mCurrentType. If that callback never arrives, every later call returns -1.
+		// Value 12 blocks a second keyword search until onGetKeywordResult, onGetError or a refused
+		// request puts mLastType back into mCurrentType.
 		if (keyword == null || mCurrentType == 12) {
 			return -1;
 		}
@@ -551,6 +550,7 @@ public class SearchManager {
 		if (res) {
 			return 0;
 		} else {
+			mCurrentType = mLastType;
 			return -1;
 		}
 	}
@@ -768,9 +768,9 @@ public class SearchManager {
 		}
 
 		mMapContext = mapContext;
-		// Only the manager that brings the count to 1 initializes SearchHelper. A second manager
-		// created before this call skips it.
-		if (sInstanceCount == 1) {
+		// SearchHelper is initialized once until release() destroys it, whatever the count of
+		// managers created before this call.
+		if (!SearchHelper.isInitialized()) {
 			// 仅第一个实例初始化
 			SearchHelper.init(mapContext.getContext());
 		}
@@ -888,7 +888,7 @@ public class SearchManager {
 			}
 
 			// Error delivery depends on the current request kind. Kinds not listed here, such as
-			// 5, 10, 11, 12, 14 and 15, get no error callback.
+			// 5, 10, 11, 12, 14 and 15, get no error callback; 12 only frees the keyword slot.
 			switch (mCurrentType) {
 			case 1:
 				mListener.onGetResult((RouteResult) null,
@@ -919,6 +919,9 @@ public class SearchManager {
 			case 13:
 				mListener.onGetResult((DetailResult) null,
 						result);
+				break;
+			case 12:
+				mCurrentType = mLastType;
 				break;
 			default:
 				break;

@@ -48,7 +48,7 @@ public class BlogListCache {
      * Drops the list and the singleton. The next getInstance builds a new cache with owner reset.
      */
     public void clear() {
-        instance.blogs = null;
+        blogs = null;
         instance = null;
     }
 

@@ -55,4 +55,10 @@ class OpenFriendsHandler extends JSONHandler<ResponseProtocol> {
 		callback.notifyFailure();
 	}
 
+	@Override
+	public void onNetError() {
+		super.onNetError();
+		callback.notifyFailure();
+	}
+
 }

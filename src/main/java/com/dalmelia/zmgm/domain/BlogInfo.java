@@ -60,6 +60,7 @@ public class BlogInfo implements Serializable{
 		this.likeCount = likeCount;
 		this.commentCount = commentCount;
 		this.createTime = createTime;
+		this.isliked = liked;
 	}
 	
 	/**

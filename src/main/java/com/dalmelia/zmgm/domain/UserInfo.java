@@ -100,18 +100,17 @@ public class UserInfo implements Serializable {
 		int month = current.get(Calendar.MONTH ) + 1;
 		int year =  current.get(Calendar.YEAR) ;
 
-		// Gives year minus birthYear plus one once this year's birthday is reached, otherwise year
-		// minus birthYear.
+		// Gives year minus birthYear once this year's birthday is reached, otherwise one less.
 		if( month > birthMonth) {
-			return year - birthYear +1 ;
+			return year - birthYear ;
 		} else if (month == birthMonth){
 			if(today >= birthDay) {
-				return year - birthYear +1;
-			} else {
 				return year - birthYear;
+			} else {
+				return year - birthYear - 1;
 			}
 		} else {
-			return year - birthYear;
+			return year - birthYear - 1;
 		}
 	}
 

@@ -122,13 +122,13 @@ public class ServiceLocator {
 	public static void removeModule(Class<? extends Module<?>> clazz) {
 		Module<?> m = modules.remove(clazz);
 		if (m != null)
-			m.onStart();
+			m.onStop();
 	}
 
 	public static void releaseModules() {
 		Iterator<Entry<Class<? extends Module<?>>, Module<?>>> iterator = modules.entrySet().iterator();
 		while (iterator.hasNext()) {
-			iterator.next().getValue().onStart();
+			iterator.next().getValue().onStop();
 		}
 		// After this, getService returns null until initModules runs again.
 		modules.clear();

@@ -3,7 +3,7 @@ package com.dalmelia.zmgm.module;
 import android.content.Context;
 
 /**
- * Default module: init returns null and onStart does nothing.
+ * Default module: init returns null and onStart and onStop do nothing.
  */
 public class BaseModule implements Module<Object> {
 
@@ -14,5 +14,9 @@ public class BaseModule implements Module<Object> {
 
 	@Override
 	public void onStart() {
+	}
+
+	@Override
+	public void onStop() {
 	}
 }

@@ -9,4 +9,9 @@ public interface Module<T> {
 	T init(Context context);
 
 	void onStart();
+
+	/**
+	 * Called when ServiceLocator removes or releases the module.
+	 */
+	void onStop();
 }

@@ -231,9 +231,10 @@ public class Base64 {
 			}
 		}
 
-		// Brings the count to a multiple of 4, because decodeRange rejects any other length.
+		// Brings the count to a multiple of 4 with '=' padding, because decodeRange rejects any
+		// other length.
 		while (numChars % 4 != 0) {
-			chars[numChars++] = '0';
+			chars[numChars++] = '=';
 		}
 
 		return decodeRange(chars, 0, numChars);

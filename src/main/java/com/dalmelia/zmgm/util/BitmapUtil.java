@@ -126,6 +126,9 @@ public class BitmapUtil {
         Bitmap src = (Bitmap) cache.get(key);
         if (src == null) {
         	src = decodeSampledFile(path, reqWidth, reqHeight);
+        	if (src == null) {
+        		return null;
+        	}
         	src = centerCrop(reqWidth, reqHeight, src);
         	cache.put(key, src);
 		}

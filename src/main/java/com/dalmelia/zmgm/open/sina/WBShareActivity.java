@@ -25,6 +25,7 @@ public class WBShareActivity extends Activity implements com.sina.weibo.sdk.api.
     protected void onCreate(Bundle savedInstanceState) {
         weiboAuth = new WeiboAuth(this);
         weiboAuth.login(new WeiboAuthNoop(this));
+        weiboApi = t.a(this, WeiboAuth.getAppKey());
         setContentView(R.layout.activity_share_weibo);
         super.onCreate(savedInstanceState);
     }
@@ -32,8 +33,7 @@ public class WBShareActivity extends Activity implements com.sina.weibo.sdk.api.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // weiboApi is set only in onClick, so onClick must run before a new intent arrives here or
-        // before onClick2.
+        // weiboApi is created in onCreate; onClick registers the app, which a share needs.
         weiboApi.a(intent, this);
     }
 
@@ -71,7 +71,7 @@ public class WBShareActivity extends Activity implements com.sina.weibo.sdk.api.
         weibo.a = textObject;
         request.a = String.valueOf(System.currentTimeMillis());
         request.c = weibo;
-        // This sends through the same weiboApi, so onClick must have run first.
+        // The share is sent only after onClick has registered the app.
         weiboApi.a(request);
     }
 

@@ -68,11 +68,12 @@ public class WeiboAuth {
     public void login(WeiboAuthCallback callback){
         // The callback is kept statically so the separate response handlers can report to it.
         sCallback = callback;
-        WeiboSessionStore.clearToken(activity);
         sAccessToken = WeiboSessionStore.readToken(activity);
         if (sAccessToken.a()){
             sCallback.onSuccess(sAccessToken);
         } else {
+            // A saved session that is no longer valid is dropped before authorising again.
+            WeiboSessionStore.clearToken(activity);
             authListener = new WeiboAuthListener();
             sWeiboAuth = new com.sina.weibo.sdk.a.b_2(activity,APP_KEY,REDIRECT_URL,SCOPE);
             // The SSO result arrives only if the activity forwards onActivityResult to this
