@@ -24,6 +24,7 @@ import com.dalmelia.zmgm.open.sina.WBShareActivity;
 import com.dalmelia.zmgm.ui.activity.MainActivity;
 import com.sina.weibo.b.AbsOpenAPI;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -158,6 +159,17 @@ public class FriendsTest extends AppTestBase {
     }
 
     @Test
+    public void weiboFriendsWhoseMatchCannotReachTheServerShowTheErrorPage() {
+        Client.register(server, "13600000001", "secret1");
+        MainActivity main = loggedIn();
+        Constants.UserAgreement.ApiHosts.setApiHost("http://127.0.0.1:1");    // nothing listens there
+        main.findViewById(R.id.actionBarHomeFriendAdd).performClick();
+        open(nextStarted()).findViewById(R.id.addFriendSina).performClick();
+        Activity weibo = open(nextStarted());
+        waitFor(() -> shownText(weibo.getWindow().getDecorView()).contains("加载失败"));
+    }
+
+    @Test
     public void atPickedFriendsGoBackIntoTheComposer() {
         Client me = Client.register(server, "13600000001", "secret1");
         Client a = Client.register(server, "13600000004", "secret4");
@@ -210,6 +222,7 @@ public class FriendsTest extends AppTestBase {
         open(nextStarted()).findViewById(2).performClick();    // "邀请微信好友"
         waitFor(() -> ShadowToast.shownToastCount() > toasts && "分享成功".equals(lastToast()));
 
+        com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled = true;    // a sign-in asked from here on would be cancelled
         ViewGroup weiboShare = (ViewGroup) ((ViewGroup) open(new Intent(main, WBShareActivity.class))
                 .findViewById(android.R.id.content)).getChildAt(0);
         weiboShare.getChildAt(1).performClick();    // "分享到微博" before connecting sends nothing
@@ -218,9 +231,12 @@ public class FriendsTest extends AppTestBase {
         weiboShare.getChildAt(1).performClick();    // "分享到微博"
         waitFor(() -> "ERR_OK".equals(lastToast()));
 
-        com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled = true;    // a sign-in asked now would be cancelled
         sharePost(main, 3);    // Weibo again: the saved session still stands
         assertTrue(com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled);
+    }
+
+    @After
+    public void noCancelLeft() {
         com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled = false;
     }
 }
