@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.InputDevice;
@@ -32,6 +33,8 @@ import com.dalmelia.zmgm.ui.activity.BlogDetailActivity;
 import com.dalmelia.zmgm.ui.activity.MainActivity;
 import com.dalmelia.zmgm.ui.activity.ShareActivity;
 import com.dalmelia.zmgm.ui.activity.ShowPicActivity;
+import com.dalmelia.zmgm.ui.activity.UserInfoActivity;
+import com.dalmelia.zmgm.ui.spanable.ClickableImageSpan;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -234,6 +237,41 @@ public class BlogDetailTest extends AppTestBase {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("like me", share.getStringExtra("content"));
         assertEquals(postId, share.getStringExtra("blog_id"));
+    }
+
+    @Test
+    public void mentionsAfterASmileyAreLinkedAndTappingOneInTheReplyBoxOpensTheProfile() throws Exception {
+        post("13800000271", "smile");
+        Client other = Client.register(server, "13800000272", "pw2");
+        other.call("PUT", "/comments/", "feed_id", postId, "content", "nice :) |" + me.id() + "@闺蜜0271)");
+        BlogDetailActivity detail = openPost();
+        waitFor(() -> commentRows(detail).size() == 1);
+        Spanned comment = (Spanned) ((TextView) commentRows(detail).get(0).findViewById(R.id.replyContentLabel)).getText();
+        assertEquals(1, comment.getSpans(0, comment.length(), ClickableImageSpan.class).length);
+
+        EditText edit = (EditText) detail.findViewById(R.id.emojIconEdit);
+        edit.setText("ok :) ");
+        ListView list = list(detail);
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        assertEquals("ok :) |" + other.id() + "@闺蜜0272) ", edit.getText().toString());
+        ClickableImageSpan[] mention = edit.getText().getSpans(0, edit.length(), ClickableImageSpan.class);
+        assertEquals(1, mention.length);
+        tap(edit, edit.getText().getSpanStart(mention[0]));
+        Intent profile = nextStarted();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(other.id(), profile.getStringExtra("user_id"));
+    }
+
+    /** A finger taps a text view on the character at offset off. */
+    private static void tap(TextView view, int off) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Layout layout = view.getLayout();
+        float x = view.getTotalPaddingLeft() - view.getScrollX() + layout.getPrimaryHorizontal(off) + 2;
+        float y = view.getTotalPaddingTop() - view.getScrollY() + layout.getLineBaseline(layout.getLineForOffset(off)) - 2;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

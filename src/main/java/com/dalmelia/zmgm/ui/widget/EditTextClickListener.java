@@ -3,7 +3,7 @@ package com.dalmelia.zmgm.ui.widget;
 import com.dalmelia.zmgm.ui.spanable.ClickableImageSpan;
 
 /**
- * The clicked uri is ignored; the action is built from the text captured at construction.
+ * The clicked uri is ignored; the action is built from the text captured at construction and run.
  */
 class EditTextClickListener implements ClickableImageSpan.LinkClickListener {
     final EmojiconWhithLinkUrlEditText view;
@@ -18,6 +18,6 @@ class EditTextClickListener implements ClickableImageSpan.LinkClickListener {
 
     @Override
     public void onClick(String uri) {
-        listener.createAction(text);
+        listener.createAction(text).run();
     }
 }

@@ -66,10 +66,9 @@ public class EmojiconWhithLinkUrlEditText extends EmojiconEditText {
 
         String startMarker = pattern.getStartMarker();
         String endMarker = pattern.getEndMarker();
-        // A start marker is paired with the next end marker by position alone, with no check that
-        // the start comes first.
+        // A start marker is paired with the first end marker after it that no earlier pair took.
         int startIndex = text.indexOf(startMarker);
-        int endIndex = text.indexOf(endMarker);
+        int endIndex = text.indexOf(endMarker, startIndex);
 
         // With no markers at all, the text stays as set, without spans.
         if (startIndex == -1 || endIndex == -1) {
@@ -99,7 +98,7 @@ public class EmojiconWhithLinkUrlEditText extends EmojiconEditText {
 
                 // INCLUSIVE_EXCLUSIVE: text typed at the span start joins the span; text typed at
                 // its end does not.
-                style.setSpan(clickableImageSpan, startIndex, endIndex + 1,
+                style.setSpan(clickableImageSpan, startIndex, endIndex + endMarker.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
@@ -108,7 +107,7 @@ public class EmojiconWhithLinkUrlEditText extends EmojiconEditText {
             endIndex++;
 
             startIndex = text.indexOf(startMarker, startIndex);
-            endIndex = text.indexOf(endMarker, endIndex);
+            endIndex = text.indexOf(endMarker, Math.max(endIndex, startIndex));
         }
 
         if (style != null) {

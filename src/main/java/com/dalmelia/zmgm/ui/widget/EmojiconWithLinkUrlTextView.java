@@ -100,7 +100,7 @@ public class EmojiconWithLinkUrlTextView extends EmojiconTextView{
 		String endMarker = pattern.getEndMarker();
 		String text = content.toString();
 		int startIndex = text.indexOf(startMarker);
-		int endIndex = text.indexOf(endMarker);
+		int endIndex = text.indexOf(endMarker, startIndex);
 
 		// With no markers, the content is set unchanged, so any spans it already carries stay.
 		if (startIndex == -1 || endIndex == -1) {
@@ -129,7 +129,7 @@ public class EmojiconWithLinkUrlTextView extends EmojiconTextView{
 
 				// INCLUSIVE_EXCLUSIVE: text inserted at the start joins the span; text at the end
 				// does not.
-				style.setSpan(clickableImageSpan, startIndex, endIndex + 1,
+				style.setSpan(clickableImageSpan, startIndex, endIndex + endMarker.length(),
 						Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 
@@ -138,7 +138,7 @@ public class EmojiconWithLinkUrlTextView extends EmojiconTextView{
 			endIndex++;
 
 			startIndex = text.indexOf(startMarker, startIndex);
-			endIndex = text.indexOf(endMarker, endIndex);
+			endIndex = text.indexOf(endMarker, Math.max(endIndex, startIndex));
 		}
 		Log.e("text",text);
 		if (style != null)

@@ -54,15 +54,15 @@ public class UserNameWithContentTextView extends TextView {
     public SpannableStringBuilder linkifyContent(SpannableStringBuilder ssb,
                                                String content, EmojiconWithLinkUrlTextView.LinkPattern pattern, int textHeight) {
 
-        // Markers are searched in the whole text, name included, and the k-th start is paired with
-        // the k-th end. A link the pattern cannot resolve stays plain text. The image span runs
-        // from the start marker to one past the end marker's first char. The builder is changed in
-        // place and returned.
+        // Markers are searched in the whole text, name included, and each start is paired with the
+        // first end after it that no earlier pair took. A link the pattern cannot resolve stays
+        // plain text. The image span runs from the start marker to the end of the end marker. The
+        // builder is changed in place and returned.
         String startMarker = pattern.getStartMarker();
         String endMarker = pattern.getEndMarker();
         String string = ssb.toString();
         int mStart = string.indexOf(startMarker);
-        int mEnd = string.indexOf(endMarker);
+        int mEnd = string.indexOf(endMarker, mStart);
         if (mStart != -1 && mEnd != -1) {
             while (mStart != -1 && mEnd != -1) {
                 String rStr = string.substring(mStart, mEnd + endMarker.length());
@@ -70,10 +70,10 @@ public class UserNameWithContentTextView extends TextView {
                 if(rDrawableStr != null){
                     ClickableImageSpan imgSpan = new ClickableImageSpan(TextSpanHelper.createTextBitmap(rDrawableStr, textHeight, getContext()),ImageSpan.ALIGN_BOTTOM);
                     imgSpan.setListener(new MentionClickListener(this, pattern, rStr));
-                    ssb.setSpan(imgSpan, mStart, mEnd+1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    ssb.setSpan(imgSpan, mStart, mEnd + endMarker.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 mStart = string.indexOf(startMarker, mStart + 1);
-                mEnd = string.indexOf(endMarker, mEnd + 1);
+                mEnd = string.indexOf(endMarker, Math.max(mEnd + 1, mStart));
             }
         }
 
