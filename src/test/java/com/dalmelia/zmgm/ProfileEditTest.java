@@ -80,8 +80,8 @@ public class ProfileEditTest extends AppTestBase {
         turn(picker, 1, month);
         turn(picker, 2, day);
         dialog.findViewById(R.id.button_ok).performClick();
-        // Birthday today: the age counts this year (the item's rule adds one once the day is reached).
-        assertEquals("" + (now.get(Calendar.YEAR) - 1996 + 1),
+        // Birthday today: the age counts this year's birthday.
+        assertEquals("" + (now.get(Calendar.YEAR) - 1996),
                 ((TextView) edit.findViewById(R.id.rawUserSettingContentLabelLabel)).getText().toString());
 
         tapDone(edit);

@@ -48,12 +48,14 @@ public class ImageGroup extends LinearLayout {
 	}
 
 	/**
-	 * A null list is ignored and keeps the earlier state. One URL gets the single layout; two or
-	 * four share a layout; every other count, including zero, goes to layoutMultiple.
+	 * A null list is ignored and keeps the earlier state; otherwise the earlier images are removed.
+	 * One URL gets the single layout; two or four share a layout; every other count, including
+	 * zero, goes to layoutMultiple.
 	 */
 	public void setData(List<String> imageUrls) {
 		if (imageUrls != null) {
 			this.imageUrls = imageUrls;
+			removeAllViews();
 			if (imageUrls.size() == 1) {
 				layoutSingle();
 			} else if (imageUrls.size() == 2 || imageUrls.size() == 4) {
@@ -73,7 +75,7 @@ public class ImageGroup extends LinearLayout {
 	}
 
 	/**
-	 * Each call adds another child. Nothing already in the group is removed here.
+	 * Adds the one child; setData has already removed the earlier ones.
 	 */
 	private void layoutSingle() {
 		ImageView singleImg = new ImageView(getContext());

@@ -132,23 +132,21 @@ public class SpacedLinearLayout extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int parentHeight = b - t;
-        // Children are placed only when the bounds change; otherwise earlier positions stay.
-        if (changed) {
-            int leftPosition = l;
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = this.getChildAt(i);
-                if (child != null && child.getVisibility() != GONE)
-                {
-                    // Children are centered vertically and placed one after another
-                    int topPosition = (int) ((parentHeight - child.getMeasuredHeight()) / 2.0f + 0.5f);
-                    child.getLayoutParams();
-                    int rightPosition = leftPosition + child.getMeasuredWidth();
-                    int bottomPosition = topPosition + child.getMeasuredHeight();
+        // Children are placed on every pass, in this view's own coordinates from the left padding.
+        int leftPosition = getPaddingLeft();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = this.getChildAt(i);
+            if (child != null && child.getVisibility() != GONE)
+            {
+                // Children are centered vertically and placed one after another
+                int topPosition = (int) ((parentHeight - child.getMeasuredHeight()) / 2.0f + 0.5f);
+                child.getLayoutParams();
+                int rightPosition = leftPosition + child.getMeasuredWidth();
+                int bottomPosition = topPosition + child.getMeasuredHeight();
 
-                    child.layout(leftPosition, topPosition, rightPosition, bottomPosition);
-                    // Each child starts at the previous child's right edge, with no gap.
-                    leftPosition = rightPosition;
-                }
+                child.layout(leftPosition, topPosition, rightPosition, bottomPosition);
+                // Each child starts at the previous child's right edge, with no gap.
+                leftPosition = rightPosition;
             }
         }
     }

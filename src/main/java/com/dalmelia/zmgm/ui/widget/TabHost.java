@@ -223,8 +223,8 @@ public class TabHost extends ViewGroup {
 			}
 		}
         // When all tabs fit, each visible tab is remeasured to an equal share, e.g. 1080 px over 4
-        // visible tabs gives 270 px each, and no scrolling is needed. extraPaddingLeft is 0 and
-        // does not change the result.
+        // visible tabs gives 270 px each, so together they fill the offered width, and no
+        // scrolling is needed. extraPaddingLeft is 0 and does not change the result.
         if (totalWidth <= maxWidth) {
             float extraPaddingLeft = 0.0f;
             int svidth = (int) (extraPaddingLeft + maxWidth / (tabCount + subCount + extraPaddingLeft) + 0.5f); 
@@ -238,6 +238,7 @@ public class TabHost extends ViewGroup {
              int cHeightSpec = MeasureSpec.makeMeasureSpec(mInternal.getMeasuredHeight(), MeasureSpec.EXACTLY);
              mInternal.measure(cWidthSpec, cHeightSpec);
          }
+         totalWidth = maxWidth;
          maxScrollX = 0;
          tabOffset = 0;
         }else{
@@ -247,8 +248,8 @@ public class TabHost extends ViewGroup {
             tabOffset = (int) (maxScrollX / (tabCount + subCount - 1 + 0.0f) + 0.5f);
         }    
         
-        // Own width is the offered width under EXACTLY, else the sum of tab widths; height follows
-        // the same rule using the tallest tab.
+        // Own width is the offered width under EXACTLY, else the sum of tab widths (the offered
+        // width once they were stretched); height follows the same rule using the tallest tab.
         if (widthMode == MeasureSpec.EXACTLY) {
             contentWidth = maxWidth;
         } else {
@@ -265,21 +266,19 @@ public class TabHost extends ViewGroup {
     
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Tabs are placed only when bounds change, side by side from l, each centred vertically:
-        // height 48 and tab 41 give top 3.5 + 0.5 = 4.
-        if (changed) {
-            int height = b - t;
-            int left = l;
-            for (int i = 0; i < tabCount; i++) {
-                View child = getChildAt(i);
-                if (child == null || child.getVisibility() == View.GONE) {
-                    continue;
-                }
-                int childT = (int) ( 0.5f + ((height - child.getMeasuredHeight()) / 2.0f));
-                int childR = left + child.getMeasuredWidth();
-                child.layout(left, childT, childR, childT + child.getMeasuredHeight());
-                left = childR;
+        // Tabs are placed on every pass, in this view's own coordinates, side by side from the
+        // left padding, each centred vertically: height 48 and tab 41 give top 3.5 + 0.5 = 4.
+        int height = b - t;
+        int left = getPaddingLeft();
+        for (int i = 0; i < tabCount; i++) {
+            View child = getChildAt(i);
+            if (child == null || child.getVisibility() == View.GONE) {
+                continue;
             }
+            int childT = (int) ( 0.5f + ((height - child.getMeasuredHeight()) / 2.0f));
+            int childR = left + child.getMeasuredWidth();
+            child.layout(left, childT, childR, childT + child.getMeasuredHeight());
+            left = childR;
         }
     }
     @Override

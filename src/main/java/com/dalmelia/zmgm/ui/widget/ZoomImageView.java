@@ -15,9 +15,14 @@ import android.widget.ImageView;
 public class ZoomImageView extends ImageView implements View.OnTouchListener {
 
     /**
-     * Holds the drag translation only; pinch zoom draws from a separate matrix.
+     * Holds the drag translation and the pinch zoom.
      */
     Matrix matrix = new Matrix();
+
+    /**
+     * matrix as it stood at the second touch; each pinch move scales a copy of it.
+     */
+    Matrix savedMatrix = new Matrix();
 
     float startDistance;
 
@@ -98,11 +103,11 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener {
                     // factor.
                     float currentDistance = (float) Math.sqrt((event.getX(0) - event.getX(1)) * ((event.getX(0) - event.getX(1))) + (event.getY(0) - event.getY(1)) * ((event.getY(0) - event.getY(1))));
                     float zoom = currentDistance / startDistance;
-                    // Scale is built on a new matrix on each move, so it is not combined with the
-                    // drag matrix; the next single-finger move shows matrix again.
-                    Matrix matrix2 = new Matrix();
-                    matrix2.postScale(zoom, zoom, midX * zoom, midY * zoom);
-                    setImageMatrix(matrix2);
+                    // Scale is applied about the point between the fingers to the matrix as it
+                    // stood at the second touch, so it keeps the pan and stays for later drags.
+                    matrix.set(savedMatrix);
+                    matrix.postScale(zoom, zoom, midX, midY);
+                    setImageMatrix(matrix);
                     invalidate();
                 }
 
@@ -113,15 +118,20 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
                 Log.d("touch", "tow pointer");
                 zooming = true;
-                // Half the horizontal and vertical gap between the two pointers.
-                midX = Math.abs((event.getX(0) - event.getX(1)) / 2);
-                midY = Math.abs((event.getY(0) - event.getY(1)) / 2);
+                // The point halfway between the two pointers.
+                midX = (event.getX(0) + event.getX(1)) / 2;
+                midY = (event.getY(0) + event.getY(1)) / 2;
+                savedMatrix.set(matrix);
                 startDistance = (float) Math.sqrt((event.getX(0) - event.getX(1)) * ((event.getX(0) - event.getX(1))) + (event.getY(0) - event.getY(1)) * ((event.getY(0) - event.getY(1))));
                 Log.d("midx", midX + "");
                 Log.d("midy", midY + "");
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 zooming = false;
+                // The finger that stays on the screen carries the drag on from where it is.
+                int rest = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(rest);
+                lastY = event.getY(rest);
                 break;
         }
         // Returning false lets onTouchEvent still handle the event, keeping the view clickable.

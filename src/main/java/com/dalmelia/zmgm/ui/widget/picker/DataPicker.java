@@ -121,9 +121,10 @@ public class DataPicker extends RelativeLayout implements AbsListView.OnScrollLi
 
     // The selected row is the middle one of the five visible rows
     public String getData() {
-    	// When the first child is partly scrolled off, the middle row is one index further down.
+    	// When at least half of the first child is scrolled off, the snap hides it and the middle
+    	// row is one index further down.
     	int top = listView.getChildAt(0).getTop();
-    	if(top < 0) {
+    	if(listView.getChildAt(0).getHeight() / 2 <= Math.abs(top)) {
     		return listView.getAdapter().getItem(listView.getFirstVisiblePosition() + 3).toString();
     	} else {
     		return listView.getAdapter().getItem(listView.getFirstVisiblePosition() + 2).toString();

@@ -51,7 +51,7 @@ public class SelectDateItem extends Item {
     }
     /**
      * Compares the current month, then day of month, with the given ones. Example, birthYear 2000
-     * in 2020: 21 once the month and day are reached, otherwise 20.
+     * in 2020: 20 once the month and day are reached, otherwise 19.
      */
     public int computeAge(int birthYear, int birthMonth, int birthDay) {
         Calendar now = Calendar.getInstance();
@@ -60,11 +60,11 @@ public class SelectDateItem extends Item {
         int year = now.get(Calendar.YEAR);
         int age = 0;
         if (month > birthMonth) {
-            age = year - birthYear + 1;
-        } else if (month == birthMonth) {
-            age = dayOfMonth >= birthDay ? year - birthYear + 1 : year - birthYear;
-        } else {
             age = year - birthYear;
+        } else if (month == birthMonth) {
+            age = dayOfMonth >= birthDay ? year - birthYear : year - birthYear - 1;
+        } else {
+            age = year - birthYear - 1;
         }
         return age;
     }
