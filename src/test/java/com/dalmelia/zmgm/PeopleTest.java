@@ -4,6 +4,7 @@ import static com.dalmelia.zmgm.CirclesTest.clickText;
 import static com.dalmelia.zmgm.CirclesTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.dalmelia.zmgm.ui.fragment.SquarePicFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
 
 public class PeopleTest extends AppTestBase {
 
@@ -285,5 +288,22 @@ public class PeopleTest extends AppTestBase {
         menu("封号7天", "封号7天成功");
         assertEquals("[封号7天]", role(info));
         assertEquals("你已被禁言", b.call("PUT", "/comments/", "feed_id", post(me, "hi"), "content", "x").getString("msg"));
+    }
+
+    @Test
+    public void aSuperAdminsMenuTapBeforeTheProfileLoadsDoesNothing() throws Exception {
+        me = Client.register(server, "13800000021", "pw2121");
+        server.setRole(me.id(), 2);
+        Client.register(server, "13800000046", "pw4646");
+        ListView list = (ListView) search(loggedIn(), "0046").findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        try (ServerSocket silent = new ServerSocket(0)) {   // a backend that has not answered yet
+            Constants.UserAgreement.ApiHosts.setApiHost("http://127.0.0.1:" + silent.getLocalPort());
+            list.getAdapter().getView(0, null, list).findViewById(R.id.rl_1).performClick();
+            UserInfoActivity info = (UserInfoActivity) open(nextStarted());
+            info.findViewById(R.id.userInfoMenuBtn).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+            assertFalse(info.isFinishing());
+        }
     }
 }

@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -139,5 +141,22 @@ public class ProfileEditTest extends AppTestBase {
         assertEquals("昵称不能为空", lastToast());
         assertFalse(edit.isFinishing());
         assertEquals(me.user.getString("nickName"), profileOnServer().getString("nickName"));
+    }
+
+    @Test
+    public void aNarrowPhotoKeepsItsShapeOnTheCropScreen() throws Exception {
+        UserInfoSettingActivity edit = openProfileEdit();
+        edit.findViewById(R.id.iv_head_icon).performClick();
+        Activity select = open(nextStarted());
+        ((GridView) select.findViewById(R.id.gridView_select_pic)).performItemClick(null, 0, 0);
+        Intent camera = nextStarted();
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(select).receiveResult(camera, Activity.RESULT_OK, null);
+        Activity cut = open(nextStarted());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) cut.findViewById(R.id.CutImageView)).getDrawable()).getBitmap();
+        assertEquals(500, shown.getWidth());
+        assertEquals(1000, shown.getHeight());
     }
 }

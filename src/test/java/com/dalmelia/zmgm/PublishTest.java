@@ -304,4 +304,31 @@ public class PublishTest extends AppTestBase {
         assertFalse(publish.isFinishing());
         assertEquals(0, new Client(server.url()).call("GET", "/feeds/channelbox?channel_id=2").getJSONArray("data").size());
     }
+
+    @Test
+    public void picturesChosenBeforeStillCountAfterAPreview() throws Exception {
+        gallery(3);
+        PublishActivity publish = compose("13800000106", 1);
+        GridView grid = (GridView) publish.findViewById(R.id.gridView);
+        tapCell(grid, 0);
+        Intent pickRequest = nextStarted();
+        SelectImageAcitivity picker = (SelectImageAcitivity) open(pickRequest);
+        GridView pics = (GridView) picker.findViewById(R.id.gridView_select_pic);
+        for (int cell = 1; cell <= 2; cell++) {
+            pics.getAdapter().getView(cell, null, pics).findViewById(R.id.checkbox_select_pic).performClick();
+        }
+        picker.findViewById(R.id.actionBarRightBtn).performClick();
+        deliver(publish, pickRequest, picker);
+
+        tapCell(grid, 2);
+        picker = (SelectImageAcitivity) open(nextStarted());
+        pics = (GridView) picker.findViewById(R.id.gridView_select_pic);
+        pics.getAdapter().getView(3, null, pics).findViewById(R.id.checkbox_select_pic).performClick();
+        clickText(picker.getWindow().getDecorView(), "预览");
+        Intent previewRequest = nextStarted();
+        ShowSelectedPicActivity preview = (ShowSelectedPicActivity) open(previewRequest);
+        preview.onBackPressed();
+        deliver(picker, previewRequest, preview);
+        assertEquals("选择图片(3/9)", ((TextView) picker.findViewById(R.id.actionBarTitleLabel)).getText().toString());
+    }
 }

@@ -2,17 +2,21 @@ package com.dalmelia.zmgm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 
 import com.dalmelia.zmgm.account.UserManager2;
 import com.dalmelia.zmgm.ui.activity.AuthorizeActivity;
+import com.dalmelia.zmgm.ui.activity.BaseActivity;
 import com.dalmelia.zmgm.ui.activity.MainActivity;
 import com.dalmelia.zmgm.ui.fragment.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -65,5 +69,18 @@ public class StartTest extends AppTestBase {
         } finally {
             other.stop();
         }
+    }
+
+    @Test
+    public void closeAppIntentAndFinishAllCloseTheMainScreen() {
+        MainActivity main = launch();
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()
+                .callActivityOnNewIntent(main, new Intent(main, MainActivity.class).putExtra("KEY_CLOSE_APP", true));
+        assertTrue(main.isFinishing());
+
+        MainActivity again = launch();
+        assertSame(again, BaseActivity.currentActivity());
+        BaseActivity.finishAll();
+        assertTrue(again.isFinishing());
     }
 }

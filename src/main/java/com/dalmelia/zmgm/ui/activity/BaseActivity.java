@@ -64,6 +64,9 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e("Activity", getClass().getSimpleName());
+		synchronized (activities) {
+			activities.add(this);
+		}
 		com.umeng.message.i.a(this).j();
 		// When pidOverride is -1, no views are built and no receiver is registered. onDestroy
 		// tolerates the missing receiver.
@@ -170,6 +173,9 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 			unregisterReceiver(loginReceiver);
 		} catch (Exception e) {
 
+		}
+		synchronized (activities) {
+			activities.remove(this);
 		}
 		super.onDestroy();
 	}

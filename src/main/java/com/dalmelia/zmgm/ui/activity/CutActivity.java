@@ -64,9 +64,10 @@ public class CutActivity extends Activity implements View.OnClickListener {
 	protected void loadImage() {
 		try {
 			Bitmap bitmap = BitmapUtil.decodeFileStream(imagePath);
-			// Each side is clamped into 500..4096 independently, which can change the aspect
-			// ratio. Example: height 300 and width 5000 give scales 500/300≈1.67 and
-			// 4096/5000≈0.82, so the result is 500 by 4096.
+			// Both sides take one scale, which keeps the aspect ratio: a side over 4096 shrinks the
+			// picture to fit, else a side under 500 enlarges it. Example: height 300 and width 5000
+			// give scales 500/300≈1.67 and 4096/5000≈0.82, so 0.82 applies and the result is 246
+			// by 4096.
 			if (bitmap.getHeight() < 500 || bitmap.getWidth() < 500
 					|| bitmap.getHeight() > 4096 || bitmap.getWidth() > 4096) {
 				// 重新缩放
@@ -85,7 +86,8 @@ public class CutActivity extends Activity implements View.OnClickListener {
 				} else if (k > 4096) {
 					e = 4096 / k;
 				}
-				matrix.postScale(e, d);
+				float scale = (d < 1 || e < 1) ? Math.min(d, e) : Math.max(d, e);
+				matrix.postScale(scale, scale);
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 						bitmap.getHeight(), matrix, true);
 				cutImageView.setImageBitmap(bitmap);
@@ -108,7 +110,7 @@ public class CutActivity extends Activity implements View.OnClickListener {
 			cutBitmap = cutImageView.getRectedBitmap();
 			String cutPath = BitmapUtil
 					.saveBitmap(cutBitmap, "cut_tmp"+UUID.randomUUID()+".jpg");
-			cutPath = "file://"+cutPath;
+			cutPath = TextUtils.isEmpty(cutPath) ? cutPath : "file://"+cutPath;
 			if (TextUtils.isEmpty(cutPath)) {
 				Toast.makeText(this, "图片截取失败", Toast.LENGTH_SHORT).show();
 				return;

@@ -264,9 +264,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             }
         } else if ("zmgm".equals(scheme)) {
             handleNoticeIntent(intent);
-        } else if (getIntent().getBooleanExtra("KEY_CLOSE_APP", false)) {
-            // getIntent() here still returns the previously delivered intent, since setIntent runs
-            // last.
+        } else if (intent.getBooleanExtra("KEY_CLOSE_APP", false)) {
             finish();
         }
         setIntent(intent);

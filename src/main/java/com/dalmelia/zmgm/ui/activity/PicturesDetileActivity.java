@@ -111,7 +111,8 @@ public class PicturesDetileActivity extends ContentBaseActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Any touch not consumed by a child view closes the viewer.
+        // Any touch not consumed by a child view closes the viewer, with the path list as result.
+        registerLoginReceiver();
         finish();
         return super.onTouchEvent(event);
     }

@@ -119,7 +119,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
                     dateLabel.setText("今天");
                 } else if (now - date <= 1000 * 60 * 60 * 24 * 7) {
                     dateLabel.setText("本周");
-                } else if (now - date <= 964130816L) {
+                } else if (now - date <= 1000L * 60 * 60 * 24 * 30) {
                     dateLabel.setText("本月");
                 } else {
                     // Anything older shows as year and month.
@@ -363,9 +363,9 @@ public class SelectImageAcitivity extends ContentBaseActivity {
                     for (Integer i : selectedPositions) {
                         localPics.get(i).setSelected(true);
                     }
-                    // The count becomes the size of the returned list alone; the initial selectNum
-                    // offset is no longer added.
-                    this.selectedCount = selectedPositions.size();
+                    // The count becomes the size of the returned list plus the pictures chosen
+                    // before this screen opened.
+                    this.selectedCount = selectedPositions.size() + selectNum;
                     imageAdapter.notifyDataSetChanged();
                     updateTitleCount();
                 }
@@ -388,7 +388,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
                 setResult(RESULT_OK, resultIntent);
                 finish();
             } else {
-                this.selectedCount = localPicList.size();
+                this.selectedCount = localPicList.size() + selectNum;
                 imageAdapter.notifyDataSetChanged();
                 updateTitleCount();
             }

@@ -254,6 +254,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.userInfoMenuBtn:
+			// The menu exists once the profile is shown.
+			if (moreMenu == null)
+			{
+				break;
+			}
 			if (moreMenu.isShowing())
 			{
 				moreMenu.dismiss();
