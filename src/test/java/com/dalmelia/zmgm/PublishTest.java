@@ -19,6 +19,7 @@ import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
@@ -330,5 +331,34 @@ public class PublishTest extends AppTestBase {
         preview.onBackPressed();
         deliver(picker, previewRequest, preview);
         assertEquals("选择图片(3/9)", ((TextView) picker.findViewById(R.id.actionBarTitleLabel)).getText().toString());
+    }
+
+    @Test
+    public void pickerFrameBrowseCountAndPreviewRecheckFollowTheSelection() throws Exception {
+        gallery(3);
+        PublishActivity publish = compose("13800000107", 1);
+        GridView grid = (GridView) publish.findViewById(R.id.gridView);
+        tapCell(grid, 0);
+        Intent pickRequest = nextStarted();
+        SelectImageAcitivity picker = (SelectImageAcitivity) open(pickRequest);
+        GridView pics = (GridView) picker.findViewById(R.id.gridView_select_pic);
+        pics.getAdapter().getView(3, null, pics).findViewById(R.id.checkbox_select_pic).performClick();
+        assertEquals(View.VISIBLE, pics.getAdapter().getView(3, null, pics).findViewById(R.id.frame_select_pic).getVisibility());
+        assertEquals(View.INVISIBLE, pics.getAdapter().getView(1, null, pics).findViewById(R.id.frame_select_pic).getVisibility());
+        tapCell(pics, 3);
+        ShowSelectedPicActivity browse = (ShowSelectedPicActivity) open(nextStarted());
+        assertEquals("3/3", ((TextView) browse.findViewById(R.id.tv_show_pic_position)).getText().toString());
+
+        clickText(picker.getWindow().getDecorView(), "预览");
+        Intent previewRequest = nextStarted();
+        ShowSelectedPicActivity preview = (ShowSelectedPicActivity) open(previewRequest);
+        CheckBox box = (CheckBox) preview.findViewById(R.id.cb_pic_is_selected);
+        box.performClick();
+        box.performClick();
+        preview.onBackPressed();
+        deliver(picker, previewRequest, preview);
+        picker.findViewById(R.id.actionBarRightBtn).performClick();
+        deliver(publish, pickRequest, picker);
+        assertEquals(2, grid.getAdapter().getCount());
     }
 }
