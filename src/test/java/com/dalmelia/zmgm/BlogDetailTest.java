@@ -96,7 +96,7 @@ public class BlogDetailTest extends AppTestBase {
 
     /** The list of home page i, once its first load has succeeded. */
     static ListView feed(MainActivity main, int i) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.homeViewPager + ":" + i);
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("0").getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.homeViewPager + ":" + i);
         waitFor(() -> f.getView().findViewById(R.id.listView) != null);
         return ((PullToRefreshListView) f.getView().findViewById(R.id.listView)).getRefreshableView();
     }
@@ -198,6 +198,25 @@ public class BlogDetailTest extends AppTestBase {
         assertEquals("删除成功", lastToast());
         assertEquals(0, me.call("GET", "/feeds/inbox").getJSONArray("data").size());
         assertEquals(0, me.call("GET", "/feeds/channelbox?channel_id=2").getJSONArray("data").size());
+    }
+
+    @Test
+    public void deleteIsWithdrawnWhenAnotherUserSignsInAndLikesThePost() throws Exception {
+        post("13800000281", "mine alone");
+        BlogDetailActivity detail = openPost();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_delete_blog).getVisibility());
+        Client.register(server, "13800000282", "pw2");
+        loginAs("13800000282", "pw2");
+        detail.findViewById(R.id.ll_like).performClick();
+        waitFor(() -> "赞+1！".equals(lastToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_delete_blog).getVisibility());
+    }
+
+    @Test
+    public void mentionsShowAsNamesAfterAStrayBarAndALongMention() throws Exception {
+        post("13800000271", "a|b |13800000000000000000000000000001@Tom) and |2@Jerry)");
+        BlogDetailActivity detail = openPost();
+        assertEquals("a|b @Tom and @Jerry", ((TextView) detail.findViewById(R.id.blogDetailContentLabel)).getText().toString());
     }
 
     @Test

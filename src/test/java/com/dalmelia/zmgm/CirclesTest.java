@@ -182,6 +182,25 @@ public class CirclesTest extends AppTestBase {
     }
 
     @Test
+    public void emptyChannelPagesPullUpToTheirFirstPost() {
+        Client a = Client.register(server, "13800000016", "pw6666");
+        CirclesTopicActivity topic = openChannel(channels(launch()), 2);
+        ChannelTimelineFragment hot = page(topic, ChannelTimelineFragment.class);
+        waitFor(() -> listIn(hot) != null);
+        String first = post(a, "first post");
+        hot.onPullUpToRefresh((PullToRefreshListView) hot.getView().findViewById(R.id.listView));
+        waitFor(() -> rows(listIn(hot)).contains("first post"));
+
+        a.call("DELETE", "/feeds/?feed_id=" + first);    // gone before the latest page loads
+        clickText(topic.findViewById(R.id.myTabs), "最新");
+        ChannelBlogListFragment latest = page(topic, ChannelBlogListFragment.class);
+        waitFor(() -> listIn(latest) != null);
+        post(a, "second post");
+        latest.onPullUpToRefresh((PullToRefreshListView) latest.getView().findViewById(R.id.listView));
+        waitFor(() -> rows(listIn(latest)).contains("second post"));
+    }
+
+    @Test
     public void bannerOpensItsPageWhichCanBeShared() {
         System.setProperty("umeng.online.banners", "[{\"title\":\"Spring sale\",\"img_url\":\"" + server.url()
                 + "/images/channel-icon-2.png\",\"link_url\":\"http://app.example/sale\",\"share_content\":\"come\"}]");

@@ -49,7 +49,7 @@ public class HomeFeedTest extends AppTestBase {
     }
 
     private static Fragment page(MainActivity main, int i) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.homeViewPager + ":" + i);
+        return main.getSupportFragmentManager().findFragmentByTag("0").getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.homeViewPager + ":" + i);
     }
 
     /** The list of home page i, once its first load has succeeded. */

@@ -21,6 +21,7 @@ import com.dalmelia.zmgm.module.pushmodule.GePushReceiver;
 import com.dalmelia.zmgm.module.pushmodule.UMPushReceiver;
 import com.dalmelia.zmgm.ui.activity.BlogDetailActivity;
 import com.dalmelia.zmgm.ui.activity.MainActivity;
+import com.dalmelia.zmgm.ui.activity.SplashActivity;
 import com.dalmelia.zmgm.ui.fragment.HomeFragment;
 import com.tencent.android.tpush.XGPushManager;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -28,6 +29,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -139,6 +141,19 @@ public class NoticesTest extends AppTestBase {
             return notices(main) == 3 && badge(main, 2).getVisibility() != View.VISIBLE;
         });
         assertTrue(shownText(row(main, 0)).contains("once more"));
+    }
+
+    @Test
+    public void homeAndMessagePagesShowAgainAfterTheMainScreenIsRecreated() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        clickTab(c.get(), 2);
+        clickTab(c.get(), 1);
+        c.recreate();    // as when the screen turns, here on the circles tab
+        clickTab(c.get(), 0);
+        waitFor(() -> shownText(c.get().findViewById(R.id.homeViewPager)).length() > 0);
+        clickTab(c.get(), 2);
+        waitFor(() -> shownText(c.get().findViewById(R.id.messageCenterViewPager)).contains("去登录"));
     }
 
     /** The link of the push notification once it is the expected one. */

@@ -217,10 +217,10 @@ public class BlogCardItem extends CardHolder<BlogsListProtocol.BlogInList> imple
             } else {
                 commentCountRoot.setVisibility(View.GONE);
             }
-            // When UserManager2 knows the owner id, the follow button is INVISIBLE but keeps its
-            // space. Otherwise its checked state and label follow isFollowing(). A null owner here
-            // throws, and the catch above swallows it.
-            if(UserManager2.getInstance().getUserById(blogInList.getOwner().getId()) != null){
+            // Without an owner, or when UserManager2 knows the owner id, the follow button is
+            // INVISIBLE but keeps its space. Otherwise its checked state and label follow
+            // isFollowing().
+            if(blogInList.getOwner() == null || UserManager2.getInstance().getUserById(blogInList.getOwner().getId()) != null){
                 followBtn.setVisibility(View.INVISIBLE);
             }else {
                 followBtn.setVisibility(View.VISIBLE);
@@ -235,8 +235,10 @@ public class BlogCardItem extends CardHolder<BlogsListProtocol.BlogInList> imple
                     followBtn.setText("+ 关注");
                 }
             }
-            userIcon.setIntentId(getData().getOwner().getId());
-            userNameView.setIntentId(getData().getOwner().getId());
+            if (blogInList.getOwner() != null) {
+                userIcon.setIntentId(getData().getOwner().getId());
+                userNameView.setIntentId(getData().getOwner().getId());
+            }
             int iconId;
             // A liked blog drops the like listener, so only unliked blogs can send a like request.
             // LikeBlogHandler rebinds after success to switch into this state.

@@ -208,6 +208,9 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
                 //本人或者是管理员的时候显示
                 deleteLabel.setVisibility(View.VISIBLE);
                 deleteLabel.setOnClickListener(new DeleteClickListener2(this));
+            } else {
+                deleteLabel.setVisibility(View.GONE);
+                deleteLabel.setOnClickListener(null);
             }
             // Once liked, the like button loses its listener, so this card cannot send a second
             // like request.

@@ -13,9 +13,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The id is read from the holder's data at confirm time, not from the blog captured with
-        // the click listener.
+        // The id is read from the blog captured with the click listener, the one reported as
+        // removed, even if the holder has since been bound to another blog.
         BlogService.getInstance().deleteBlog(
-                parent.holder.getData().getId(), new DeleteCallBack(this));
+                parent.blog.getId(), new DeleteCallBack(this));
     }
 }

@@ -78,10 +78,9 @@ public class JoinCardView extends CardHolder<JoinProtocol.Join> implements View.
                     userNameView.setText(info.getOwner().getName());
                 }
                 contentLabel.setText(info.getContent());
-                // The intent ids come from the Join's user, not from the feed owner whose name and
-                // avatar are shown.
-                headerIcon.setIntentId(data.getUserInfo().getId());
-                userNameView.setIntentId(data.getUserInfo().getId());
+                // The intent ids come from the feed owner whose name and avatar are shown.
+                headerIcon.setIntentId(info.getOwner().getId());
+                userNameView.setIntentId(info.getOwner().getId());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -65,9 +65,9 @@ public class LetterItem extends CardHolder<Letter> {
                 leftIcon = (ImageView) view.findViewById(R.id.communicationLeftIcon);
             } else {
                 leftContentFrame.setVisibility(View.VISIBLE);
-                if (rightContentFrame != null) {
-                    rightContentFrame.setVisibility(View.GONE);
-                }
+            }
+            if (rightContentFrame != null) {
+                rightContentFrame.setVisibility(View.GONE);
             }
             // leftActiveIcon and leftActiveLabel point at whichever side is in use, so the shared
             // lines below fill the correct bubble.
@@ -83,9 +83,9 @@ public class LetterItem extends CardHolder<Letter> {
                 sendProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             } else {
                 rightContentFrame.setVisibility(View.VISIBLE);
-                if (leftContentFrame != null) {
-                    leftContentFrame.setVisibility(View.GONE);
-                }
+            }
+            if (leftContentFrame != null) {
+                leftContentFrame.setVisibility(View.GONE);
             }
             leftActiveIcon = rightIcon;
             leftActiveLabel = rightContentLabel;

@@ -56,6 +56,10 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
                 callback.setState(LoadingPage.LoadState.SUCCEED);
                 callback.runNow();
             }
+        } else {
+            // No data list: the page shows an empty list, as the picture tab's load does.
+            callback.setState(LoadingPage.LoadState.SUCCEED);
+            callback.runNow();
         }
     }
 }

@@ -27,16 +27,16 @@ class BlogListRefreshCallBack2 extends CallBack {
 
 
     /**
-     * Null data leaves the list unchanged. Empty data clears it without notifying the adapter.
-     * Success, failure and network error all call onRefreshComplete.
+     * Null data leaves the list unchanged. Empty data clears it. Success, failure and network
+     * error all call onRefreshComplete.
      */
     public void onRefreshSuccess(BlogsListProtocol response) {
         if (response.getData() != null) {
             fragment.dataList.clear();
             if (response.getData().size() > 0) {
                 fragment.dataList.addAll(response.getData());
-                fragment.dataAdapter.notifyDataSetChanged();
             }
+            fragment.dataAdapter.notifyDataSetChanged();
         }
         fragment.refreshList.onRefreshComplete();
     }

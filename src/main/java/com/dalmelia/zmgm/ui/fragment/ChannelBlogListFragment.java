@@ -69,7 +69,11 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Needs a non-empty list. The next page starts after the last post's id.
+        // The next page starts after the last post's id; an empty list loads the first page.
+        if (dataList.isEmpty()) {
+            onPullDownToRefresh(refreshView);
+            return;
+        }
         BlogInfo blog = dataList.get(dataList.size() - 1);
         blogManager.fetchChannelFrom(channelId, blog.getId(), new BlogsRefreshCallBack2(this, refreshView));
     }

@@ -64,8 +64,12 @@ public class ChannelTimelineFragment extends PullListFragment<BlogInfo> implemen
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Needs a non-empty list. The next page is keyed by the last post's create time and order
-        // number.
+        // The next page is keyed by the last post's create time and order number; an empty list
+        // loads the first page.
+        if (dataList.isEmpty()) {
+            onPullDownToRefresh(refreshView);
+            return;
+        }
         BlogInfo blog = dataList.get(dataList.size() - 1);
         blogManager.fetchChannelPage(channelId, blog.getCreateTime(), blog.getOrderNum(), new TimelineLoadMoreCallback(this));
 	}

@@ -57,7 +57,7 @@ public class HomeFragment extends TitleBarFragment implements ViewPager.OnPageCh
 		updatesTab.setText("关注");
 
 
-		pagerAdapter = new FragmentClassPagerAdapter(getFragmentManager(), fragmentClasses);
+		pagerAdapter = new FragmentClassPagerAdapter(getChildFragmentManager(), fragmentClasses);
 		viewPager.setAdapter(pagerAdapter);
 		UnderlinePageIndicator pageIndicator = (UnderlinePageIndicator) findViewById(R.id.viewPagerIndicator);
 		pageIndicator.setViewPager(viewPager);

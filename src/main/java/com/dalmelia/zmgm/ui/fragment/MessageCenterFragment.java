@@ -41,7 +41,7 @@ public class MessageCenterFragment extends TitleBarFragment implements View.OnCl
         tabContainer = findViewById(R.id.messageTabContainer);
         // The tab row starts hidden, and fragments holds a single page here.
         tabContainer.setVisibility(View.GONE);
-        pagerAdapter = new PagerAdapter(getFragmentManager());
+        pagerAdapter = new PagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         msgTab = (TextView) findViewById(R.id.messageTabMsgBtn);

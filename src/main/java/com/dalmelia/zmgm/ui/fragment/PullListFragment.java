@@ -118,7 +118,7 @@ public abstract class PullListFragment<DATA> extends BaseFragment implements
 	/**
 	 * Rebinds on-screen rows by calling getView with each child as convertView; the returned view
 	 * is discarded. Returns early when first and last are both 0 and dataList is not empty.
-	 * Indices whose getChildAt is null are skipped.
+	 * Positions whose child (at position minus first) is null are skipped.
 	 */
 	protected void refreshVisibleItems() {
 		if (refreshList != null && refreshList.getRefreshableView() != null) {
@@ -129,10 +129,10 @@ public abstract class PullListFragment<DATA> extends BaseFragment implements
 				return;
 			}
 			for (int i = first; i <= last; i++) {
-				if (list.getChildAt(i) == null) {
+				if (list.getChildAt(i - first) == null) {
 					continue;
 				}
-				getView(i, list.getChildAt(i), list);
+				getView(i, list.getChildAt(i - first), list);
 			}
 		}
 	}

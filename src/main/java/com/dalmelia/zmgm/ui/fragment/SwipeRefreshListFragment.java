@@ -34,7 +34,6 @@ public abstract class SwipeRefreshListFragment<DATA> extends BaseFragment implem
         refreshLayout = (MySwipeRefreshLayout) findViewById(R.id.swipeReflushLayout);
         listView = (CustomListView) findViewById(R.id.listView);
         adapter = new ItemAdapter();
-        listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -45,7 +44,9 @@ public abstract class SwipeRefreshListFragment<DATA> extends BaseFragment implem
         // indicator.
         headerLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 
                 getResources().getDimensionPixelSize(R.dimen.viewpager_indicator_heigh)));
+        // Before setAdapter: releases before 4.4 refuse a header added after it.
         listView.addHeaderView(headerLayout);
+        listView.setAdapter(adapter);
         // This hook runs after the adapter and header are in place and before the first load.
         onContentReady();
         

@@ -18,16 +18,16 @@ class TimelineRefreshCallback extends CallBack{
     }
 
     /**
-     * Null data leaves the list untouched. Empty data clears it without notifying the adapter.
-     * onRefreshComplete runs in every path so the pull indicator stops.
+     * Null data leaves the list untouched. Empty data clears it. onRefreshComplete runs in every
+     * path so the pull indicator stops.
      */
     public void onRefreshSuccess(BlogsListProtocol response){
         if (response.getData() != null) {
             fragment.dataList.clear();
             if (response.getData().size() > 0) {
                 fragment.dataList.addAll(response.getData());
-                fragment.dataAdapter.notifyDataSetChanged();
             }
+            fragment.dataAdapter.notifyDataSetChanged();
         }
         fragment.refreshList.onRefreshComplete();
     }

@@ -35,9 +35,9 @@ class TimelineStatusCallback extends CallBack {
     }
 
     public void onStatusSuccess(BlogsListProtocol response){
-        // Data is appended only when the status is "ok". Any other status still reports SUCCEED,
-        // with the list unchanged.
-        if ("ok".equals(response.getStatus())) {
+        // Data is appended only when the status is "ok" and a data list came. Otherwise SUCCEED is
+        // still reported, with the list unchanged.
+        if ("ok".equals(response.getStatus()) && response.getData() != null) {
             fragment.dataList.addAll(response.getData());
         }
         statusView.setState(LoadingPage.LoadState.SUCCEED);

@@ -55,12 +55,16 @@ public class TextSpanHelper {
         String regex = "\\|(.*?)@(.*?)\\)"; // 定义自己需要的正则表达式规则
         String matchStr = originContent;
         int startIndex = matchStr.indexOf("|");
-        int endIndex = matchStr.indexOf(")");
+        int endIndex = matchStr.indexOf(")", startIndex);
 
-        // Pairs each '|' with the next ')'. A pair matching |...@...) becomes "@" plus the text
-        // after its first '@'. Example: "hi |42@Tom) x" gives "hi @Tom x". The loop ends once the
-        // next ')' comes before the next '|', and later markup stays as it is.
+        // Pairs each '|' with the next ')' after it; when an '@' lies between, the pair starts at
+        // the last '|' before that '@'. A pair matching |...@...) becomes "@" plus the text after
+        // its first '@'. Example: "a|b |42@Tom) x" gives "a|b @Tom x".
         while (startIndex != -1 && endIndex != -1 && startIndex < endIndex) {
+            int atIndex = matchStr.indexOf("@", startIndex);
+            if (atIndex != -1 && atIndex < endIndex) {
+                startIndex = matchStr.lastIndexOf("|", atIndex);
+            }
 
             String temp = matchStr.substring(startIndex, endIndex + 1);
 
@@ -72,13 +76,13 @@ public class TextSpanHelper {
                 matchStr = matchStr.replace(temp, showText);
             }
 
-            // The search resumes one past the previous markers, so the same pair is not found
-            // again.
+            // The search resumes one past the '|' just used, so the same pair is not found again,
+            // and the ')' is looked for after the next '|', so a shortened string loses no pair.
             startIndex++;
             endIndex++;
 
             startIndex = matchStr.indexOf("|", startIndex);
-            endIndex = matchStr.indexOf(")", endIndex);
+            endIndex = matchStr.indexOf(")", startIndex);
         }
 
         return matchStr;
