@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -16,9 +18,11 @@ import com.dalmelia.zmgm.ui.activity.AuthorizeActivity;
 import com.dalmelia.zmgm.ui.activity.BlogDetailActivity;
 import com.dalmelia.zmgm.ui.activity.LikedUsersActivity;
 import com.dalmelia.zmgm.ui.activity.MainActivity;
+import com.dalmelia.zmgm.ui.fragment.BlogUpdatesFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
@@ -169,6 +173,25 @@ public class HomeFeedTest extends AppTestBase {
         waitFor(() -> likes(id) == 0);
         settle();
         assertEquals("0", count.getText().toString());
+    }
+
+    @Test
+    public void deleteConfirmedAfterTheListRefreshedRemovesThePostItAskedAbout() {
+        Client me = Client.register(server, "13900000002", "pw2");
+        post(me, "mine", 1, null);
+        MainActivity main = launchLoggedIn("13900000002", "pw2");
+        main.findViewById(R.id.homeTabUpdatesBtn).performClick();
+        ListView list = feed(main, 1);
+        waitFor(() -> cards(list) == 1);
+        View card = firstCard(list);
+        card.findViewById(R.id.updatesPicCardBlogDelBtn).performClick();
+        String newer = post(me, "newer", 1, null)[0];
+        ((BlogUpdatesFragment) page(main, 1)).refresh();    // behind the open dialog
+        waitFor(() -> "newer 1".contentEquals(((TextView) card.findViewById(R.id.updatesContentLabel)).getText()));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> "删除成功".equals(lastToast()));
+        assertEquals(newer, me.call("GET", "/feeds/inbox").getJSONArray("data").getJSONObject(0).getString("_id"));
+        assertEquals(1, me.call("GET", "/feeds/inbox").getJSONArray("data").size());
     }
 
     @Test
