@@ -137,6 +137,11 @@ public class PublishTest extends AppTestBase {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
+    /** Ticks the check box of picture cell `cell` in the picker's grid. */
+    private static void tick(GridView pics, int cell) {
+        pics.getAdapter().getView(cell, null, pics).findViewById(R.id.checkbox_select_pic).performClick();
+    }
+
     /** Clicks the shown view whose text is exactly `text`. */
     private static void clickText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return;
@@ -153,9 +158,7 @@ public class PublishTest extends AppTestBase {
         Intent pickRequest = nextStarted();
         SelectImageAcitivity picker = (SelectImageAcitivity) open(pickRequest);
         GridView pics = (GridView) picker.findViewById(R.id.gridView_select_pic);
-        for (int cell = 1; cell <= 3; cell++) {
-            pics.getAdapter().getView(cell, null, pics).findViewById(R.id.checkbox_select_pic).performClick();
-        }
+        for (int cell = 1; cell <= 3; cell++) tick(pics, cell);
         clickText(picker.getWindow().getDecorView(), "预览");
         Intent previewRequest = nextStarted();
         ShowSelectedPicActivity preview = (ShowSelectedPicActivity) open(previewRequest);
@@ -292,7 +295,7 @@ public class PublishTest extends AppTestBase {
         Intent pickRequest = nextStarted();
         SelectImageAcitivity picker = (SelectImageAcitivity) open(pickRequest);
         GridView pics = (GridView) picker.findViewById(R.id.gridView_select_pic);
-        pics.getAdapter().getView(1, null, pics).findViewById(R.id.checkbox_select_pic).performClick();
+        tick(pics, 1);
         picker.findViewById(R.id.actionBarRightBtn).performClick();
         deliver(publish, pickRequest, picker);
         assertTrue(photo.delete());
@@ -315,16 +318,15 @@ public class PublishTest extends AppTestBase {
         Intent pickRequest = nextStarted();
         SelectImageAcitivity picker = (SelectImageAcitivity) open(pickRequest);
         GridView pics = (GridView) picker.findViewById(R.id.gridView_select_pic);
-        for (int cell = 1; cell <= 2; cell++) {
-            pics.getAdapter().getView(cell, null, pics).findViewById(R.id.checkbox_select_pic).performClick();
-        }
+        tick(pics, 1);
+        tick(pics, 2);
         picker.findViewById(R.id.actionBarRightBtn).performClick();
         deliver(publish, pickRequest, picker);
 
         tapCell(grid, 2);
         picker = (SelectImageAcitivity) open(nextStarted());
         pics = (GridView) picker.findViewById(R.id.gridView_select_pic);
-        pics.getAdapter().getView(3, null, pics).findViewById(R.id.checkbox_select_pic).performClick();
+        tick(pics, 3);
         clickText(picker.getWindow().getDecorView(), "预览");
         Intent previewRequest = nextStarted();
         ShowSelectedPicActivity preview = (ShowSelectedPicActivity) open(previewRequest);
@@ -342,7 +344,7 @@ public class PublishTest extends AppTestBase {
         Intent pickRequest = nextStarted();
         SelectImageAcitivity picker = (SelectImageAcitivity) open(pickRequest);
         GridView pics = (GridView) picker.findViewById(R.id.gridView_select_pic);
-        pics.getAdapter().getView(3, null, pics).findViewById(R.id.checkbox_select_pic).performClick();
+        tick(pics, 3);
         assertEquals(View.VISIBLE, pics.getAdapter().getView(3, null, pics).findViewById(R.id.frame_select_pic).getVisibility());
         assertEquals(View.INVISIBLE, pics.getAdapter().getView(1, null, pics).findViewById(R.id.frame_select_pic).getVisibility());
         tapCell(pics, 3);
