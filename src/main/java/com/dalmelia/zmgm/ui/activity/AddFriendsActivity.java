@@ -57,7 +57,7 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 		searchLayout = (RelativeLayout)findViewById(R.id.searchBtn);
 		searchLayout.setOnClickListener(this);
 		
-		registerLoginReceiver();		
+		addItems();		
 		
 		super.initViews();
 	}	
@@ -74,7 +74,7 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 	/**
 	 * Adds the four items to the two groups. They appear only after rebuild().
 	 */
-	private void registerLoginReceiver() {	
+	private void addItems() {	
 		SearchItem sinaItem = new SearchItem();
 		sinaItem.text = "新浪微博";
 		sinaItem.indent = 1;

@@ -91,7 +91,7 @@ public class AtFriendsActivity extends ContentBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.actionBarRightBtn:
-			registerLoginReceiver();
+			postMentionsAndFinish();
 			break;
 		case R.id.atFriendsTabFollowBtn:
 			pager.setCurrentItem(0);
@@ -109,7 +109,7 @@ public class AtFriendsActivity extends ContentBaseActivity implements
 	/**
 	 * 已登录微博时将@好友的内容发到微博，然后返回结果并关闭
 	 */
-	private void registerLoginReceiver() {		
+	private void postMentionsAndFinish() {		
 		List<OpenFriends> friends = FriendCache.getInstance()
 				.getOpenFriends();
 		WeiboAuth sinaAuth = new WeiboAuth(this);
