@@ -55,11 +55,9 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
         AdapterView.OnItemLongClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 	
 
-	private static final int INT_16 = 16;
-	private static final int INT_32 = 32;
-	private static final int INT_1 = 1;
-	private static final int INT_2 = 2;
-	private static final int INT_1_ALT = 1;
+	static final int MSG_INPUT_RESIZE = 1;
+	static final int INPUT_PANEL_SHOWN = 2;
+	static final int INPUT_PANEL_HIDDEN = 1;
 	
 	List<Comment> comments = new ArrayList<Comment>();
 	CommentAdapter commentAdapter;
@@ -86,8 +84,8 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		setContentView(R.layout.activity_blog_detail);
 
 		LayoutWithInputMethod layoutWithInputMethod = (LayoutWithInputMethod) findViewById(R.id.input_root_layout);
-		// Resize listener on the input root; messageHandler handles what 1 to track the input
-		// panel.
+		// Resize listener on the input root; messageHandler handles MSG_INPUT_RESIZE to track the
+		// input panel.
 		layoutWithInputMethod.setOnResizeListener(new BlogDetailKeyboardListener(this));
 		super.initLayout();
 	}
@@ -184,10 +182,10 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		if(id < 0){
 			return;
 		}
-		String rootId = comments.get((int) id).getOwner().getId();
+		String ownerId = comments.get((int) id).getOwner().getId();
 		// Clicking another user's comment inserts the mention token "|id@name)". Clicking your own
 		// inserts nothing.
-		if(!rootId.equals(UserManager2.getInstance().getUserInfo().getId()))
+		if(!ownerId.equals(UserManager2.getInstance().getUserInfo().getId()))
 		emojiEdit.replaceAndLinkify("|" + comments.get((int) id).getOwner().getId()
 				+"@" + comments.get((int) id).getOwner().getName() +")",
 				new MentionLinkHandler(this), -1, -1, R.dimen.myFontSize);
@@ -199,10 +197,10 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		if(id < 0){
 			return false;
 		}
-		String rootId = comments.get((int) id).getOwner().getId();
+		String ownerId = comments.get((int) id).getOwner().getId();
 		// Deletion is offered when the owner resolves through getUserById, or when a logged-in
 		// user is root or super root.
-		if (UserManager2.getInstance().getUserById(rootId) != null
+		if (UserManager2.getInstance().getUserById(ownerId) != null
 				|| (UserManager2.getInstance().isLoggedIn()
 						&& (UserManager2.getInstance().getUserInfo().isRoot() 
 			    		|| UserManager2.getInstance().getUserInfo().isSuperRoot()))) {
@@ -348,10 +346,10 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case INT_1:
-				// arg1 1 marks the input panel as not shown. Any other value hides the emoji panel
-				// and marks it shown.
-				if(msg.arg1 == INT_1_ALT){
+			case MSG_INPUT_RESIZE:
+				// INPUT_PANEL_HIDDEN marks the input panel as not shown. Any other value hides the
+				// emoji panel and marks it shown.
+				if(msg.arg1 == INPUT_PANEL_HIDDEN){
                     inputPanelShown = false;
 				}else{
                     emojiContainer.setVisibility(View.GONE);
@@ -380,7 +378,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		public void toggleSoftInput() {
 			  InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(
 		                Context.INPUT_METHOD_SERVICE);
-			  // 2 is HIDE_NOT_ALWAYS. This is a toggle, so it also shows a hidden keyboard.
-			  imm.toggleSoftInput(0, 2);
+			  // This is a toggle, so it also shows a hidden keyboard.
+			  imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 }

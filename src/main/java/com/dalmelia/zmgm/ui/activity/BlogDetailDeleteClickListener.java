@@ -3,7 +3,6 @@ package com.dalmelia.zmgm.ui.activity;
 import android.content.DialogInterface;
 
 import com.dalmelia.zmgm.account.CommentApi;
-import com.dalmelia.zmgm.domain.Comment;
 
 class BlogDetailDeleteClickListener implements DialogInterface.OnClickListener {
 	
@@ -21,6 +20,6 @@ class BlogDetailDeleteClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The comment id is read from that index at click time.
-		CommentApi.getInstance().deleteComment(activity.blogId, ((Comment) activity.comments.get((int) position)).getId(), new BlogDetailDeleteCallBack(this));
+		CommentApi.getInstance().deleteComment(activity.blogId, activity.comments.get((int) position).getId(), new BlogDetailDeleteCallBack(this));
 	}
 }

@@ -14,12 +14,14 @@ class BlogDetailKeyboardListener implements LayoutWithInputMethod.OnResizeListen
 
 	@Override
 	public void onResize(int w, int h, int oldw, int oldh) {
-		// 2 when the layout got shorter, 1 otherwise
-		int change = h < oldh ? 2 : 1;
+		// A shorter layout means the keyboard came up.
+		int change = h < oldh ? BlogDetailActivity.INPUT_PANEL_SHOWN
+				: BlogDetailActivity.INPUT_PANEL_HIDDEN;
 
-		// e.g. h 800 after oldh 1200 sends what 1 with arg1 2, in a new Message for each resize.
+		// e.g. h 800 after oldh 1200 sends MSG_INPUT_RESIZE with INPUT_PANEL_SHOWN, in a new
+		// Message for each resize.
 		Message message =new Message();
-		message.what = 1;
+		message.what = BlogDetailActivity.MSG_INPUT_RESIZE;
 		message.arg1 = change;
 		activity.messageHandler.sendMessage(message);
 	}
