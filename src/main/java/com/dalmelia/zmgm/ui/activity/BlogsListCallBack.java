@@ -11,11 +11,11 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
 
 class BlogsListCallBack extends CallBack {
 	final DynamicActivity activity;
-	final LoadingPage.LoadTask footer;
+	final LoadingPage.LoadTask loadTask;
 	
-	BlogsListCallBack(DynamicActivity activity, LoadingPage.LoadTask onLoadMoreListenerImpl) {
+	BlogsListCallBack(DynamicActivity activity, LoadingPage.LoadTask loadTask) {
 		this.activity = activity;
-		this.footer = onLoadMoreListenerImpl;
+		this.loadTask = loadTask;
 	}
 	
 	@Override
@@ -24,17 +24,18 @@ class BlogsListCallBack extends CallBack {
 	}
 	
 	/**
-	 * Network errors set NET_ERROR, while server failures set ERROR, so the footer can tell them
-	 * apart.
+	 * Network errors set NET_ERROR, while server failures set ERROR, so the loading page can tell
+	 * them apart.
 	 */
 	@Override
 	public void onNetError() {
-		footer.setState(LoadingPage.LoadState.NET_ERROR);
-		footer.runNow();
+		loadTask.setState(LoadingPage.LoadState.NET_ERROR);
+		loadTask.runNow();
 	}
 
 	/**
-	 * Appends a page to the items. The footer is set to SUCCEED even when the page has no data.
+	 * Appends a page to the items. The loading page is set to SUCCEED even when the page has no
+	 * data.
 	 */
 	public void handleBlogs(BlogsListProtocol protocol) {
 		if(protocol.getData()!= null){
@@ -46,8 +47,8 @@ class BlogsListCallBack extends CallBack {
 				activity.adapter.notifyDataSetChanged();
 			}
 		}
-		footer.setState(LoadingPage.LoadState.SUCCEED);
-		footer.runNow();
+		loadTask.setState(LoadingPage.LoadState.SUCCEED);
+		loadTask.runNow();
 	}
 	
 	@Override
@@ -55,7 +56,7 @@ class BlogsListCallBack extends CallBack {
 		if(!TextUtils.isEmpty(protocol.getMsg())){
 			Toast.makeText(activity, protocol.getMsg(),Toast.LENGTH_SHORT).show();
 		}
-		footer.setState(LoadingPage.LoadState.ERROR);
-		footer.runNow();
+		loadTask.setState(LoadingPage.LoadState.ERROR);
+		loadTask.runNow();
 	}
 }

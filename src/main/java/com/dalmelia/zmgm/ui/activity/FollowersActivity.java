@@ -34,7 +34,7 @@ public class FollowersActivity extends PullListBaseActivity<UserInfo> {
     protected void initViews() {
         // Fetched before super.initViews() so the loader is assigned before any of the base setup
         // runs.
-        avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        avatarLoader = ServiceLocator.getService(ImageModule.class);
         super.initViews();
     }
 
@@ -86,8 +86,8 @@ public class FollowersActivity extends PullListBaseActivity<UserInfo> {
             holder.followButton.setTextColor(Color.parseColor("#b3b3b3"));
             holder.followButton.setBackgroundResource(R.color.shape_btn_follow_unable_red);
         } else {
-            UserInfo user2 = UserManager2.getInstance().getUserById(user.getId());
-            if (user2 != null) {
+            UserInfo currentUser = UserManager2.getInstance().getUserById(user.getId());
+            if (currentUser != null) {
                 // INVISIBLE rather than GONE keeps the button's space, so the row layout does not
                 // shift.
                 holder.followButton.setVisibility(View.INVISIBLE);
@@ -106,7 +106,7 @@ public class FollowersActivity extends PullListBaseActivity<UserInfo> {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefresh) {
-        FollowersLoadCallBack callBack = new FollowersLoadCallBack(this);
+        FollowersRefreshCallBack callBack = new FollowersRefreshCallBack(this);
         // Relies on bindContent having already read the guest flag; before that it is false and
         // the signed-in user's followers are fetched.
         if (viewingOtherUser) {
@@ -128,8 +128,8 @@ public class FollowersActivity extends PullListBaseActivity<UserInfo> {
         // signed-in user's own list.
         viewingOtherUser = getIntent().getBooleanExtra(Constants.IS_GUEST_KEY, false);
         // The first load reports to the loading page; pull-down refreshes use
-        // FollowersLoadCallBack instead.
-        FollowersMoreCallBack callBack = new FollowersMoreCallBack(this, loadTask);
+        // FollowersRefreshCallBack instead.
+        FollowersFirstLoadCallBack callBack = new FollowersFirstLoadCallBack(this, loadTask);
         if (viewingOtherUser) {
             String userId = getIntent().getStringExtra("user_id");
             UserManager.getInstance().fetchGuestFollowers(userId, callBack);

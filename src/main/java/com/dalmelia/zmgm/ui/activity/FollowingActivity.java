@@ -32,7 +32,7 @@ public class FollowingActivity extends PullListBaseActivity<UserInfo> {
     @Override
     protected void initViews() {
         // Assigned before super.initViews() so the loader exists before the base setup runs.
-        avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        avatarLoader = ServiceLocator.getService(ImageModule.class);
         super.initViews();
     }
 
@@ -84,8 +84,8 @@ public class FollowingActivity extends PullListBaseActivity<UserInfo> {
             holder.followButton.setTextColor(Color.parseColor("#b3b3b3"));
             holder.followButton.setBackgroundResource(R.color.shape_btn_follow_unable_red);
         } else {
-            UserInfo user2 = UserManager2.getInstance().getUserById(user.getId());
-            if (user2 != null) {
+            UserInfo currentUser = UserManager2.getInstance().getUserById(user.getId());
+            if (currentUser != null) {
                 // INVISIBLE keeps the button's width, so names and text stay aligned with the
                 // other rows.
                 holder.followButton.setVisibility(View.INVISIBLE);
@@ -104,7 +104,7 @@ public class FollowingActivity extends PullListBaseActivity<UserInfo> {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefresh) {
-        FollowingLoadCallBack callBack = new FollowingLoadCallBack(this);
+        FollowingRefreshCallBack callBack = new FollowingRefreshCallBack(this);
         // Depends on bindContent having set viewingOtherUser. Until then it stays false and the
         // signed-in user's followings are fetched.
         if (viewingOtherUser) {
@@ -125,8 +125,8 @@ public class FollowingActivity extends PullListBaseActivity<UserInfo> {
         // Read once and reused by pull-down refresh. If the extra is absent, the screen shows the
         // signed-in user's own followings.
         viewingOtherUser = getIntent().getBooleanExtra(Constants.IS_GUEST_KEY, false);
-        // The first load completes the loading page; refreshes use FollowingLoadCallBack.
-        FollowingMoreCallBack callBack = new FollowingMoreCallBack(this, loadTask);
+        // The first load completes the loading page; refreshes use FollowingRefreshCallBack.
+        FollowingFirstLoadCallBack callBack = new FollowingFirstLoadCallBack(this, loadTask);
         if (viewingOtherUser) {
             String userId = getIntent().getStringExtra("user_id");
             UserManager.getInstance().fetchGuestFollowings(userId, callBack);

@@ -4,10 +4,10 @@ import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.http.protocol.UsersProtocol;
 
-class FollowingLoadCallBack extends CallBack {
+class FollowingRefreshCallBack extends CallBack {
 	final FollowingActivity activity;
 	
-	FollowingLoadCallBack(FollowingActivity activity) {
+	FollowingRefreshCallBack(FollowingActivity activity) {
 		this.activity = activity;
 	}
 	

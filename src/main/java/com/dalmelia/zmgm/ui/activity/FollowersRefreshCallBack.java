@@ -4,10 +4,10 @@ import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.http.protocol.UsersProtocol;
 
-class FollowersLoadCallBack extends CallBack {
+class FollowersRefreshCallBack extends CallBack {
 	final FollowersActivity activity;
 	
-	FollowersLoadCallBack(FollowersActivity activity) {
+	FollowersRefreshCallBack(FollowersActivity activity) {
 		this.activity = activity;
 	}
 	
