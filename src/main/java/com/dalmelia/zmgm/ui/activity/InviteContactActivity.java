@@ -15,8 +15,8 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
  */
 public class InviteContactActivity extends BaseContactSearchActivity<OpenFriends> {
 
-    String appName;
-    String inviteText;
+    String inviteContent;
+    String inviteUrl;
 
     private UMSocialService shareService;
 
@@ -57,9 +57,8 @@ public class InviteContactActivity extends BaseContactSearchActivity<OpenFriends
 
     private void initShare() {
         OnlineConfigModule config = OnlineConfigModule.getInstance();
-        // appName receives the invite content and inviteText the invite URL.
-        appName = config.getInviteFriendsContent();
-        inviteText = config.getInviteFriendsUrl();
+        inviteContent = config.getInviteFriendsContent();
+        inviteUrl = config.getInviteFriendsUrl();
         shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
     }
 

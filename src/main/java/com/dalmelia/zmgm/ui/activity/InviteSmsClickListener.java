@@ -21,15 +21,15 @@ class InviteSmsClickListener implements View.OnClickListener {
         // friend.getId() is used as the SMS recipient number.
         Uri uri = Uri.parse("smsto:" + friend.getId());
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-        // The "%s" in appName is replaced in place, so later clicks find no placeholder. Without a
-        // user, the throw happens before assignment and appName stays as is.
+        // The "%s" in inviteContent is replaced in place, so later clicks find no placeholder.
+        // Without a user, the throw happens before assignment and inviteContent stays as is.
         try {
-            activity.appName = activity.appName.replace("%s", UserManager2.getInstance().getUserInfo().getId());
+            activity.inviteContent = activity.inviteContent.replace("%s", UserManager2.getInstance().getUserInfo().getId());
         } catch (Exception e) {
             // Ignore exception.
         }
-        // The body is appName followed by inviteText.
-        intent.putExtra("sms_body", activity.appName + activity.inviteText);
+        // The body is inviteContent followed by inviteUrl.
+        intent.putExtra("sms_body", activity.inviteContent + activity.inviteUrl);
         activity.startActivity(intent);
     }
 }

@@ -27,7 +27,7 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
  */
 public class InviteWeiboFriendsActivity extends BaseContactSearchActivity<OpenFriends> {
 
-    private String shareTag;
+    private String shareUrl;
     private String shareTemplate;
 
     private WeiboAuth sinaAuth;
@@ -38,7 +38,7 @@ public class InviteWeiboFriendsActivity extends BaseContactSearchActivity<OpenFr
     protected void initViews() {
         // Loader and share text are set before super.initViews(), so both exist before any rows
         // are bound.
-        avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        avatarLoader = ServiceLocator.getService(ImageModule.class);
         initShare();
         super.initViews();
         searchEdit.setHint("输入用户昵称或闺蜜号");
@@ -48,7 +48,7 @@ public class InviteWeiboFriendsActivity extends BaseContactSearchActivity<OpenFr
         OnlineConfigModule config = OnlineConfigModule.getInstance();
         // The template may contain "%s", which shareToWeibo replaces with the current user's id.
         shareTemplate = config.getInviteFriendsContent();
-        shareTag = config.getInviteFriendsUrl();
+        shareUrl = config.getInviteFriendsUrl();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class InviteWeiboFriendsActivity extends BaseContactSearchActivity<OpenFr
         if (!TextUtils.isEmpty(item.getHeaderUrl())) {
             avatarLoader.displayCircleImage(holder.avatarView, item.getHeaderUrl());
         } else {
-            avatarLoader.displayCircleImage(holder.avatarView, Constants.DRAWABLE_SCHEME + "2130837641");
+            avatarLoader.displayCircleImage(holder.avatarView, Constants.DRAWABLE_SCHEME + R.drawable.icon_header_default);
         }
     }
 
@@ -121,9 +121,9 @@ public class InviteWeiboFriendsActivity extends BaseContactSearchActivity<OpenFr
             shareText = shareTemplate;
         }
         Bitmap bit = BitmapFactory.decodeResource(getResources(), R.drawable.test_logo);
-        // Text is share text, two spaces, tag, " @", target user and a trailing space. Example: "T
+        // Text is share text, two spaces, URL, " @", target user and a trailing space. Example: "T
         // U @amy ".
-        sinaShare.a(shareText + "  " + shareTag + " @" + toUser + " ", bit, "0.0", "0.0", new SinaShareListener(this));
+        sinaShare.a(shareText + "  " + shareUrl + " @" + toUser + " ", bit, "0.0", "0.0", new SinaShareListener(this));
     }
 
     @Override
