@@ -51,10 +51,10 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 	public static BaseActivity currentActivity() {
 		BaseActivity currentActivity = null;
 		synchronized (activities) {
-			List<BaseActivity> activitiesToFinish = new ArrayList<BaseActivity>(activities);
-			if(activitiesToFinish.size() > 0) {
+			List<BaseActivity> snapshot = new ArrayList<BaseActivity>(activities);
+			if(snapshot.size() > 0) {
 				// The last element of the list is treated as the current screen.
-				currentActivity = activitiesToFinish.get(activitiesToFinish.size() - 1);
+				currentActivity = snapshot.get(snapshot.size() - 1);
 			}
 		}
 		return currentActivity;
@@ -127,7 +127,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
 	@Override
 	protected void onResume() {
-		((ImageModule) ServiceLocator.getService(ImageModule.class)).resumeLoading();
+		ServiceLocator.getService(ImageModule.class).resumeLoading();
 		runPendingRunnable();
 		ToastUtil.attach(this);
 		MobclickAgent.onPageStart(getClass().getSimpleName()); //统计页面
@@ -139,7 +139,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 	protected void onPause() {
 		MobclickAgent.onPageEnd(getClass().getSimpleName());
 		MobclickAgent.onPause(this);
-		((ImageModule) ServiceLocator.getService(ImageModule.class)).stopLoading();
+		ServiceLocator.getService(ImageModule.class).stopLoading();
 		super.onPause();
 	}
 

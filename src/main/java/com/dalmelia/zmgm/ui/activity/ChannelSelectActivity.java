@@ -51,7 +51,7 @@ public class ChannelSelectActivity extends ContentBaseActivity implements
 		listView.addHeaderView(View.inflate(this,
 				R.layout.item_channel_select_header, null));
 		listView.setAdapter(adapter);
-		imageLoader = (ImageModule) ServiceLocator
+		imageLoader = ServiceLocator
 				.getService(ImageModule.class);
 
 		listView.setOnItemClickListener(this);

@@ -46,11 +46,11 @@ public class ConversationActivity extends FrameBaseActivity implements
 	public View createContentView() {
 		View v = View.inflate(this, R.layout.activity_conversation, null);
 
-		PullToRefreshListView listView1 = (PullToRefreshListView) v
+		PullToRefreshListView pullListView = (PullToRefreshListView) v
 				.findViewById(R.id.listView);
 		// Only pulling from the top is enabled.
-		listView1.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		listView = listView1.getRefreshableView();
+		pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		listView = pullListView.getRefreshableView();
 
 		sendButton = (Button) v.findViewById(R.id.sendBtn);
 		sendButton.setOnClickListener(this);
@@ -69,11 +69,11 @@ public class ConversationActivity extends FrameBaseActivity implements
 		listView.setAdapter(letterAdapter);
 
 		// EMOJI ICONS
-		EmojiconFragment fragment1 = EmojiconFragment.newInstance();
-		fragment1.bindEditText(inputEdit);
+		EmojiconFragment emojiconFragment = EmojiconFragment.newInstance();
+		emojiconFragment.bindEditText(inputEdit);
 		// Emoji picks go straight into inputEdit through bindEditText.
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.emojicons, fragment1).commit();
+				.replace(R.id.emojicons, emojiconFragment).commit();
 		return v;
 	}
 

@@ -4,14 +4,14 @@ package com.dalmelia.zmgm.ui.activity;
  * Shows countdownSeconds on the code button, so 59 becomes "59s".
  */
 class CountdownTickTask implements Runnable {
-    final FoundPassWordActivity.CountdownThread holder;
+    final FoundPassWordActivity.CountdownThread countdown;
 
-    CountdownTickTask(final FoundPassWordActivity.CountdownThread holder) {
-        this.holder = holder;
+    CountdownTickTask(final FoundPassWordActivity.CountdownThread countdown) {
+        this.countdown = countdown;
     }
 
     @Override
     public void run() {
-        holder.activity.getCodeButton.setText(holder.activity.countdownSeconds + "s");
+        countdown.activity.getCodeButton.setText(countdown.activity.countdownSeconds + "s");
     }
 }

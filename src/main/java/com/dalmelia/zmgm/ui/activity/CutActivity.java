@@ -72,21 +72,22 @@ public class CutActivity extends Activity implements View.OnClickListener {
 					|| bitmap.getHeight() > 4096 || bitmap.getWidth() > 4096) {
 				// 重新缩放
 				Matrix matrix = new Matrix();
-				float c = bitmap.getHeight();
-				float k = bitmap.getWidth();
-				float d = 1;
-				float e = 1;
-				if (c < 500) {
-					d = 500 / c;
-				} else if (c > 4096) {
-					d = 4096 / c;
+				float height = bitmap.getHeight();
+				float width = bitmap.getWidth();
+				float heightScale = 1;
+				float widthScale = 1;
+				if (height < 500) {
+					heightScale = 500 / height;
+				} else if (height > 4096) {
+					heightScale = 4096 / height;
 				}
-				if (k < 500) {
-					e = 500 / k;
-				} else if (k > 4096) {
-					e = 4096 / k;
+				if (width < 500) {
+					widthScale = 500 / width;
+				} else if (width > 4096) {
+					widthScale = 4096 / width;
 				}
-				float scale = (d < 1 || e < 1) ? Math.min(d, e) : Math.max(d, e);
+				float scale = (heightScale < 1 || widthScale < 1) ? Math.min(heightScale, widthScale)
+						: Math.max(heightScale, widthScale);
 				matrix.postScale(scale, scale);
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 						bitmap.getHeight(), matrix, true);

@@ -34,12 +34,12 @@ public class DetailPicActivity extends BaseActivity {
 		
 		// Work that needs the pager's size waits for a global layout pass, because before it the
 		// pager has no measured width or height.
-		DetailPicLayoutListener object = new DetailPicLayoutListener(this);
+		DetailPicLayoutListener layoutListener = new DetailPicLayoutListener(this);
 
 		//获取viewtreeobserver
 		ViewTreeObserver vto = pager.getViewTreeObserver();
 		//添加全局监听事件
-		vto.addOnGlobalLayoutListener(object);
+		vto.addOnGlobalLayoutListener(layoutListener);
 	}
 
 	class PathPagerAdapter extends PagerAdapter {

@@ -19,13 +19,13 @@ import com.dalmelia.zmgm.util.ImageLoader2;
  */
 public class DynamicActivity extends PullListBaseActivity<BlogsListProtocol.BlogInList> {
 
-	private ImageLoader2 dataManager;
+	private ImageLoader2 imageLoader;
 
 	@Override
 	protected void initLayout() {
 		super.initLayout();
 		FeedRequest.of(this);
-		dataManager = ImageLoader2.getInstance();
+		imageLoader = ImageLoader2.getInstance();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class DynamicActivity extends PullListBaseActivity<BlogsListProtocol.Blog
 
 		if (convertView == null) {
 			holder = new BlogCardHolder(this);
-			holder.setImageLoader(dataManager);
+			holder.setImageLoader(imageLoader);
 			convertView = holder.getView2();
 		} else {
 
