@@ -24,10 +24,6 @@ import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
  */
 public class LoginActivity extends ContentBaseActivity implements View.OnClickListener {
 
-    /**
-     * Only "needRegister" reaches RegisterActivity this way; every other failure status ends in a
-     * toast.
-     */
     private EditText accountInput;
     private EditText passwordInput;
     private UMSocialService shareService;
@@ -124,7 +120,7 @@ public class LoginActivity extends ContentBaseActivity implements View.OnClickLi
      * Public with a single View parameter, the form a layout android:onClick handler needs.
      */
     public void foundPassWord(View view){
-        Intent i = new Intent(this, com.dalmelia.zmgm.ui.activity.FoundPassWordActivity.class);
+        Intent i = new Intent(this, FoundPassWordActivity.class);
         startActivity(i);
     }
 
