@@ -15,17 +15,15 @@ class CancelAdminCallBack extends CallBack {
 
 	@Override
 	public void onSuccess(Object t) {
-		ResponseProtocol response=  (ResponseProtocol) t;
-		handleSuccess(response);
+		handleSuccess((ResponseProtocol) t);
 
 	}
 
 	/**
-	 * The owning activity must be a UserInfoActivity, or the cast throws. A duration of 0 is
-	 * Toast.LENGTH_SHORT.
+	 * The owning activity must be a UserInfoActivity, or the cast throws.
 	 */
 	public void handleSuccess(ResponseProtocol response) {
-		Toast.makeText(owner.activity, "取消管理员成功", 0)
+		Toast.makeText(owner.activity, "取消管理员成功", Toast.LENGTH_SHORT)
 				.show();
 		((UserInfoActivity) owner.activity)
 				.setRole(0);
@@ -34,7 +32,7 @@ class CancelAdminCallBack extends CallBack {
 
 	@Override
 	public void onFailture(ResponseProtocol response) {
-		Toast.makeText(owner.activity, "取消管理员失败", 0).show();
+		Toast.makeText(owner.activity, "取消管理员失败", Toast.LENGTH_SHORT).show();
 
 	}
 }

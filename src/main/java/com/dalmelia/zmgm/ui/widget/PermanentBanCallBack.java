@@ -2,6 +2,7 @@ package com.dalmelia.zmgm.ui.widget;
 
 import android.widget.Toast;
 
+import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.ui.activity.UserInfoActivity;
@@ -15,24 +16,22 @@ class PermanentBanCallBack extends CallBack {
 
 	@Override
 	public void onSuccess(Object t) {
-		ResponseProtocol response=  (ResponseProtocol) t;
-		handleSuccess(response);
+		handleSuccess((ResponseProtocol) t);
 
 	}
 
 	/**
-	 * The owning activity must be a UserInfoActivity, or the cast throws. A duration of 0 is
-	 * Toast.LENGTH_SHORT.
+	 * The owning activity must be a UserInfoActivity, or the cast throws.
 	 */
 	public void handleSuccess(ResponseProtocol response) {
-		Toast.makeText(owner.activity, "永久封号成功", 0)
+		Toast.makeText(owner.activity, "永久封号成功", Toast.LENGTH_SHORT)
 				.show();
 		((UserInfoActivity) owner.activity)
-				.setBanned(2);
+				.setBanned(UserInfo.BANNED_FOREVER);
 	}
 
 	@Override
 	public void onFailture(ResponseProtocol response) {
-		Toast.makeText(owner.activity, "永久封号失败", 0).show();
+		Toast.makeText(owner.activity, "永久封号失败", Toast.LENGTH_SHORT).show();
 	}
 }

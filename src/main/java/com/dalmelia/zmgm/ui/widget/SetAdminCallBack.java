@@ -15,17 +15,15 @@ class SetAdminCallBack extends CallBack {
 
 	@Override
 	public void onSuccess(Object t) {
-		ResponseProtocol response=  (ResponseProtocol) t;
-		handleSuccess(response);
+		handleSuccess((ResponseProtocol) t);
 
 	}
 
 	/**
-	 * The owning activity must be a UserInfoActivity, or the cast throws. A duration of 0 is
-	 * Toast.LENGTH_SHORT.
+	 * The owning activity must be a UserInfoActivity, or the cast throws.
 	 */
 	public void handleSuccess(ResponseProtocol response) {
-		Toast.makeText(owner.activity, "设置管理员成功", 0)
+		Toast.makeText(owner.activity, "设置管理员成功", Toast.LENGTH_SHORT)
 				.show();
 		((UserInfoActivity) owner.activity)
 				.setRole(1);
@@ -33,7 +31,7 @@ class SetAdminCallBack extends CallBack {
 
 	@Override
 	public void onFailture(ResponseProtocol response) {
-		Toast.makeText(owner.activity, "设置管理员失败", 0)
+		Toast.makeText(owner.activity, "设置管理员失败", Toast.LENGTH_SHORT)
 				.show();
 	}
 }

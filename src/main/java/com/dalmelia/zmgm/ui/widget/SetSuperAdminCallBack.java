@@ -15,17 +15,15 @@ class SetSuperAdminCallBack extends CallBack {
 
 	@Override
 	public void onSuccess(Object t) {
-		ResponseProtocol response=  (ResponseProtocol) t;
-		handleSuccess(response);
+		handleSuccess((ResponseProtocol) t);
 
 	}
 
 	/**
-	 * The owning activity must be a UserInfoActivity, or the cast throws. A duration of 0 is
-	 * Toast.LENGTH_SHORT.
+	 * The owning activity must be a UserInfoActivity, or the cast throws.
 	 */
 	public void handleSuccess(ResponseProtocol response) {
-		Toast.makeText(owner.activity, "设置超级管理成功", 0)
+		Toast.makeText(owner.activity, "设置超级管理成功", Toast.LENGTH_SHORT)
 				.show();
 		((UserInfoActivity) owner.activity)
 				.setRole(2);
@@ -33,7 +31,7 @@ class SetSuperAdminCallBack extends CallBack {
 
 	@Override
 	public void onFailture(ResponseProtocol response) {
-		Toast.makeText(owner.activity, "设置超级管理失败", 0)
+		Toast.makeText(owner.activity, "设置超级管理失败", Toast.LENGTH_SHORT)
 				.show();
 	}
 }

@@ -2,6 +2,7 @@ package com.dalmelia.zmgm.ui.widget;
 
 import android.widget.Toast;
 
+import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.ui.activity.UserInfoActivity;
@@ -15,22 +16,20 @@ class UnbanCallBack extends CallBack {
 
 	@Override
 	public void onSuccess(Object t) {
-		ResponseProtocol response=  (ResponseProtocol) t;
-		handleSuccess(response);
+		handleSuccess((ResponseProtocol) t);
 	}
 
 	/**
-	 * The owning activity must be a UserInfoActivity, or the cast throws. Duration 0 is
-	 * Toast.LENGTH_SHORT.
+	 * The owning activity must be a UserInfoActivity, or the cast throws.
 	 */
 	public void handleSuccess(ResponseProtocol response) {
-		Toast.makeText(owner.activity, "解封成功", 0).show();
+		Toast.makeText(owner.activity, "解封成功", Toast.LENGTH_SHORT).show();
 		((UserInfoActivity) owner.activity)
-				.setBanned(0);
+				.setBanned(UserInfo.UNBANNED);
 	}
 
 	@Override
 	public void onFailture(ResponseProtocol response) {
-		Toast.makeText(owner.activity, "解封失败", 0).show();
+		Toast.makeText(owner.activity, "解封失败", Toast.LENGTH_SHORT).show();
 	}
 }
