@@ -32,8 +32,8 @@ public class AtMentionWatcher implements TextWatcher {
             // Start and count let the result be placed where the "@" was typed.
             intent.putExtra("start", start);
             intent.putExtra("count", count);
-            // The result comes back to this activity under request code 111.
-            activity.startActivityForResult(intent, 111);
+            // The result comes back to this activity under AtFriendsActivity.REQUEST_CODE.
+            activity.startActivityForResult(intent, AtFriendsActivity.REQUEST_CODE);
         }
     }
 

@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -90,7 +91,7 @@ public class EmojiconWithLinkUrlTextView extends EmojiconTextView{
 	}
 
 	/**
-	 * Uses the same marker pairing as the edit text. Here the span gets no linkText (alignment 0),
+	 * Uses the same marker pairing as the edit text. Here the span gets no linkText (bottom-aligned),
 	 * so the segment is passed to the click listener instead.
 	 */
 	public void linkifyText(CharSequence content,
@@ -112,20 +113,19 @@ public class EmojiconWithLinkUrlTextView extends EmojiconTextView{
 
 		while (startIndex != -1 && endIndex != -1) {
 			
-			String temp = text.substring(startIndex, endIndex + endMarker.length());
-			// temp includes both markers, as resolveLink expects. A null result leaves the segment
+			String link = text.substring(startIndex, endIndex + endMarker.length());
+			// link includes both markers, as resolveLink expects. A null result leaves the segment
 			// as plain text.
-			String matchStr = pattern.resolveLink(temp);
+			String label = pattern.resolveLink(link);
 			
-			if (matchStr != null) {
-				ClickableImageSpan clickableImageSpan = null;
-				Bitmap bitmap = TextSpanHelper.createTextBitmap(matchStr, resId,
+			if (label != null) {
+				Bitmap bitmap = TextSpanHelper.createTextBitmap(label, resId,
 						this.getContext());
 
-				clickableImageSpan = new ClickableImageSpan(bitmap, 0);
+				ClickableImageSpan clickableImageSpan = new ClickableImageSpan(bitmap, ImageSpan.ALIGN_BOTTOM);
 
 				// 设置图片点击事件
-				clickableImageSpan.setListener(new TextViewClickListener(EmojiconWithLinkUrlTextView.this, pattern, temp));
+				clickableImageSpan.setListener(new TextViewClickListener(EmojiconWithLinkUrlTextView.this, pattern, link));
 
 				// INCLUSIVE_EXCLUSIVE: text inserted at the start joins the span; text at the end
 				// does not.

@@ -43,7 +43,7 @@ public class ImageGroup extends LinearLayout {
 	 */
 	private void init() {
 		screenWidth = CacheStore.getInt("screenWidth");
-		imageLoader = (ImageModule) ServiceLocator
+		imageLoader = ServiceLocator
 				.getService(ImageModule.class);
 	}
 

@@ -67,24 +67,24 @@ public abstract class LoadingPage extends FrameLayout {
         loadingView = createLoadingView();
         if (loadingView != null) {
             // Each state view fills the frame; refreshView shows at most one state's view.
-            addView(loadingView, new RelativeLayout.LayoutParams(-1, -1));
+            addView(loadingView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
         errorView = createErrorView();
         if (errorView != null) {
-            addView(errorView, new RelativeLayout.LayoutParams(-1, -1));
+            addView(errorView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         emptyView = createEmptyView();
         if (emptyView != null) {
-            addView(emptyView, new RelativeLayout.LayoutParams(-1, -1));
+            addView(emptyView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         netErrorView = createNetErrorView();
         if (netErrorView != null) {
-            addView(netErrorView, new RelativeLayout.LayoutParams(-1, -1));
+            addView(netErrorView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         reloginView = createReloginView();
         if (reloginView != null) {
-            addView(reloginView, new RelativeLayout.LayoutParams(-1, -1));
+            addView(reloginView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
 
         // Visibility is applied later through a posted runnable, not during construction.

@@ -64,9 +64,9 @@ public class MenuPopup {
 			lv.setOnItemClickListener(new BlogMenuClickListener(blogId, activity, window));
 		}
 		
-		// A zero spec is MeasureSpec.UNSPECIFIED, so the list reports its natural size before it
-		// is attached; the width is used as measured and the height is tripled.
-		lv.measure(0, 0);
+		// UNSPECIFIED specs let the list report its natural size before it is attached; the width
+		// is used as measured and the height is tripled.
+		lv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		window.setWidth(lv.getMeasuredWidth());
 		window.setHeight(lv.getMeasuredHeight() * 3);
 

@@ -57,7 +57,7 @@ public class DataPicker extends RelativeLayout implements AbsListView.OnScrollLi
     	listView.setDivider(null);
     	listView.setId(R.id.listView);
     	listView.setVerticalScrollBarEnabled(false);
-    	listView.setSelector(new ColorDrawable(0));
+    	listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     	listView.setFadingEdgeLength(0);
     	addView(listView);
     	
@@ -77,8 +77,8 @@ public class DataPicker extends RelativeLayout implements AbsListView.OnScrollLi
     	bottomView.setLayoutParams(bottomParams);
     	addView(bottomView);
     	
-    	LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 5 * height);
-    	setLayoutParams(params3);
+    	LinearLayout.LayoutParams pickerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 5 * height);
+    	setLayoutParams(pickerParams);
     	requestLayout();
     }
     
