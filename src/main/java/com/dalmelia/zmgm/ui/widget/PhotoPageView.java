@@ -16,13 +16,13 @@ import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.module.ImageModule;
 
 /**
- * Page in a photo viewer: a full image over a thumbnail, with a centred progress bar.
+ * Page in a photo viewer: a thumbnail over the full picture, with a centred progress bar.
  */
 public class PhotoPageView extends RelativeLayout implements PhotoViewAttacher.OnPhotoTapListener {
 
-    private PhotoView fullImage;
+    private PhotoView loadImage;
 
-    private PhotoView thumbImage;
+    private PhotoView picImage;
 
     /**
      * 单击
@@ -38,16 +38,16 @@ public class PhotoPageView extends RelativeLayout implements PhotoViewAttacher.O
     }
 
     /**
-     * Once the thumbnail loads, the full image and progress bar are hidden and only the thumbnail
+     * Once the full picture loads, the thumbnail and progress bar are hidden and only the picture
      * is shown.
      */
-    class ThumbLoadingListener extends SimpleImageLoadingListener {
+    class PicLoadingListener extends SimpleImageLoadingListener {
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-            fullImage.setVisibility(GONE);
+            loadImage.setVisibility(GONE);
             progressBar.setVisibility(GONE);
-            thumbImage.setVisibility(VISIBLE);
+            picImage.setVisibility(VISIBLE);
 
         }
     }
@@ -76,34 +76,34 @@ public class PhotoPageView extends RelativeLayout implements PhotoViewAttacher.O
     }
 
     private void init() {
-        setLayoutParams(new RelativeLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) ViewGroup.LayoutParams.MATCH_PARENT));
-        RelativeLayout.LayoutParams photoViewParam = new RelativeLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) ViewGroup.LayoutParams.MATCH_PARENT);
+        setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams photoViewParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         //初始化ImageView
 
-        fullImage = new PhotoView(getContext());
+        loadImage = new PhotoView(getContext());
 
-        thumbImage = new PhotoView(getContext());
+        picImage = new PhotoView(getContext());
 
         // Taps on either image reach onPhotoTap.
-        fullImage.setOnPhotoTapListener(this);
+        loadImage.setOnPhotoTapListener(this);
 
-        thumbImage.setOnPhotoTapListener(this);
+        picImage.setOnPhotoTapListener(this);
 
         //设置photoView
-        fullImage.setLayoutParams(photoViewParam);
+        loadImage.setLayoutParams(photoViewParam);
 
-        thumbImage.setLayoutParams(new RelativeLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) ViewGroup.LayoutParams.MATCH_PARENT));
+        picImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
 
-        fullImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        loadImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-        thumbImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        picImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         //添加大图ImageView
-        addView(thumbImage);
+        addView(picImage);
         //添加小图ImageView
-        addView(fullImage);
+        addView(loadImage);
         //初始化进度条
         progressBar = new ProgressBar(getContext());
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -113,24 +113,24 @@ public class PhotoPageView extends RelativeLayout implements PhotoViewAttacher.O
         // The rules are added to the params object already attached to each view.
         RelativeLayout.LayoutParams progressBarParam = (LayoutParams) progressBar.getLayoutParams();
         progressBarParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout.LayoutParams picImageParam = (LayoutParams) thumbImage.getLayoutParams();
+        RelativeLayout.LayoutParams picImageParam = (LayoutParams) picImage.getLayoutParams();
         picImageParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        RelativeLayout.LayoutParams loadImageParam = (LayoutParams) fullImage.getLayoutParams();
+        RelativeLayout.LayoutParams loadImageParam = (LayoutParams) loadImage.getLayoutParams();
         loadImageParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Added last so the spinner is drawn above both images.
         addView(progressBar);
         imageLoader = ServiceLocator.getService(ImageModule.class);
-        // The thumbnail stays hidden until its load completes.
-        thumbImage.setVisibility(INVISIBLE);
+        // The full picture stays hidden until its load completes.
+        picImage.setVisibility(INVISIBLE);
     }
 
     public void setLoadImageUri(String uri) {
-        imageLoader.displayImage(fullImage,uri);
+        imageLoader.displayImage(loadImage,uri);
     }
 
     public void setPicImageUri(String uri){
 
-        imageLoader.displayImageWithListener(thumbImage,uri,new ThumbLoadingListener());
+        imageLoader.displayImageWithListener(picImage,uri,new PicLoadingListener());
 
     }
 
