@@ -3,21 +3,21 @@ package com.dalmelia.zmgm.ui.widget;
 import com.dalmelia.zmgm.ui.spanable.ClickableImageSpan;
 
 /**
- * The clicked uri is ignored; the action is built from the text captured at construction and run.
+ * The clicked uri is ignored; the action is built from the link captured at construction and run.
  */
 class EditTextClickListener implements ClickableImageSpan.LinkClickListener {
     final EmojiconWhithLinkUrlEditText view;
-    final EmojiconWithLinkUrlTextView.LinkPattern listener;
-    final String text;
+    final EmojiconWithLinkUrlTextView.LinkPattern pattern;
+    final String link;
 
-    EditTextClickListener(EmojiconWhithLinkUrlEditText view, EmojiconWithLinkUrlTextView.LinkPattern listener, String text) {
+    EditTextClickListener(EmojiconWhithLinkUrlEditText view, EmojiconWithLinkUrlTextView.LinkPattern pattern, String link) {
         this.view = view;
-        this.listener = listener;
-        this.text = text;
+        this.pattern = pattern;
+        this.link = link;
     }
 
     @Override
     public void onClick(String uri) {
-        listener.createAction(text).run();
+        pattern.createAction(link).run();
     }
 }

@@ -79,22 +79,21 @@ public class EmojiconWhithLinkUrlEditText extends EmojiconEditText {
 
         while (startIndex != -1 && endIndex != -1) {
 
-            String temp = text.substring(startIndex, endIndex + endMarker.length());
+            String link = text.substring(startIndex, endIndex + endMarker.length());
 
             // A null from resolveLink leaves the segment as plain text. Otherwise the returned
             // string is the label drawn into the bitmap.
-            String matchStr = pattern.resolveLink(temp);
-            if (matchStr != null) {
-                ClickableImageSpan clickableImageSpan = null;
-                Bitmap bitmap = TextSpanHelper.createTextBitmap(matchStr, resId,
+            String label = pattern.resolveLink(link);
+            if (label != null) {
+                Bitmap bitmap = TextSpanHelper.createTextBitmap(label, resId,
                         this.getContext());
 
                 // The underlying text keeps the markup. The image only covers it, and the raw
                 // segment is kept as linkText.
-                clickableImageSpan = new ClickableImageSpan(bitmap, temp);
+                ClickableImageSpan clickableImageSpan = new ClickableImageSpan(bitmap, link);
 
                 // 设置图片点击事件
-                clickableImageSpan.setListener(new EditTextClickListener(EmojiconWhithLinkUrlEditText.this, pattern, temp));
+                clickableImageSpan.setListener(new EditTextClickListener(EmojiconWhithLinkUrlEditText.this, pattern, link));
 
                 // INCLUSIVE_EXCLUSIVE: text typed at the span start joins the span; text typed at
                 // its end does not.

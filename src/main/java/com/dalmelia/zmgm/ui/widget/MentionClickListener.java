@@ -3,21 +3,21 @@ package com.dalmelia.zmgm.ui.widget;
 import com.dalmelia.zmgm.ui.spanable.ClickableImageSpan;
 
 /**
- * The clicked uri is ignored; the action is always built from the name captured at construction.
+ * The clicked uri is ignored; the action is always built from the link captured at construction.
  */
 class MentionClickListener implements ClickableImageSpan.LinkClickListener {
     final UserNameWithContentTextView view;
-    final EmojiconWithLinkUrlTextView.LinkPattern listener;
-    final String name;
+    final EmojiconWithLinkUrlTextView.LinkPattern pattern;
+    final String link;
 
-    MentionClickListener(UserNameWithContentTextView view, EmojiconWithLinkUrlTextView.LinkPattern listener, String name) {
+    MentionClickListener(UserNameWithContentTextView view, EmojiconWithLinkUrlTextView.LinkPattern pattern, String link) {
         this.view = view;
-        this.listener = listener;
-        this.name = name;
+        this.pattern = pattern;
+        this.link = link;
     }
 
     @Override
     public void onClick(String uri) {
-        listener.createAction(name).run();
+        pattern.createAction(link).run();
     }
 }

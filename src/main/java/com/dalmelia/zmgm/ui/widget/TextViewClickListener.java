@@ -3,21 +3,21 @@ package com.dalmelia.zmgm.ui.widget;
 import com.dalmelia.zmgm.ui.spanable.ClickableImageSpan;
 
 /**
- * The clicked uri is ignored; the action for the captured text is built and run at once.
+ * The clicked uri is ignored; the action for the captured link is built and run at once.
  */
 class TextViewClickListener implements ClickableImageSpan.LinkClickListener {
     final EmojiconWithLinkUrlTextView view;
-    final EmojiconWithLinkUrlTextView.LinkPattern listener;
-    final String text;
+    final EmojiconWithLinkUrlTextView.LinkPattern pattern;
+    final String link;
 
-    TextViewClickListener(EmojiconWithLinkUrlTextView view, EmojiconWithLinkUrlTextView.LinkPattern listener, String label) {
+    TextViewClickListener(EmojiconWithLinkUrlTextView view, EmojiconWithLinkUrlTextView.LinkPattern pattern, String link) {
         this.view = view;
-        this.listener = listener;
-        this.text = label;
+        this.pattern = pattern;
+        this.link = link;
     }
 
     @Override
     public void onClick(String uri) {
-        listener.createAction(text).run();
+        pattern.createAction(link).run();
     }
 }

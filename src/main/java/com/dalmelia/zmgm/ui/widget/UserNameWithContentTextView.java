@@ -61,19 +61,19 @@ public class UserNameWithContentTextView extends TextView {
         String startMarker = pattern.getStartMarker();
         String endMarker = pattern.getEndMarker();
         String string = ssb.toString();
-        int mStart = string.indexOf(startMarker);
-        int mEnd = string.indexOf(endMarker, mStart);
-        if (mStart != -1 && mEnd != -1) {
-            while (mStart != -1 && mEnd != -1) {
-                String rStr = string.substring(mStart, mEnd + endMarker.length());
-                String rDrawableStr = pattern.resolveLink(rStr);
-                if(rDrawableStr != null){
-                    ClickableImageSpan imgSpan = new ClickableImageSpan(TextSpanHelper.createTextBitmap(rDrawableStr, textHeight, getContext()),ImageSpan.ALIGN_BOTTOM);
-                    imgSpan.setListener(new MentionClickListener(this, pattern, rStr));
-                    ssb.setSpan(imgSpan, mStart, mEnd + endMarker.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        int start = string.indexOf(startMarker);
+        int end = string.indexOf(endMarker, start);
+        if (start != -1 && end != -1) {
+            while (start != -1 && end != -1) {
+                String link = string.substring(start, end + endMarker.length());
+                String label = pattern.resolveLink(link);
+                if(label != null){
+                    ClickableImageSpan imgSpan = new ClickableImageSpan(TextSpanHelper.createTextBitmap(label, textHeight, getContext()),ImageSpan.ALIGN_BOTTOM);
+                    imgSpan.setListener(new MentionClickListener(this, pattern, link));
+                    ssb.setSpan(imgSpan, start, end + endMarker.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
-                mStart = string.indexOf(startMarker, mStart + 1);
-                mEnd = string.indexOf(endMarker, Math.max(mEnd + 1, mStart));
+                start = string.indexOf(startMarker, start + 1);
+                end = string.indexOf(endMarker, Math.max(end + 1, start));
             }
         }
 
