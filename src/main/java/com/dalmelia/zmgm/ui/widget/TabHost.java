@@ -19,13 +19,14 @@ import com.dalmelia.zmgm.util.ToastUtil;
 
 /**
  * 1:实现实时移动的选中框
+ * <p>
+ * Horizontal tab strip whose bottom indicator follows page scrolling and which scrolls by drag or
+ * fling when the tabs are wider than the view.
  */
 public class TabHost extends ViewGroup {
 
     /**
-     * Horizontal tab strip whose bottom indicator follows page scrolling and which scrolls by drag
-     * or fling when the tabs are wider than the view. CHANGE_DURATION is milliseconds of strip
-     * scroll per tab of distance.
+     * Milliseconds of strip scroll per tab of distance.
      */
     private static final int CHANGE_DURATION = 100;
     private float positionOffset;
@@ -74,7 +75,7 @@ public class TabHost extends ViewGroup {
      */
     private int scrollPos;
     private float lastTouchX;
-    private android.view.VelocityTracker velocityTracker;
+    private VelocityTracker velocityTracker;
     
     private int selectedIndex = 0;
     /**
@@ -135,7 +136,7 @@ public class TabHost extends ViewGroup {
      * Adding at index 0 selects it; tabCount is refreshed only after the child is added.
      */
     public void addTab(int i, View textView) {
-    	android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+    	ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
     		    ViewGroup.LayoutParams.MATCH_PARENT);
     	textView.setLayoutParams(layoutParams);
     	textView.setFocusable(true);
@@ -179,7 +180,7 @@ public class TabHost extends ViewGroup {
     	int totalWidth = 0;
     	int maxHeight = 0;
     	int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-    	int maxHeightTemp = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
+    	int availableHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
     	
     	int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -188,12 +189,12 @@ public class TabHost extends ViewGroup {
         // subCount drops by one per missing or GONE child, so tabCount + subCount is the number of
         // visible tabs.
         for (int i = 0; i < tabCount ; i++) {
-        	View mInternal = getChildAt(i);
-        	if(mInternal == null || mInternal.getVisibility() == View.GONE){
+        	View child = getChildAt(i);
+        	if(child == null || child.getVisibility() == View.GONE){
         		subCount--;
         		continue;
 			}
-        	ViewGroup.LayoutParams lp = mInternal.getLayoutParams();
+        	ViewGroup.LayoutParams lp = child.getLayoutParams();
 		    if (lp == null) {
 		        lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 
 		        		ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -205,16 +206,16 @@ public class TabHost extends ViewGroup {
                     : lp.width == ViewGroup.LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(maxWidth,
                     		MeasureSpec.AT_MOST) : MeasureSpec.makeMeasureSpec(lp.width,
                     				MeasureSpec.EXACTLY);
-            int cHeightSpec = lp.height == ViewGroup.LayoutParams.MATCH_PARENT ? MeasureSpec.makeMeasureSpec(maxHeightTemp,
+            int cHeightSpec = lp.height == ViewGroup.LayoutParams.MATCH_PARENT ? MeasureSpec.makeMeasureSpec(availableHeight,
             		MeasureSpec.EXACTLY)
-                    : lp.height == ViewGroup.LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(maxHeightTemp,
+                    : lp.height == ViewGroup.LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(availableHeight,
                     		MeasureSpec.AT_MOST) : MeasureSpec.makeMeasureSpec(lp.height,
                     				MeasureSpec.EXACTLY);
                     				
-            mInternal.measure(cWidthSpec, cHeightSpec);
+            child.measure(cWidthSpec, cHeightSpec);
         	
-        	int measuredWidth = mInternal.getMeasuredWidth();
-            int measuredHeight = mInternal.getMeasuredHeight();
+        	int measuredWidth = child.getMeasuredWidth();
+            int measuredHeight = child.getMeasuredHeight();
 
             
             totalWidth += measuredWidth;
@@ -227,16 +228,16 @@ public class TabHost extends ViewGroup {
         // scrolling is needed. extraPaddingLeft is 0 and does not change the result.
         if (totalWidth <= maxWidth) {
             float extraPaddingLeft = 0.0f;
-            int svidth = (int) (extraPaddingLeft + maxWidth / (tabCount + subCount + extraPaddingLeft) + 0.5f); 
+            int tabWidth = (int) (extraPaddingLeft + maxWidth / (tabCount + subCount + extraPaddingLeft) + 0.5f); 
             for (int i = 0; i < tabCount; i++) {
-           	 View mInternal = getChildAt(i);
-           	 if(mInternal == null || mInternal.getVisibility() == View.GONE){
+           	 View child = getChildAt(i);
+           	 if(child == null || child.getVisibility() == View.GONE){
            		continue;
            	 }
            	 
-             int cWidthSpec = MeasureSpec.makeMeasureSpec(svidth, MeasureSpec.EXACTLY);
-             int cHeightSpec = MeasureSpec.makeMeasureSpec(mInternal.getMeasuredHeight(), MeasureSpec.EXACTLY);
-             mInternal.measure(cWidthSpec, cHeightSpec);
+             int cWidthSpec = MeasureSpec.makeMeasureSpec(tabWidth, MeasureSpec.EXACTLY);
+             int cHeightSpec = MeasureSpec.makeMeasureSpec(child.getMeasuredHeight(), MeasureSpec.EXACTLY);
+             child.measure(cWidthSpec, cHeightSpec);
          }
          totalWidth = maxWidth;
          maxScrollX = 0;
@@ -256,7 +257,7 @@ public class TabHost extends ViewGroup {
             contentWidth = totalWidth;
         }
         if (heightMode == MeasureSpec.EXACTLY) {
-            contentHeight = maxHeightTemp;
+            contentHeight = availableHeight;
         } else {
             contentHeight = maxHeight;
         }
@@ -303,27 +304,27 @@ public class TabHost extends ViewGroup {
         }
         if (!leftEdgeEffect.isFinished()) {
             final int restoreCount = canvas.save();
-            final int height2 = getHeight() - getPaddingTop() - getPaddingBottom();
+            final int innerHeight = getHeight() - getPaddingTop() - getPaddingBottom();
             final int width = getWidth();
 
             // The canvas is rotated so the glow, which EdgeEffect draws along a horizontal edge,
             // runs down the left side.
             canvas.rotate(270);
-            canvas.translate(-height2 + getPaddingTop(), 0);
-            leftEdgeEffect.setSize(height2, width);
+            canvas.translate(-innerHeight + getPaddingTop(), 0);
+            leftEdgeEffect.setSize(innerHeight, width);
             needsInvalidate |= leftEdgeEffect.draw(canvas);
             canvas.restoreToCount(restoreCount);
         }
         if (!rightEdgeEffect.isFinished()) {
             final int restoreCount = canvas.save();
             final int width = getWidth();
-            final int height2 = getHeight() - getPaddingTop() - getPaddingBottom();
+            final int innerHeight = getHeight() - getPaddingTop() - getPaddingBottom();
 
             canvas.rotate(90);
             // Shifted by maxScrollX + width so the glow sits at the visible right edge when fully
             // scrolled.
             canvas.translate(-getPaddingTop(), -(maxScrollX + width));
-            rightEdgeEffect.setSize(height2, width);
+            rightEdgeEffect.setSize(innerHeight, width);
             needsInvalidate |= rightEdgeEffect.draw(canvas);
             canvas.restoreToCount(restoreCount);
         }
@@ -434,13 +435,11 @@ public class TabHost extends ViewGroup {
             // Moves past either end are clamped to 0 or maxScrollX, and the finger distance as a
             // fraction of the width pulls that edge's glow.
             if (getScrollX() + delta < 0) {
-                int scrollDelta = 0 - getScrollX();
-                delta = scrollDelta;
+                delta = 0 - getScrollX();
                 leftEdgeEffect.onPull(Math.abs(dx) / getWidth());
             }
             if (getScrollX() + delta > maxScrollX) {
-                int scrollDelta = maxScrollX - getScrollX();
-                delta = scrollDelta;
+                delta = maxScrollX - getScrollX();
                 rightEdgeEffect.onPull(Math.abs(dx) / getWidth());
             }
             scrollBy(delta, 0);
@@ -464,8 +463,7 @@ public class TabHost extends ViewGroup {
     public void computeScroll() {
     	if (scroller.computeScrollOffset()) {
         	final int oldX = scrollPos;
-            final int dScroll = scroller.getCurrX();
-            scrollPos = dScroll;
+            scrollPos = scroller.getCurrX();
             // Crossing a bound feeds the current speed to that edge's glow; the view is then
             // scrolled to the position clamped to 0..maxScrollX.
             if (scrollPos < 0 && oldX >= 0) {
@@ -474,14 +472,14 @@ public class TabHost extends ViewGroup {
                 rightEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
             }
 
-            int xx = scrollPos;
+            int clampedX = scrollPos;
             if (scrollPos < 0) {
-                xx = 0;
+                clampedX = 0;
             } else if (scrollPos > maxScrollX) {
-            	xx = maxScrollX;
+            	clampedX = maxScrollX;
             }
             
-            scrollTo(xx, 0);
+            scrollTo(clampedX, 0);
             
         }
         ViewCompat.postInvalidateOnAnimation(this);
