@@ -23,10 +23,10 @@ class HeightAnimatorThread extends Thread {
 
     @Override
     public void run() {
-        for (int ii = 0; ii < stepCount; ii++) {
+        for (int step = 0; step < stepCount; step++) {
             // The last step is forced to targetHeight so float rounding cannot leave it short.
             // Example: start 100, stepSize 20, 5 steps gives 100, 120, 140, 160, 200.
-            final int height = (ii == stepCount - 1) ? targetHeight : (int) (startHeight + (stepSize * ii));
+            final int height = (step == stepCount - 1) ? targetHeight : (int) (startHeight + (stepSize * step));
             layout.post(new Runnable() {
                 @Override
                 public void run() {

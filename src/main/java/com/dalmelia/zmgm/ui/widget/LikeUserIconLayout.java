@@ -50,7 +50,7 @@ public class LikeUserIconLayout extends LinearLayout {
             // of (600 - 480) / 5 = 24.
             if (imageWidth != 0 && lineWidth != 0 && margin == 0) {
                 // 6个childView的宽度 + 5个共同边距的宽度 = linearLayout的宽度.
-                int imageWidth2 = (int) ((lineWidth - imageWidth * 6.0f) / 5f);
+                int gap = (int) ((lineWidth - imageWidth * 6.0f) / 5f);
                 int childCount = getChildCount();
                 if (max > childCount) {
                     max = childCount;
@@ -58,7 +58,7 @@ public class LikeUserIconLayout extends LinearLayout {
                 // Gaps go on every shown child except the last, so the row ends at the right edge.
                 for (int i = 0; i < max - 1; i++) {
                     LayoutParams params = (LayoutParams) getChildAt(i).getLayoutParams();
-                    params.rightMargin = imageWidth2;
+                    params.rightMargin = gap;
                     getChildAt(i).setLayoutParams(params);
                     getChildAt(i).invalidate();
                 }

@@ -34,7 +34,7 @@ public class MyGridView extends GridView {
 
         if (numRow>0){
             int height = (Integer) getSuperField("mRequestedColumnWidth") *numRow;
-            int expandSpec2 = MeasureSpec.makeMeasureSpec(height+(numRow-1)*(Integer) getSuperField("mVerticalSpacing"),
+            int rowsSpec = MeasureSpec.makeMeasureSpec(height+(numRow-1)*(Integer) getSuperField("mVerticalSpacing"),
                     MeasureSpec.AT_MOST);
         }
         // A very large AT_MOST height makes GridView measure every row, so all items show and the
@@ -50,10 +50,10 @@ public class MyGridView extends GridView {
      * Reads a private field by reflection from the runtime class's superclass, which is GridView
      * only for this exact class. It returns 1 if the field is missing or inaccessible.
      */
-    Object getSuperField(final String string) {
+    Object getSuperField(final String fieldName) {
         try {
             Field f = this.getClass().getSuperclass()
-                    .getDeclaredField(string);
+                    .getDeclaredField(fieldName);
             f.setAccessible(true);
             return (Integer) f.get(this);
         } catch (NoSuchFieldException e) {

@@ -47,9 +47,9 @@ public class SpacedLinearLayout extends LinearLayout {
 
         /* Prepare the variables */
         measuredWidth = 0;
-        int measuredWidth2Child = 0;
+        int childWidth = 0;
         measuredHeight = 0;
-        int maxWidth2Child = 0;
+        int childHeight = 0;
 
         int positionOffset = 0;
         View child;
@@ -87,12 +87,12 @@ public class SpacedLinearLayout extends LinearLayout {
 
                 child.measure(newWidthMeasureSpec, newHeightMeasureSpec);
 
-                measuredWidth2Child = child.getMeasuredWidth();
-                // Holds the child's measured height; the row is as tall as its tallest child.
-                maxWidth2Child = child.getMeasuredHeight();
-                measuredWidth += measuredWidth2Child;
-                if (measuredHeight < maxWidth2Child) {
-                    measuredHeight = maxWidth2Child;
+                childWidth = child.getMeasuredWidth();
+                // The row is as tall as its tallest child.
+                childHeight = child.getMeasuredHeight();
+                measuredWidth += childWidth;
+                if (measuredHeight < childHeight) {
+                    measuredHeight = childHeight;
                 }
             } else {
                 // Goes one lower for each null or gone child.

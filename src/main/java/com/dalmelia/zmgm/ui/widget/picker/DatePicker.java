@@ -35,10 +35,10 @@ public class DatePicker extends LinearLayout {
 		monthPicker = new MonthPicker(getContext());
 		dayPicker = new DayPicker(getContext());
 		// Equal weights split the width into thirds.
-		LayoutParams params0 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f);
-		yearPicker.setLayoutParams(params0);
-		monthPicker.setLayoutParams(params0);
-		dayPicker.setLayoutParams(params0);
+		LayoutParams pickerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f);
+		yearPicker.setLayoutParams(pickerParams);
+		monthPicker.setLayoutParams(pickerParams);
+		dayPicker.setLayoutParams(pickerParams);
 		
 		// The day picker recomputes how many days to show whenever the year or month settles.
 		yearPicker.setOnDataSelectChangeListener(dayPicker);

@@ -12,7 +12,7 @@ public class DayPicker extends DataPicker implements DataPicker.OnDataSelectList
 	 * This field has no initializer on purpose. initView runs from DataPicker's constructor,
 	 * before this class's field initializers, and an initializer would reset it to null.
 	 */
-	private DayAdapter adapter2;
+	private DayAdapter dayAdapter;
 	
 	/**
 	 * Defaults stay in use until the year or month picker first reports a value.
@@ -40,8 +40,8 @@ public class DayPicker extends DataPicker implements DataPicker.OnDataSelectList
     		items.add(i+"");
     	}
 
-    	adapter2 = new DayAdapter(getContext(), items);
-		setAdapter(adapter2);
+    	dayAdapter = new DayAdapter(getContext(), items);
+		setAdapter(dayAdapter);
 	}
 	
 	private class DayAdapter extends PickerAdapter {
@@ -81,7 +81,7 @@ public class DayPicker extends DataPicker implements DataPicker.OnDataSelectList
     	for(int i=1; i<=31; i++) {
     		items.add(i+"");
     	}
-    	adapter2.setItems(items);
+    	dayAdapter.setItems(items);
 	}
 	
 	private void fill30Days() {
@@ -89,7 +89,7 @@ public class DayPicker extends DataPicker implements DataPicker.OnDataSelectList
     	for(int i=1; i<=30; i++) {
     		items.add(i+"");
     	}
-    	adapter2.setItems(items);
+    	dayAdapter.setItems(items);
 	}
 	
 	private void fill29Days() {
@@ -97,7 +97,7 @@ public class DayPicker extends DataPicker implements DataPicker.OnDataSelectList
     	for(int i=1; i<=29; i++) {
     		items.add(i+"");
     	}
-    	adapter2.setItems(items);
+    	dayAdapter.setItems(items);
 	}
 	
 	private void fill28Days() {
@@ -105,7 +105,7 @@ public class DayPicker extends DataPicker implements DataPicker.OnDataSelectList
     	for(int i=1; i<=28; i++) {
     		items.add(i+"");
     	}
-    	adapter2.setItems(items);
+    	dayAdapter.setItems(items);
 	}
 	
 	private boolean isLeapYear(int year) {

@@ -33,8 +33,7 @@ public class MonthPicker extends DataPicker {
     	for(int i=1; i<=12; i++) {
     		items.add(i+"");
     	}
-    	MonthAdapter adapter2 = new MonthAdapter(getContext(), items);
-		setAdapter(adapter2);
+		setAdapter(new MonthAdapter(getContext(), items));
 	}
 	
 	private class MonthAdapter extends PickerAdapter {

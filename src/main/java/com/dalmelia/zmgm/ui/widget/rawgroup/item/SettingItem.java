@@ -22,9 +22,9 @@ public class SettingItem extends Item {
     public int type = typeArrow;
 
     /**
-     * checked2 presets the checkbox; the inherited checked flag is not read by this row.
+     * checkboxChecked presets the checkbox; the inherited checked flag is not read by this row.
      */
-    public boolean checked2 = false;
+    public boolean checkboxChecked = false;
     public int extraId;
 
     public SettingItem() {
@@ -43,7 +43,7 @@ public class SettingItem extends Item {
         // Any type other than typeCheck hides the checkbox and keeps the arrow.
         if (type == typeCheck) {
             icon.setVisibility(View.GONE);
-            checker.setChecked(checked2);
+            checker.setChecked(checkboxChecked);
         } else {
             checker.setVisibility(View.GONE);
         }
