@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     @Override
     protected void initLayout() {
-        // titles must be loaded before registerLoginReceiver builds one tab per entry.
+        // titles must be loaded before initTabs builds one tab per entry.
         titles = getResources().getStringArray(R.array.tab_names);
         ServiceLocator.checkUpdate(this);
         DisplayMetrics det = new DisplayMetrics();
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         }
 
 
-        registerLoginReceiver();
+        initTabs();
 
         Intent intent = getIntent();
         handleNoticeIntent(intent);
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     /**
      * 初始化各个tab及其Fragment
      */
-    private void registerLoginReceiver() {
+    private void initTabs() {
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 
         Class fragmentClass = null;

@@ -84,7 +84,7 @@ public class PicturesDetileActivity extends ContentBaseActivity {
         }
         // With no pictures left, the empty list is set as the result and the viewer closes.
         if (pageViews.size() == 0){
-            registerLoginReceiver();
+            setPathsResult();
             finish();
         }else {
             // The index plus one is computed as an integer before concatenation: current item 0
@@ -95,7 +95,7 @@ public class PicturesDetileActivity extends ContentBaseActivity {
 
     @Override
     public void backClick(View v) {
-        registerLoginReceiver();
+        setPathsResult();
         super.backClick(v);
 
     }
@@ -103,7 +103,7 @@ public class PicturesDetileActivity extends ContentBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            registerLoginReceiver();
+            setPathsResult();
         }
 
         return super.onKeyDown(keyCode, event);
@@ -112,7 +112,7 @@ public class PicturesDetileActivity extends ContentBaseActivity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Any touch not consumed by a child view closes the viewer, with the path list as result.
-        registerLoginReceiver();
+        setPathsResult();
         finish();
         return super.onTouchEvent(event);
     }
@@ -121,7 +121,7 @@ public class PicturesDetileActivity extends ContentBaseActivity {
      * Puts the current, possibly shortened, path list into the result, both after deletions and
      * when simply leaving.
      */
-    protected void registerLoginReceiver() {
+    protected void setPathsResult() {
         //删除/确定 path都回传
         Intent i = new Intent();
         i.putStringArrayListExtra("path", paths);

@@ -71,7 +71,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
         setContentView(R.layout.activity_select_pic);
         // Loads the media list and creates imageAdapter. It must run before setAdapter below, or
         // the grid is given a null adapter.
-        registerLoginReceiver();
+        loadLocalPics();
         imageLoader = ImageLoader.getInstance();
         maxSelect = this.getIntent().getIntExtra(MAX_SELECT_NUM, 9);
         gridView = (GridView) findViewById(R.id.gridView_select_pic);
@@ -193,7 +193,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
         }
     }
 
-    public void registerLoginReceiver() {
+    public void loadLocalPics() {
         Log.d("test", "load");
         contentResolver = getContentResolver();
         String[] columns = new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_ADDED};

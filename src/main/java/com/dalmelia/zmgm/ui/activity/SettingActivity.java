@@ -35,7 +35,7 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
         secondGroup.setOnItemClickListener(this);
         thirdGroup.setOnItemClickListener(this);
         // Builds the setting items. It has to run after the three groups are found above.
-        registerLoginReceiver();
+        buildSettingItems();
         super.initViews();
     }
 
@@ -52,7 +52,7 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
      * rebuilds them without duplicate items. The cache size subtitle is worked out fresh on each
      * call.
      */
-    private void registerLoginReceiver() {
+    private void buildSettingItems() {
         firstGroup.clear();
         secondGroup.clear();
         thirdGroup.clear();
@@ -123,7 +123,7 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
                 FileUtils.clearCache();
                 Toast.makeText(SettingActivity.this, "清除缓存成功", Toast.LENGTH_SHORT).show();
                 // Rebuilding refreshes the subtitle with the cache size left after clearing.
-                registerLoginReceiver();
+                buildSettingItems();
                 break;
             case R.id.settingAboutBtn:
                 Intent intent = new Intent(SettingActivity.this, AboutActivity.class);

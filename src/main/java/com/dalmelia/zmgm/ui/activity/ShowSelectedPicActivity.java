@@ -173,7 +173,7 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 		}
 	}
 
-	public void registerLoginReceiver() {
+	public void toggleBars() {
 		// Returns early while either animator is running.
 		if (barHideAnimator.isRunning() || barShowAnimator.isRunning()) {
 			return;

@@ -14,7 +14,7 @@ class ShowSelectedPicClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The click only registers the login receiver on the activity reached through the adapter.
-		activity.registerLoginReceiver();
+		// A tap on a picture hides or shows the top and bottom bars.
+		activity.toggleBars();
 	}
 }

@@ -62,10 +62,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	protected void initLayout()
 	{
 		setContentView(R.layout.activity_userinfo);
-		// registerLoginReceiver sets userId, which initViews reads for the fragment argument and
+		// loadUser sets userId, which initViews reads for the fragment argument and
 		// the own-profile check.
 		FeedRequest.of(this);
-		registerLoginReceiver();
+		loadUser();
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * An empty or missing id finishes the activity without fetching, which leaves requestHandle
 	 * null. The handle lets setUserInfoListener tell whether the fetch has ended.
 	 */
-	public void registerLoginReceiver()
+	public void loadUser()
 	{
 		userId = getIntent().getStringExtra("user_id");
 		if (TextUtils.isEmpty(userId) == true)

@@ -58,14 +58,14 @@ public class UserInfoSettingActivity extends ContentBaseActivity implements View
 		avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
 		avatarLoader.displayImage(headIcon, userInfo.getHeaderUrl());
 		rawGroupView = (RawGroupView) findViewById(R.id.container);
-		registerLoginReceiver();
+		buildProfileRows();
 	}
 
 	/**
 	 * Builds the rows: nickname is editable, birthday uses a date item, and gender and 闺蜜号 are
 	 * labels. rebuild() runs once, after all rows are added.
 	 */
-	private void registerLoginReceiver()
+	private void buildProfileRows()
 	{
 		rawGroupView.setMode(RawGroupView.showBottomDivider);
 		nicknameItem = new EditSettingItem();

@@ -55,7 +55,7 @@ public class WebViewActivity extends ContentBaseActivity implements View.OnClick
 	protected void initViews()
 	{
 		webView = (WebView) findViewById(R.id.zmgm_webView);
-		registerLoginReceiver();
+		setUpWebView();
 		banner = (Banner) getIntent().getSerializableExtra("banner");
 		if (banner != null) {
 			shareTitle = banner.getTitle();
@@ -75,7 +75,7 @@ public class WebViewActivity extends ContentBaseActivity implements View.OnClick
 	/**
 	 * JavaScript is enabled, and ArticleWebViewClient handles page loading.
 	 */
-	private void registerLoginReceiver()
+	private void setUpWebView()
 	{
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setBuiltInZoomControls(false);
