@@ -53,7 +53,7 @@ public class SearchActivity extends ContentBaseActivity implements View.OnClickL
 		searchButton = (TextView) findViewById(R.id.searchBtn);
 		searchEdit = (EditText) findViewById(R.id.searchEdit);
 		clearButton = (ImageView) findViewById(R.id.clearEditBtn);
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(SearchActivity.this));
+		searchEdit.addTextChangedListener(new SearchClearButtonWatcher(SearchActivity.this));
 
 		listView = (ListView) findViewById(R.id.listView);
 		searchButton.setOnClickListener(this);

@@ -8,11 +8,11 @@ import android.view.View;
  * Shows the clear button of SearchActivity only while the search box holds text. Searching itself
  * runs from the search button, so typing does not filter anything.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class SearchClearButtonWatcher implements TextWatcher {
 
     final SearchActivity activity;
 
-    SearchTextWatcher2(SearchActivity activity) {
+    SearchClearButtonWatcher(SearchActivity activity) {
         this.activity = activity;
     }
 
