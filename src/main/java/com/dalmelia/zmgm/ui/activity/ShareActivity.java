@@ -231,10 +231,10 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 			Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),
 					R.drawable.test_logo);
 			weiboShareAPI.a(content + " " + targetUrl + " ", bitmap, "0.0",
-					"0.0", new ShareWeiboSuccessListener(this));
+					"0.0", new ShareWeiboBitmapListener(this));
 		} else {
 			weiboShareAPI.a(content + " " + targetUrl + " ", imageUrl,
-					null, "0.0", "0.0", new ShareWeiboErrorListener(this));
+					null, "0.0", "0.0", new ShareWeiboImageUrlListener(this));
 		}
 	}
 

@@ -2,11 +2,14 @@ package com.dalmelia.zmgm.ui.activity;
 
 import android.widget.Toast;
 
-class ShareWeiboErrorListener implements com.sina.weibo.sdk.net.d {
+/**
+ * The String callback toasts success and the error callback toasts failure.
+ */
+class ShareWeiboBitmapListener implements com.sina.weibo.sdk.net.d {
 	
 	final ShareActivity activity;
 	
-	ShareWeiboErrorListener(ShareActivity activity) {
+	ShareWeiboBitmapListener(ShareActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,7 +21,5 @@ class ShareWeiboErrorListener implements com.sina.weibo.sdk.net.d {
 	@Override
 	public void a(com.sina.weibo.sdk.c.c error) {
 		Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
-		// Besides the toast, this listener also prints the error's stack trace.
-		error.printStackTrace();
 	}
 }

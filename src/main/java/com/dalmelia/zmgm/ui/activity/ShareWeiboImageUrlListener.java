@@ -2,14 +2,11 @@ package com.dalmelia.zmgm.ui.activity;
 
 import android.widget.Toast;
 
-/**
- * The String callback toasts success and the error callback toasts failure.
- */
-class ShareWeiboSuccessListener implements com.sina.weibo.sdk.net.d {
+class ShareWeiboImageUrlListener implements com.sina.weibo.sdk.net.d {
 	
 	final ShareActivity activity;
 	
-	ShareWeiboSuccessListener(ShareActivity activity) {
+	ShareWeiboImageUrlListener(ShareActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,5 +18,7 @@ class ShareWeiboSuccessListener implements com.sina.weibo.sdk.net.d {
 	@Override
 	public void a(com.sina.weibo.sdk.c.c error) {
 		Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
+		// Besides the toast, this listener also prints the error's stack trace.
+		error.printStackTrace();
 	}
 }
