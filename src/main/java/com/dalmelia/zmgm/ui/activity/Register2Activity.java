@@ -175,7 +175,7 @@ public class Register2Activity extends ContentBaseActivity implements
 		String version = AppUtil.getVersionName(this);
 		requestParams.put("version", version);
 		LoginManager.getInstance().register(requestParams, headUrl,
-				new Register2SuccessCallBack(this));
+				new Register2PhoneCallBack(this));
 	}
 
 	private void registerThirdParty() {
@@ -187,7 +187,7 @@ public class Register2Activity extends ContentBaseActivity implements
 		userInfo.setAge(Integer.parseInt(ageItem.getValue()));
 		RequestParams requestParams = userInfo.getRequestParams(this);
 		LoginManager.getInstance().registerPlatform(requestParams, headUrl,
-				new Register2RetryCallBack(this));
+				new Register2PlatformCallBack(this));
 	}
 
 	@Override

@@ -9,23 +9,25 @@ import com.dalmelia.zmgm.http.protocol.LoginProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
 /**
- * Closes Register2Activity with RESULT_OK once registration succeeds.
+ * Same outcome handling as Register2PhoneCallBack: RESULT_OK and close on success, a toast on
+ * failure.
  */
-class Register2SuccessCallBack extends CallBack {
+class Register2PlatformCallBack extends CallBack {
 	
 	final Register2Activity activity;
 
-	Register2SuccessCallBack(Register2Activity activity) {
+	Register2PlatformCallBack(Register2Activity activity) {
 		this.activity = activity;
 	}
-
+	
 	@Override
 	public void onSuccess(Object obj) {
-		onRegisterSuccess((LoginProtocol) obj);
+		onRegisterComplete((LoginProtocol) obj);
+		
 	}
 	
-	public void onRegisterSuccess(LoginProtocol response) {
-		// The result is set before finish() so the starting activity gets RESULT_OK.
+	public void onRegisterComplete(LoginProtocol response) {
+		// The result must precede finish() to reach the caller.
 		activity.setResult(Activity.RESULT_OK);
 		Toast.makeText(activity, "注册成功", Toast.LENGTH_SHORT).show();
 		activity.finish();
@@ -33,7 +35,7 @@ class Register2SuccessCallBack extends CallBack {
 
 	@Override
 	public void onFailture(ResponseProtocol response) {
-		// The server message is preferred; a null or empty one falls back to the retry text.
+		// A null or empty server message falls back to the retry text.
 		String msg = !TextUtils.isEmpty(response.getMsg()) ? response.getMsg() : "注册失败，请重试";
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}

@@ -9,25 +9,23 @@ import com.dalmelia.zmgm.http.protocol.LoginProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
 /**
- * Same outcome handling as the success callback: RESULT_OK and close on success, a toast on
- * failure.
+ * Closes Register2Activity with RESULT_OK once registration succeeds.
  */
-class Register2RetryCallBack extends CallBack {
+class Register2PhoneCallBack extends CallBack {
 	
 	final Register2Activity activity;
 
-	Register2RetryCallBack(Register2Activity activity) {
+	Register2PhoneCallBack(Register2Activity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public void onSuccess(Object obj) {
-		onRegisterComplete((LoginProtocol) obj);
-		
+		onRegisterSuccess((LoginProtocol) obj);
 	}
 	
-	public void onRegisterComplete(LoginProtocol response) {
-		// The result must precede finish() to reach the caller.
+	public void onRegisterSuccess(LoginProtocol response) {
+		// The result is set before finish() so the starting activity gets RESULT_OK.
 		activity.setResult(Activity.RESULT_OK);
 		Toast.makeText(activity, "注册成功", Toast.LENGTH_SHORT).show();
 		activity.finish();
@@ -35,7 +33,7 @@ class Register2RetryCallBack extends CallBack {
 
 	@Override
 	public void onFailture(ResponseProtocol response) {
-		// A null or empty server message falls back to the retry text.
+		// The server message is preferred; a null or empty one falls back to the retry text.
 		String msg = !TextUtils.isEmpty(response.getMsg()) ? response.getMsg() : "注册失败，请重试";
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
