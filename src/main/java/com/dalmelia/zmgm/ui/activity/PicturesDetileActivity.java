@@ -60,7 +60,7 @@ public class PicturesDetileActivity extends ContentBaseActivity {
         paths.addAll(getIntent().getStringArrayListExtra("path"));
         int curIndex = getIntent().getIntExtra("index", 0);
 
-        imageFactory = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        imageFactory = ServiceLocator.getService(ImageModule.class);
         pagerAdapter = new PicturesPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
 

@@ -219,7 +219,7 @@ public class PublishActivity extends ContentBaseActivity implements
 			imagePaths.clear();
 			imagePaths.addAll(imageamge);
 			imageAdapter.notifyDataSetChanged();
-		} else if (requestCode == 111
+		} else if (requestCode == AtFriendsActivity.REQUEST_CODE
 				&& resultCode == RESULT_OK) {
 			// The "start" and "count" extras default to 0 when missing.
 			contentEdit.replaceAndLinkify(FriendCache.getInstance()
@@ -307,16 +307,16 @@ public class PublishActivity extends ContentBaseActivity implements
 	}
 
 	/**
-	 * Tracks whether the soft keyboard is shown; hides the emoji panel when it closes.
+	 * Tracks whether the soft keyboard is shown; hides the emoji panel when it opens.
 	 */
 	class KeyboardHandler extends Handler {
 
 		@Override
 		public void handleMessage(Message message) {
 			switch (message.what) {
-			case 1:
-				// arg1 == 1 means the keyboard is shown. Any other value closes the emoji panel
-				// and re-enables the toggle.
+			case MSG_INPUT_METHOD_CHANGED:
+				// arg1 == 1 means the layout grew or kept its height. Any other value (2: it
+				// shrank, the keyboard came up) closes the emoji panel and re-enables the toggle.
 				if (message.arg1 == 1) {
 					keyboardToggleEnabled = false;
 				} else {

@@ -49,7 +49,7 @@ public class SearchActivity extends ContentBaseActivity implements View.OnClickL
 
 	@Override
 	protected void initViews() {
-		imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
+		imageModule = ServiceLocator.getService(ImageModule.class);
 		searchButton = (TextView) findViewById(R.id.searchBtn);
 		searchEdit = (EditText) findViewById(R.id.searchEdit);
 		clearButton = (ImageView) findViewById(R.id.clearEditBtn);

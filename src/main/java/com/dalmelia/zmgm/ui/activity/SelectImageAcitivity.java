@@ -136,11 +136,11 @@ public class SelectImageAcitivity extends ContentBaseActivity {
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             super.onScrollStateChanged(view, scrollState);
             // The date label shows while the grid scrolls and hides again once the state returns
-            // to 0, which is idle.
+            // to idle.
             if (dateLayout.getVisibility() == View.INVISIBLE) {
                 dateLayout.setVisibility(View.VISIBLE);
             }
-            if (scrollState == 0) {
+            if (scrollState == SCROLL_STATE_IDLE) {
                 dateLayout.setVisibility(View.INVISIBLE);
             }
         }
@@ -151,14 +151,14 @@ public class SelectImageAcitivity extends ContentBaseActivity {
      */
     @Override
     protected void onPause() {
-        ImageModule module = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        ImageModule module = ServiceLocator.getService(ImageModule.class);
         module.stopLoading();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        ImageModule module = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        ImageModule module = ServiceLocator.getService(ImageModule.class);
         module.resumeLoading();
         super.onResume();
     }

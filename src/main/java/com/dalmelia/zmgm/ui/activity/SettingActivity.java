@@ -134,9 +134,8 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
                 Toast.makeText(SettingActivity.this, "退出成功！", Toast.LENGTH_SHORT).show();
                 Intent intent1 = new Intent();
                 intent1.putExtra("init_tab", 0);
-                // -1 is the value of RESULT_OK. "init_tab" 0 tells the caller which tab to show
-                // after logout.
-                setResult(-1, intent1);
+                // "init_tab" 0 tells the caller which tab to show after logout.
+                setResult(RESULT_OK, intent1);
                 finish();
                 break;
             case R.id.shareToFriend:

@@ -62,7 +62,7 @@ public class ShowPicActivity extends Activity implements ViewPager.OnPageChangeL
 		sideLength = getIntent().getIntExtra("sidelength", 0);
 		int index = getIntent().getIntExtra("index", 0);
 		mode = getIntent().getIntExtra("mode", MODE_DEFAULT);
-		module = (ImageModule) ServiceLocator.getService(ImageModule.class);
+		module = ServiceLocator.getService(ImageModule.class);
 		viewPager.setAdapter(new PicPagerAdapter());
 		viewPager.setOnClickListener(this);
 		viewPager.setOnPageChangeListener(this);

@@ -70,7 +70,7 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 			loadAllPics();
 		}
 		setContentView(R.layout.activity_showselectedpic);
-		module = (ImageModule) ServiceLocator.getService(ImageModule.class);
+		module = ServiceLocator.getService(ImageModule.class);
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		barHideAnimator.addListener(new ShowSelectedPicHideListener(this));
 		barShowAnimator.addListener(new ShowSelectedPicShowListener(this));
@@ -276,8 +276,8 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 			for (int i = 0; i < 3; i++) {
 				PhotoView imagePage = new PhotoView(
 						ShowSelectedPicActivity.this);
-				imagePage.setLayoutParams(new RelativeLayout.LayoutParams(-1,
-						-1));
+				imagePage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT));
 				imagePage.setScaleType(ScaleType.CENTER_INSIDE);
 				imagePage.setClickable(true);
 				imagePage.setOnClickListener(new ShowSelectedPicClickListener(

@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		fragmentTransaction.commit();
 		stickyLayout.setOnGiveUpTouchEventListener(userFeedFragment);
 
-		avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
+		avatarLoader = ServiceLocator.getService(ImageModule.class);
 		toFollowButton = findViewById(R.id.userInfoToFollowBtn);
 		backButton = (ImageButton) findViewById(R.id.userInfoBackBtn);
 		backButton.setOnClickListener(this);

@@ -55,7 +55,7 @@ public class UserInfoSettingActivity extends ContentBaseActivity implements View
 		// A null faith shows as an empty field.
 		faithEdit.setText(userInfo.getFaith() != null ? userInfo.getFaith() : "");
 		headIcon.setOnClickListener(this);
-		avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
+		avatarLoader = ServiceLocator.getService(ImageModule.class);
 		avatarLoader.displayImage(headIcon, userInfo.getHeaderUrl());
 		rawGroupView = (RawGroupView) findViewById(R.id.container);
 		buildProfileRows();
