@@ -206,18 +206,18 @@ public class PublishActivity extends ContentBaseActivity implements
 				imageAdapter.notifyDataSetChanged();
 				return;
 			} else {
-				ArrayList<String> imageamge = data
+				ArrayList<String> paths = data
 						.getStringArrayListExtra("path");
-				imagePaths.addAll(imageamge);
+				imagePaths.addAll(paths);
 				imageAdapter.notifyDataSetChanged();
 			}
 		} else if (requestCode == editImageRequestCode
 				&& resultCode == RESULT_OK) {
-			ArrayList<String> imageamge = data.getStringArrayListExtra("path");
+			ArrayList<String> paths = data.getStringArrayListExtra("path");
 			// The detail screen returns the whole edited list, so it replaces rather than extends
 			// imagePaths. Removals made there take effect this way.
 			imagePaths.clear();
-			imagePaths.addAll(imageamge);
+			imagePaths.addAll(paths);
 			imageAdapter.notifyDataSetChanged();
 		} else if (requestCode == AtFriendsActivity.REQUEST_CODE
 				&& resultCode == RESULT_OK) {

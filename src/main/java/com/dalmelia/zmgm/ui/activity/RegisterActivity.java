@@ -90,15 +90,15 @@ public class RegisterActivity extends ContentBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.showPassWord:
-			int mcurType = passwordEdit.getInputType();
+			int inputType = passwordEdit.getInputType();
 			// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), which masks the
 			// text. 1 is plain text, so each tap flips between them.
-			if (mcurType == 129)
-				mcurType = 1;
+			if (inputType == 129)
+				inputType = 1;
 			else {
-				mcurType = 129;
+				inputType = 129;
 			}
-			passwordEdit.setInputType(mcurType);
+			passwordEdit.setInputType(inputType);
 			break;
 		case R.id.registerNextBtn:
 			if (TextUtils.isEmpty(accountEdit.getText().toString())) {
@@ -207,8 +207,7 @@ public class RegisterActivity extends ContentBaseActivity implements
 			// reaches 1, sending is re-enabled and the count is reset to 60 for the next round.
 			while (!codeSendable) {
 				if (countdownSeconds != 1) {
-					Runnable run = new RegisterCountdownTickTask(this);
-					ToastUtil.runOnUiThread(run);
+					ToastUtil.runOnUiThread(new RegisterCountdownTickTask(this));
 					countdownSeconds--;
 					try {
 						Thread.sleep(1000);

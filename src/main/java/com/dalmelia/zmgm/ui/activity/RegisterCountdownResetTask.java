@@ -5,13 +5,13 @@ package com.dalmelia.zmgm.ui.activity;
  */
 class RegisterCountdownResetTask implements Runnable {
 	
-	final RegisterActivity.CountdownThread activity;
+	final RegisterActivity.CountdownThread thread;
 	
-	RegisterCountdownResetTask(RegisterActivity.CountdownThread activity) {
-		this.activity = activity;
+	RegisterCountdownResetTask(RegisterActivity.CountdownThread thread) {
+		this.thread = thread;
 	}
 	@Override
 	public void run() {
-		activity.registerActivity.getCodeButton.setText("重发");
+		thread.registerActivity.getCodeButton.setText("重发");
 	}
 }

@@ -5,13 +5,13 @@ package com.dalmelia.zmgm.ui.activity;
  */
 class RegisterCountdownTickTask implements Runnable {
 	
-	final RegisterActivity.CountdownThread activity;
+	final RegisterActivity.CountdownThread thread;
 	
-	RegisterCountdownTickTask(RegisterActivity.CountdownThread activity) {
-		this.activity = activity;
+	RegisterCountdownTickTask(RegisterActivity.CountdownThread thread) {
+		this.thread = thread;
 	}
 	@Override
 	public void run() {
-		activity.registerActivity.getCodeButton.setText(activity.registerActivity.countdownSeconds + "s");
+		thread.registerActivity.getCodeButton.setText(thread.registerActivity.countdownSeconds + "s");
 	}
 }

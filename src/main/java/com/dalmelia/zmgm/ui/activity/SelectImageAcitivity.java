@@ -89,7 +89,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
 
     @Override
     protected void initViews() {
-        initActionBar2();
+        initPickerActionBar();
         dateLabel = (TextView) findViewById(R.id.tv_date);
         dateLayout = (RelativeLayout) findViewById(R.id.rl_1);
         super.initViews();
@@ -313,7 +313,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
         }
     }
 
-    private void initActionBar2() {
+    private void initPickerActionBar() {
         getActionBarController().setCustomLayout(this, R.layout.actionbar_2);
         getActionBarController().setTitleText("选择图片");
         doneButton = (TextView) getActionBarController().findViewById(R.id.actionBarRightBtn);
@@ -427,16 +427,16 @@ public class SelectImageAcitivity extends ContentBaseActivity {
             convertView.findViewById(R.id.frame_select_pic).setVisibility(View.INVISIBLE);
             localPics.get(position - 1).setSelected(false);
             selectedCount--;
-            int temp = -1;
-            // Finds the last index holding this picture. temp is an int, so remove(temp) removes
-            // by list index, not by value.
+            int removeIndex = -1;
+            // Finds the last index holding this picture. removeIndex is an int, so
+            // remove(removeIndex) removes by list index, not by value.
             for (int i = 0; i < selectedPositions.size(); i++) {
                 if (position - 1 == selectedPositions.get(i)) {
-                    temp = i;
+                    removeIndex = i;
                 }
             }
-            if (temp != -1) {
-                selectedPositions.remove(temp);
+            if (removeIndex != -1) {
+                selectedPositions.remove(removeIndex);
             }
 
             updateTitleCount();

@@ -132,19 +132,19 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
             case R.id.settingLogoutBtn:
                 UserManager2.getInstance().logout();
                 Toast.makeText(SettingActivity.this, "退出成功！", Toast.LENGTH_SHORT).show();
-                Intent intent1 = new Intent();
-                intent1.putExtra("init_tab", 0);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("init_tab", 0);
                 // "init_tab" 0 tells the caller which tab to show after logout.
-                setResult(RESULT_OK, intent1);
+                setResult(RESULT_OK, resultIntent);
                 finish();
                 break;
             case R.id.shareToFriend:
                 OnlineConfigModule module = OnlineConfigModule.getInstance();
-                Intent intent2 = new Intent(SettingActivity.this, ShareActivity.class);
-                intent2.putExtra("title", module.getInviteFriendsTitle());
-                intent2.putExtra("content", module.getInviteFriendsContent());
-                intent2.putExtra("target_url", module.getInviteFriendsUrl());
-                startActivity(intent2);
+                Intent shareIntent = new Intent(SettingActivity.this, ShareActivity.class);
+                shareIntent.putExtra("title", module.getInviteFriendsTitle());
+                shareIntent.putExtra("content", module.getInviteFriendsContent());
+                shareIntent.putExtra("target_url", module.getInviteFriendsUrl());
+                startActivity(shareIntent);
                 break;
             default:
                 break;

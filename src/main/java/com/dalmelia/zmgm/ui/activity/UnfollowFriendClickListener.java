@@ -21,8 +21,6 @@ class UnfollowFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        String id = friend.getLocalId();
-        UnfollowFriendCallBack unfollowFriendCallBack = new UnfollowFriendCallBack(this);
-        UserManager.getInstance().unfollow(id, unfollowFriendCallBack);
+        UserManager.getInstance().unfollow(friend.getLocalId(), new UnfollowFriendCallBack(this));
     }
 }
