@@ -71,7 +71,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
         setContentView(R.layout.activity_select_pic);
         // Loads the media list and creates imageAdapter. It must run before setAdapter below, or
         // the grid is given a null adapter.
-        registerLoginReceiver();
+        loadLocalPics();
         imageLoader = ImageLoader.getInstance();
         maxSelect = this.getIntent().getIntExtra(MAX_SELECT_NUM, 9);
         gridView = (GridView) findViewById(R.id.gridView_select_pic);
@@ -89,7 +89,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
 
     @Override
     protected void initViews() {
-        initActionBar2();
+        initPickerActionBar();
         dateLabel = (TextView) findViewById(R.id.tv_date);
         dateLayout = (RelativeLayout) findViewById(R.id.rl_1);
         super.initViews();
@@ -136,11 +136,11 @@ public class SelectImageAcitivity extends ContentBaseActivity {
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             super.onScrollStateChanged(view, scrollState);
             // The date label shows while the grid scrolls and hides again once the state returns
-            // to 0, which is idle.
+            // to idle.
             if (dateLayout.getVisibility() == View.INVISIBLE) {
                 dateLayout.setVisibility(View.VISIBLE);
             }
-            if (scrollState == 0) {
+            if (scrollState == SCROLL_STATE_IDLE) {
                 dateLayout.setVisibility(View.INVISIBLE);
             }
         }
@@ -151,14 +151,14 @@ public class SelectImageAcitivity extends ContentBaseActivity {
      */
     @Override
     protected void onPause() {
-        ImageModule module = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        ImageModule module = ServiceLocator.getService(ImageModule.class);
         module.stopLoading();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        ImageModule module = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        ImageModule module = ServiceLocator.getService(ImageModule.class);
         module.resumeLoading();
         super.onResume();
     }
@@ -193,7 +193,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
         }
     }
 
-    public void registerLoginReceiver() {
+    public void loadLocalPics() {
         Log.d("test", "load");
         contentResolver = getContentResolver();
         String[] columns = new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_ADDED};
@@ -313,7 +313,7 @@ public class SelectImageAcitivity extends ContentBaseActivity {
         }
     }
 
-    private void initActionBar2() {
+    private void initPickerActionBar() {
         getActionBarController().setCustomLayout(this, R.layout.actionbar_2);
         getActionBarController().setTitleText("选择图片");
         doneButton = (TextView) getActionBarController().findViewById(R.id.actionBarRightBtn);
@@ -427,16 +427,16 @@ public class SelectImageAcitivity extends ContentBaseActivity {
             convertView.findViewById(R.id.frame_select_pic).setVisibility(View.INVISIBLE);
             localPics.get(position - 1).setSelected(false);
             selectedCount--;
-            int temp = -1;
-            // Finds the last index holding this picture. temp is an int, so remove(temp) removes
-            // by list index, not by value.
+            int removeIndex = -1;
+            // Finds the last index holding this picture. removeIndex is an int, so
+            // remove(removeIndex) removes by list index, not by value.
             for (int i = 0; i < selectedPositions.size(); i++) {
                 if (position - 1 == selectedPositions.get(i)) {
-                    temp = i;
+                    removeIndex = i;
                 }
             }
-            if (temp != -1) {
-                selectedPositions.remove(temp);
+            if (removeIndex != -1) {
+                selectedPositions.remove(removeIndex);
             }
 
             updateTitleCount();

@@ -35,7 +35,7 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
         secondGroup.setOnItemClickListener(this);
         thirdGroup.setOnItemClickListener(this);
         // Builds the setting items. It has to run after the three groups are found above.
-        registerLoginReceiver();
+        buildSettingItems();
         super.initViews();
     }
 
@@ -52,7 +52,7 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
      * rebuilds them without duplicate items. The cache size subtitle is worked out fresh on each
      * call.
      */
-    private void registerLoginReceiver() {
+    private void buildSettingItems() {
         firstGroup.clear();
         secondGroup.clear();
         thirdGroup.clear();
@@ -123,7 +123,7 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
                 FileUtils.clearCache();
                 Toast.makeText(SettingActivity.this, "清除缓存成功", Toast.LENGTH_SHORT).show();
                 // Rebuilding refreshes the subtitle with the cache size left after clearing.
-                registerLoginReceiver();
+                buildSettingItems();
                 break;
             case R.id.settingAboutBtn:
                 Intent intent = new Intent(SettingActivity.this, AboutActivity.class);
@@ -132,20 +132,19 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
             case R.id.settingLogoutBtn:
                 UserManager2.getInstance().logout();
                 Toast.makeText(SettingActivity.this, "退出成功！", Toast.LENGTH_SHORT).show();
-                Intent intent1 = new Intent();
-                intent1.putExtra("init_tab", 0);
-                // -1 is the value of RESULT_OK. "init_tab" 0 tells the caller which tab to show
-                // after logout.
-                setResult(-1, intent1);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("init_tab", 0);
+                // "init_tab" 0 tells the caller which tab to show after logout.
+                setResult(RESULT_OK, resultIntent);
                 finish();
                 break;
             case R.id.shareToFriend:
                 OnlineConfigModule module = OnlineConfigModule.getInstance();
-                Intent intent2 = new Intent(SettingActivity.this, ShareActivity.class);
-                intent2.putExtra("title", module.getInviteFriendsTitle());
-                intent2.putExtra("content", module.getInviteFriendsContent());
-                intent2.putExtra("target_url", module.getInviteFriendsUrl());
-                startActivity(intent2);
+                Intent shareIntent = new Intent(SettingActivity.this, ShareActivity.class);
+                shareIntent.putExtra("title", module.getInviteFriendsTitle());
+                shareIntent.putExtra("content", module.getInviteFriendsContent());
+                shareIntent.putExtra("target_url", module.getInviteFriendsUrl());
+                startActivity(shareIntent);
                 break;
             default:
                 break;

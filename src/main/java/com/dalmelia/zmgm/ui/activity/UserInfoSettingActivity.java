@@ -55,17 +55,17 @@ public class UserInfoSettingActivity extends ContentBaseActivity implements View
 		// A null faith shows as an empty field.
 		faithEdit.setText(userInfo.getFaith() != null ? userInfo.getFaith() : "");
 		headIcon.setOnClickListener(this);
-		avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
+		avatarLoader = ServiceLocator.getService(ImageModule.class);
 		avatarLoader.displayImage(headIcon, userInfo.getHeaderUrl());
 		rawGroupView = (RawGroupView) findViewById(R.id.container);
-		registerLoginReceiver();
+		buildProfileRows();
 	}
 
 	/**
 	 * Builds the rows: nickname is editable, birthday uses a date item, and gender and 闺蜜号 are
 	 * labels. rebuild() runs once, after all rows are added.
 	 */
-	private void registerLoginReceiver()
+	private void buildProfileRows()
 	{
 		rawGroupView.setMode(RawGroupView.showBottomDivider);
 		nicknameItem = new EditSettingItem();
