@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.dalmelia.zmgm.open.sina.WBShareActivity;
 import com.dalmelia.zmgm.ui.activity.MainActivity;
-import com.sina.weibo.b.AbsOpenAPI;
+import com.sina.weibo.sdk.openapi.AbsOpenAPI;
 
 import org.junit.After;
 import org.junit.Test;
@@ -222,7 +222,7 @@ public class FriendsTest extends AppTestBase {
         open(nextStarted()).findViewById(2).performClick();    // "邀请微信好友"
         waitFor(() -> ShadowToast.shownToastCount() > toasts && "分享成功".equals(lastToast()));
 
-        com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled = true;    // a sign-in asked from here on would be cancelled
+        com.sina.weibo.sdk.auth.sso.SsoHandler.nextAuthCancelled = true;    // a sign-in asked from here on would be cancelled
         ViewGroup weiboShare = (ViewGroup) ((ViewGroup) open(new Intent(main, WBShareActivity.class))
                 .findViewById(android.R.id.content)).getChildAt(0);
         weiboShare.getChildAt(1).performClick();    // "分享到微博" before connecting sends nothing
@@ -232,11 +232,11 @@ public class FriendsTest extends AppTestBase {
         waitFor(() -> "ERR_OK".equals(lastToast()));
 
         sharePost(main, 3);    // Weibo again: the saved session still stands
-        assertTrue(com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled);
+        assertTrue(com.sina.weibo.sdk.auth.sso.SsoHandler.nextAuthCancelled);
     }
 
     @After
     public void noCancelLeft() {
-        com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled = false;
+        com.sina.weibo.sdk.auth.sso.SsoHandler.nextAuthCancelled = false;
     }
 }

@@ -60,7 +60,7 @@ public class PlatformLoginTest extends AccountTestBase {
         Tencent.nextLoginCancelled = true;
         click(auth.findViewById(R.id.loginQQBtn));
         waitFor(() -> "已停止继续获取QQ授权".equals(lastToast()));
-        com.sina.weibo.sdk.a.a.a_2.nextAuthCancelled = true;
+        com.sina.weibo.sdk.auth.sso.SsoHandler.nextAuthCancelled = true;
         click(auth.findViewById(R.id.loginSinaBtn));
         waitFor(() -> "已停止继续获取微博授权".equals(lastToast()));
         click(auth.findViewById(R.id.loginBtn));

@@ -1,6 +1,6 @@
 package com.dalmelia.zmgm.account;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.open.sina.WeiboAuth;
 
@@ -16,7 +16,7 @@ class SinaAuthListener implements WeiboAuth.WeiboAuthCallback {
     }
 
     @Override
-    public void onSuccess(a_2 token) {
+    public void onSuccess(Oauth2AccessToken token) {
         task.next(token);
     }
 

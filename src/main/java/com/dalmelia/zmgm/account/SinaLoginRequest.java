@@ -1,7 +1,7 @@
 package com.dalmelia.zmgm.account;
 
 import com.loopj.android.http.RequestParams;
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.GMClient;
@@ -23,8 +23,8 @@ class SinaLoginRequest extends TaskChain.ChainTask {
     @Override
     protected void execute(Object... objects) {
         RequestParams params = new RequestParams();
-        params.put("open_id", ((a_2) objects[0]).c());
-        params.put("token", ((a_2) objects[0]).d());
+        params.put("open_id", ((Oauth2AccessToken) objects[0]).getUid());
+        params.put("token", ((Oauth2AccessToken) objects[0]).getToken());
         params.put("type", "sina");
         // The handler keeps the whole objects array, so a failed login can forward the auth value
         // and the user info.

@@ -1,7 +1,7 @@
 package com.dalmelia.zmgm.account;
 
-import com.sina.weibo.b.b.w;
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.openapi.models.User;
 import com.dalmelia.zmgm.dto.RegisterUserInfo;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.protocol.LoginProtocol;
@@ -28,13 +28,13 @@ class SinaRegisterHandler extends TaskChain.ChainTask {
             RegisterUserInfo registerUserInfo = new RegisterUserInfo();
             // args[1] and args[2] must be the objects SinaLoginHandler forwards, or these casts
             // throw ClassCastException.
-            registerUserInfo.setHeader_url(((w) args[2]).j);
-            registerUserInfo.setOpen_id(((a_2) args[1]).c());
-            registerUserInfo.setToken(((a_2) args[1]).d());
+            registerUserInfo.setHeader_url(((User) args[2]).profile_image_url);
+            registerUserInfo.setOpen_id(((Oauth2AccessToken) args[1]).getUid());
+            registerUserInfo.setToken(((Oauth2AccessToken) args[1]).getToken());
             registerUserInfo.setType("sina");
             // Gender is always preset to "f".
             registerUserInfo.setGender("f");
-            registerUserInfo.setNickName(((w) args[2]).d);
+            registerUserInfo.setNickName(((User) args[2]).name);
             ResponseProtocol<RegisterUserInfo> responseProtocol = new ResponseProtocol<RegisterUserInfo>();
             responseProtocol.setData(registerUserInfo);
             responseProtocol.setStatus("needRegister");

@@ -1,12 +1,12 @@
 package com.dalmelia.zmgm.account;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.util.TaskChain;
 
 /**
- * Second Weibo step. objects[0] must be the auth value, and the text from its c() is parsed as a
- * long uid.
+ * Second Weibo step. objects[0] must be the auth value, and the text from its getUid() is parsed
+ * as a long uid.
  */
 class SinaUserInfoFetcher extends TaskChain.ChainTask {
     final CallBack callback;
@@ -19,11 +19,11 @@ class SinaUserInfoFetcher extends TaskChain.ChainTask {
 
     @Override
     protected void execute(Object... objects) {
-        final com.sina.weibo.b.f mUserApi = new com.sina.weibo.b.f((a_2) objects[0]);
+        final com.sina.weibo.sdk.openapi.UsersAPI mUserApi = new com.sina.weibo.sdk.openapi.UsersAPI((Oauth2AccessToken) objects[0]);
         // Long.parseLong throws NumberFormatException when that text is null or not numeric.
-        long uid = Long.parseLong(((a_2) objects[0]).c());
+        long uid = Long.parseLong(((Oauth2AccessToken) objects[0]).getUid());
 
-        mUserApi.a(uid, new SinaUserInfoListener(this, objects));
+        mUserApi.show(uid, new SinaUserInfoListener(this, objects));
     }
 
 }

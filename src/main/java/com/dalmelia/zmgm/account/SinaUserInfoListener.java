@@ -2,16 +2,16 @@ package com.dalmelia.zmgm.account;
 
 import android.text.TextUtils;
 
-import com.sina.weibo.b.b.w;
-import com.sina.weibo.sdk.c.c;
-import com.sina.weibo.sdk.net.d;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.models.User;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
 /**
  * Advances the chain with the original auth value followed by the parsed user info. Later steps
  * rely on that order.
  */
-class SinaUserInfoListener implements d {
+class SinaUserInfoListener implements RequestListener {
     final Object[] objects;
     final SinaUserInfoFetcher fetcher;
 
@@ -21,11 +21,11 @@ class SinaUserInfoListener implements d {
     }
 
     @Override
-    public void a(String s) {
+    public void onComplete(String s) {
         // On a null or empty response nothing further happens: the chain is not advanced and no
         // callback runs.
         if (!TextUtils.isEmpty(s)) {
-            w userInfo = w.a(s);
+            User userInfo = User.parse(s);
             fetcher.next(objects[0], userInfo);
         }
     }
@@ -34,7 +34,7 @@ class SinaUserInfoListener implements d {
      * Any request error is reported as sinaError.
      */
     @Override
-    public void a(c exception) {
+    public void onWeiboException(WeiboException exception) {
         fetcher.callback.onFailture(
                 ResponseProtocol.createErrorResponse(LoginManager.LoginError.sinaError.name()));
     }

@@ -19,7 +19,7 @@ public class LoginListener implements WeiboAuth.WeiboAuthCallback {
     }
 
     @Override
-    public void onSuccess(com.sina.weibo.sdk.a.a_2 accessToken) {
+    public void onSuccess(com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken) {
         // The token is saved before the success toast is shown.
         WeiboSessionStore.saveToken(context, accessToken);
         Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
-// Stand-in for Sina Weibo's text share object com.sina.weibo.sdk.api.TextObject: n the text.
+// Stand-in for Sina Weibo's text share object com.sina.weibo.sdk.api.TextObject.
 package com.sina.weibo.sdk.api;
 
 public class TextObject {
-    public String n;
+    public String text;
 }

@@ -8,24 +8,24 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.a.n;
-import com.sina.weibo.sdk.api.a.t;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.dalmelia.zmgm.R;
 
 /**
  * Starts Weibo login on creation, using a callback that ignores every result.
  */
-public class WBShareActivity extends Activity implements com.sina.weibo.sdk.api.a.g.b_2{
+public class WBShareActivity extends Activity implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response{
 
     /** 微博 Web 授权类，提供登陆等功能  */
     private WeiboAuth weiboAuth;
-    private com.sina.weibo.sdk.api.a.h weiboApi;
+    private com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         weiboAuth = new WeiboAuth(this);
         weiboAuth.login(new WeiboAuthNoop(this));
-        weiboApi = t.a(this, WeiboAuth.getAppKey());
+        weiboApi = WeiboShareSDK.createWeiboAPI(this, WeiboAuth.getAppKey());
         setContentView(R.layout.activity_share_weibo);
         super.onCreate(savedInstanceState);
     }
@@ -34,45 +34,45 @@ public class WBShareActivity extends Activity implements com.sina.weibo.sdk.api.
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // weiboApi is created in onCreate; onClick registers the app, which a share needs.
-        weiboApi.a(intent, this);
+        weiboApi.handleWeiboResponse(intent, this);
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.api.a.d baseResponse) {
+    public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseResponse) {
         // Codes 0, 1 and 2 each show a toast; any other code shows nothing.
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             case 0:
                 Toast.makeText(this, "ERR_OK", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 Toast.makeText(this, "ERR_CANCEL", Toast.LENGTH_SHORT).show();
-                Log.d("err",baseResponse.c);
+                Log.d("err",baseResponse.errMsg);
                 break;
             case 2:
                 Toast.makeText(this, "ERR_ERR_FAIL", Toast.LENGTH_SHORT).show();
-                Log.d("err",baseResponse.c);
-                Log.d("err",baseResponse.b + "");
-                Log.d("err",baseResponse.a);
+                Log.d("err",baseResponse.errMsg);
+                Log.d("err",baseResponse.errCode + "");
+                Log.d("err",baseResponse.transaction);
                 break;
         }
     }
 
     public void onClick(View v){
-        weiboApi = t.a(this, WeiboAuth.getAppKey());
-        weiboApi.d();
+        weiboApi = WeiboShareSDK.createWeiboAPI(this, WeiboAuth.getAppKey());
+        weiboApi.registerApp();
     }
 
 
     public void onClick2(View v){
-        com.sina.weibo.sdk.api.i weibo = new com.sina.weibo.sdk.api.i();
-        n request = new n();
+        com.sina.weibo.sdk.api.WeiboMessage weibo = new com.sina.weibo.sdk.api.WeiboMessage();
+        SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
         TextObject textObject = new TextObject();
-        textObject.n = "哈哈哈哈哈哈";
-        weibo.a = textObject;
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weibo;
+        textObject.text = "哈哈哈哈哈哈";
+        weibo.mediaObject = textObject;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.message = weibo;
         // The share is sent only after onClick has registered the app.
-        weiboApi.a(request);
+        weiboApi.sendRequest(request);
     }
 
     @Override

@@ -36,11 +36,11 @@ public class WeiboAuth {
      * token and SSO handler.
      */
     private static WeiboAuthListener authListener;
-    private static com.sina.weibo.sdk.a.b_2 sWeiboAuth = null;
-    private static com.sina.weibo.sdk.a.a.a_2 sSsoHandler;
-    static com.sina.weibo.sdk.a.a_2 sAccessToken;
+    private static com.sina.weibo.sdk.auth.WeiboAuth sWeiboAuth = null;
+    private static com.sina.weibo.sdk.auth.sso.SsoHandler sSsoHandler;
+    static com.sina.weibo.sdk.auth.Oauth2AccessToken sAccessToken;
     static WeiboAuthCallback sCallback;
-    private com.sina.weibo.sdk.net.d requestListener = new WeiboUserInfoHandler(this);
+    private com.sina.weibo.sdk.net.RequestListener requestListener = new WeiboUserInfoHandler(this);
     Context activity;
 
     public WeiboAuth(Context activity){
@@ -52,8 +52,8 @@ public class WeiboAuth {
      * value throws NumberFormatException.
      */
     public static void fetchFriends(Context context,final WeiboFriendsCallback callback,int cursor,int count){
-        com.sina.weibo.b.a.d fdAPI = new com.sina.weibo.b.a.d(WeiboSessionStore.readToken(context));
-        fdAPI.a(Long.valueOf(WeiboSessionStore.readToken(context).c()), cursor, count, false, new WeiboFriendsHandler(callback));
+        com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI fdAPI = new com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI(WeiboSessionStore.readToken(context));
+        fdAPI.friends(Long.valueOf(WeiboSessionStore.readToken(context).getUid()), cursor, count, false, new WeiboFriendsHandler(callback));
     }
 
     public static String getAppKey() {
@@ -61,32 +61,32 @@ public class WeiboAuth {
     }
 
     public static boolean isLoggedIn(Context context){
-        com.sina.weibo.sdk.a.a_2 token = WeiboSessionStore.readToken(context);
-        return token.a();
+        com.sina.weibo.sdk.auth.Oauth2AccessToken token = WeiboSessionStore.readToken(context);
+        return token.isSessionValid();
     }
 
     public void login(WeiboAuthCallback callback){
         // The callback is kept statically so the separate response handlers can report to it.
         sCallback = callback;
         sAccessToken = WeiboSessionStore.readToken(activity);
-        if (sAccessToken.a()){
+        if (sAccessToken.isSessionValid()){
             sCallback.onSuccess(sAccessToken);
         } else {
             // A saved session that is no longer valid is dropped before authorising again.
             WeiboSessionStore.clearToken(activity);
             authListener = new WeiboAuthListener();
-            sWeiboAuth = new com.sina.weibo.sdk.a.b_2(activity,APP_KEY,REDIRECT_URL,SCOPE);
+            sWeiboAuth = new com.sina.weibo.sdk.auth.WeiboAuth(activity,APP_KEY,REDIRECT_URL,SCOPE);
             // The SSO result arrives only if the activity forwards onActivityResult to this
             // instance.
-            sSsoHandler = new com.sina.weibo.sdk.a.a.a_2((Activity) activity,sWeiboAuth);
-            sSsoHandler.a(authListener);
+            sSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler((Activity) activity,sWeiboAuth);
+            sSsoHandler.authorize(authListener);
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         // Before login starts SSO, sSsoHandler is null and results are ignored.
         if (sSsoHandler != null){
-            sSsoHandler.a(requestCode, resultCode, data);
+            sSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -99,22 +99,22 @@ public class WeiboAuth {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Long.parseLong(sAccessToken.c());
+        Long.parseLong(sAccessToken.getUid());
     }
 
     public void followOfficialAccount(){
-        com.sina.weibo.b.d api = new com.sina.weibo.b.d(WeiboSessionStore.readToken(activity));
+        com.sina.weibo.sdk.openapi.LogoutAPI api = new com.sina.weibo.sdk.openapi.LogoutAPI(WeiboSessionStore.readToken(activity));
         try {
             // The follow handler clears the stored session when the result is "true".
-            api.a(new WeiboFollowHandler(this));
+            api.logout(new WeiboFollowHandler(this));
         } catch (Exception e){
         }
     }
 
-    private void fetchUserInfo(com.sina.weibo.sdk.a.a_2 token){
-        com.sina.weibo.b.f api = new com.sina.weibo.b.f(sAccessToken);
+    private void fetchUserInfo(com.sina.weibo.sdk.auth.Oauth2AccessToken token){
+        com.sina.weibo.sdk.openapi.UsersAPI api = new com.sina.weibo.sdk.openapi.UsersAPI(sAccessToken);
         // The uid from sAccessToken must be numeric, or parseLong throws.
-        api.a(Long.parseLong(sAccessToken.c()), requestListener);
+        api.show(Long.parseLong(sAccessToken.getUid()), requestListener);
     }
 
     public void refreshSession(){
@@ -122,8 +122,8 @@ public class WeiboAuth {
         if (sAccessToken == null) {
             sAccessToken = WeiboSessionStore.readToken(activity);
         }
-        com.sina.weibo.b.d api = new com.sina.weibo.b.d(sAccessToken);
-        api.a(new WeiboInviteHandler(this));
+        com.sina.weibo.sdk.openapi.LogoutAPI api = new com.sina.weibo.sdk.openapi.LogoutAPI(sAccessToken);
+        api.logout(new WeiboInviteHandler(this));
     }
 
     public void inviteFriends(List<OpenFriends> friends,Context context) {
@@ -139,8 +139,8 @@ public class WeiboAuth {
         // fails. An empty list sends nothing.
         UpLoadCenter.CountManager countManager = new UpLoadCenter.CountManager(new WeiboUploadCallback(this,context),friends.size());
         for (int i = 0; i < friends.size(); i++) {
-            com.sina.weibo.b.c api = new com.sina.weibo.b.c(WeiboSessionStore.readToken(context));
-            api.a(friends.get(i).getId(), params, new WeiboInviteUploadHandler(this,countManager));
+            com.sina.weibo.sdk.openapi.InviteAPI api = new com.sina.weibo.sdk.openapi.InviteAPI(WeiboSessionStore.readToken(context));
+            api.sendInvitation(friends.get(i).getId(), params, new WeiboInviteUploadHandler(this,countManager));
         }
     }
 
@@ -148,18 +148,18 @@ public class WeiboAuth {
      * A completed authorisation only fetches the user info. Saving the token and reporting success
      * happen in WeiboUserInfoHandler.
      */
-    class WeiboAuthListener implements com.sina.weibo.sdk.a.c{
+    class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener{
 
         @Override
-        public void a(com.sina.weibo.sdk.c.c weiboException) {
+        public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException weiboException) {
             Log.d("SinaAuth","onWeiboException");
         }
 
         @Override
-        public void a(Bundle bundle) {
+        public void onComplete(Bundle bundle) {
             Log.d("SinaAuth","onComplete");
-            sAccessToken = com.sina.weibo.sdk.a.a_2.a(bundle);
-            if (sAccessToken.a()) {
+            sAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(bundle);
+            if (sAccessToken.isSessionValid()) {
                 Log.d("SinaAuth","onSucc");
                 fetchUserInfo(sAccessToken);
             } else {
@@ -171,14 +171,14 @@ public class WeiboAuth {
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             Log.d("SinaAuth","onCancel");
             sCallback.onLogout();
         }
     }
 
     public interface WeiboAuthCallback {
-        public void onSuccess(com.sina.weibo.sdk.a.a_2 token);
+        public void onSuccess(com.sina.weibo.sdk.auth.Oauth2AccessToken token);
 
         public void onFailure(String code);
 

@@ -11,7 +11,7 @@ class WeiboAuthNoop implements WeiboAuth.WeiboAuthCallback {
     }
 
     @Override
-    public void onSuccess(com.sina.weibo.sdk.a.a_2 token) {
+    public void onSuccess(com.sina.weibo.sdk.auth.Oauth2AccessToken token) {
         //NOOP
     }
 

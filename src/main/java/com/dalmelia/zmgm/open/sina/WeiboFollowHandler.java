@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WeiboFollowHandler implements com.sina.weibo.sdk.net.d{
+class WeiboFollowHandler implements com.sina.weibo.sdk.net.RequestListener{
     final WeiboAuth outer;
 
     WeiboFollowHandler(WeiboAuth outer){
@@ -13,11 +13,11 @@ class WeiboFollowHandler implements com.sina.weibo.sdk.net.d{
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.c.c weiboException) {
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException weiboException) {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         // An empty response, a result other than "true" (any case) and an error all leave the
         // stored session untouched.
         if (!TextUtils.isEmpty(response)) {

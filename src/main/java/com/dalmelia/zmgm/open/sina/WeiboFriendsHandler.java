@@ -11,7 +11,7 @@ import java.util.List;
  * Turns a friends response into OpenFriends in response order; the response must contain a "users"
  * array.
  */
-final class WeiboFriendsHandler implements com.sina.weibo.sdk.net.d {
+final class WeiboFriendsHandler implements com.sina.weibo.sdk.net.RequestListener {
     final WeiboAuth.WeiboFriendsCallback callback;
 
     WeiboFriendsHandler(final WeiboAuth.WeiboFriendsCallback callback){
@@ -19,7 +19,7 @@ final class WeiboFriendsHandler implements com.sina.weibo.sdk.net.d {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         JSONArray users = JSONObject.parseObject(response).getJSONArray("users");
         List<OpenFriends> result = new ArrayList<OpenFriends>();
         for (int i = 0;i < users.size();i++){
@@ -34,7 +34,7 @@ final class WeiboFriendsHandler implements com.sina.weibo.sdk.net.d {
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.c.c weiboException) {
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException weiboException) {
         weiboException.printStackTrace();
         callback.onFailure();
     }

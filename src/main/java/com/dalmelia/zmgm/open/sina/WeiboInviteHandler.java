@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WeiboInviteHandler implements com.sina.weibo.sdk.net.d {
+class WeiboInviteHandler implements com.sina.weibo.sdk.net.RequestListener {
     final WeiboAuth outer;
     WeiboInviteHandler(WeiboAuth outer){
         this.outer = outer;
     }
     @Override
-    public void a(com.sina.weibo.sdk.c.c weiboException) {
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException weiboException) {
         weiboException.printStackTrace();
     }
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         // Only a "true" result, in any case, clears the stored session and reports onCancel.
         // Errors and bad JSON are only logged.
         if (!TextUtils.isEmpty(response)) {

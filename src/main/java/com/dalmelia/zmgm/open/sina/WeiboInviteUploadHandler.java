@@ -2,7 +2,7 @@ package com.dalmelia.zmgm.open.sina;
 
 import com.dalmelia.zmgm.http.upload.UpLoadCenter;
 
-class WeiboInviteUploadHandler implements com.sina.weibo.sdk.net.d {
+class WeiboInviteUploadHandler implements com.sina.weibo.sdk.net.RequestListener {
     final WeiboAuth outer;
     final UpLoadCenter.CountManager manager;
 
@@ -12,14 +12,14 @@ class WeiboInviteUploadHandler implements com.sina.weibo.sdk.net.d {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         // Success and error both count once with null data, so failed invites still advance the
         // total.
         manager.count(null);
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.c.c weiboException) {
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException weiboException) {
         manager.count(null);
         weiboException.printStackTrace();
     }

@@ -18,13 +18,13 @@ public class WeiboSessionStore {
     /**
      * With a null context or token, nothing is saved. commit writes synchronously.
      */
-    public static void saveToken(Context context, com.sina.weibo.sdk.a.a_2 token) {
+    public static void saveToken(Context context, com.sina.weibo.sdk.auth.Oauth2AccessToken token) {
         if(context != null && token != null) {
             SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 32768);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_UID, token.c());
-            editor.putString(KEY_ACCESS_TOKEN, token.d());
-            editor.putLong(KEY_EXPIRES_IN, token.f());
+            editor.putString(KEY_UID, token.getUid());
+            editor.putString(KEY_ACCESS_TOKEN, token.getToken());
+            editor.putLong(KEY_EXPIRES_IN, token.getExpiresTime());
             editor.commit();
         }
     }
@@ -33,15 +33,15 @@ public class WeiboSessionStore {
      * For a non-null context the result is never null. When nothing is saved, it holds "" for uid
      * and token and 0 for expiry.
      */
-    public static com.sina.weibo.sdk.a.a_2 readToken(Context context) {
+    public static com.sina.weibo.sdk.auth.Oauth2AccessToken readToken(Context context) {
         if(context == null) {
             return null;
         } else {
-            com.sina.weibo.sdk.a.a_2 token = new com.sina.weibo.sdk.a.a_2();
+            com.sina.weibo.sdk.auth.Oauth2AccessToken token = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
             SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 32768);
-            token.b(pref.getString(KEY_UID, ""));
-            token.c(pref.getString(KEY_ACCESS_TOKEN, ""));
-            token.a(pref.getLong(KEY_EXPIRES_IN, 0L));
+            token.setUid(pref.getString(KEY_UID, ""));
+            token.setToken(pref.getString(KEY_ACCESS_TOKEN, ""));
+            token.setExpiresTime(pref.getLong(KEY_EXPIRES_IN, 0L));
             return token;
         }
     }

@@ -125,7 +125,7 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 			Intent intent = new Intent(this, InviteWeiboFriendsActivity.class);
 			// If this check on the stored token passes, the invite screen opens at once. Otherwise
 			// a login runs first, and AddFriendsSinaAuthListener gets the intent.
-			if(WeiboSessionStore.readToken(this).a()){
+			if(WeiboSessionStore.readToken(this).isSessionValid()){
 				startActivity(intent);
 			}else{
 				// This is kept in a field so that onActivityResult can hand the login result to

@@ -16,7 +16,7 @@ class AddFriendsSinaAuthListener implements WeiboAuth.WeiboAuthCallback {
 	}
 
 	@Override
-	public void onSuccess(com.sina.weibo.sdk.a.a_2 token) {
+	public void onSuccess(com.sina.weibo.sdk.auth.Oauth2AccessToken token) {
 		WeiboSessionStore.saveToken(activity, token);
 		activity.startActivity(intent);
 	}

@@ -119,15 +119,15 @@ public class AtFriendsActivity extends ContentBaseActivity implements
 			// Nothing is posted unless Weibo is logged in and at least one friend is picked. The
 			// result is returned either way.
 			if(friends.size()!=0){
-				com.sina.weibo.b.e weibo = 
-						new com.sina.weibo.b.e(WeiboSessionStore.readToken(this));
+				com.sina.weibo.sdk.openapi.StatusesAPI weibo = 
+						new com.sina.weibo.sdk.openapi.StatusesAPI(WeiboSessionStore.readToken(this));
 				StringBuilder sb = new StringBuilder();
 				for(OpenFriends f: friends){
 					// Each friend adds a full "@name, content, url" segment, so three friends give
 					// three copies of the content and url in one post.
 					sb.append("@"+f.getLocalName()+"    "+configModule.getAtFriendsContent()+"   "+configModule.getAtFriendsUrl());
 				}
-				weibo.a(sb.toString(), "0.0", "0.0", new AtFriendsShareListener(this));
+				weibo.update(sb.toString(), "0.0", "0.0", new AtFriendsShareListener(this));
 			}
 		}
 		Intent intent = new Intent();

@@ -2,7 +2,7 @@ package com.dalmelia.zmgm.ui.activity;
 
 import android.widget.Toast;
 
-class AtFriendsShareListener implements com.sina.weibo.sdk.net.d {
+class AtFriendsShareListener implements com.sina.weibo.sdk.net.RequestListener {
 	
 	final AtFriendsActivity activity;
 
@@ -11,7 +11,7 @@ class AtFriendsShareListener implements com.sina.weibo.sdk.net.d {
 	}
 	
 	@Override
-	public void a(String s) {
+	public void onComplete(String s) {
 		Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
 		
 	}
@@ -20,7 +20,7 @@ class AtFriendsShareListener implements com.sina.weibo.sdk.net.d {
 	 * Share errors show no toast.
 	 */
 	@Override
-	public void a(com.sina.weibo.sdk.c.c error) {
+	public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException error) {
 		
 	}
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.sina.weibo.b.e;
+import com.sina.weibo.sdk.openapi.StatusesAPI;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.LoginManager;
@@ -95,7 +95,7 @@ public class InviteWeiboFriendsActivity extends BaseContactSearchActivity<OpenFr
     public void bindContent(LoadingPage.LoadTask loadTask) {
         // If the stored token gives a non-empty value, friends load at once. Otherwise a login
         // starts and its listener carries on with the loading task.
-        if (!WeiboSessionStore.readToken(getApplicationContext()).d().isEmpty()) {
+        if (!WeiboSessionStore.readToken(getApplicationContext()).getToken().isEmpty()) {
             OpenFriendsManager.getInstance().loadFriendsWithCallback(this, new FriendsLoadCallBack(this, loadTask));
         } else {
             // Kept in a field because onActivityResult forwards the login result to it.
@@ -105,7 +105,7 @@ public class InviteWeiboFriendsActivity extends BaseContactSearchActivity<OpenFr
     }
 
     public void shareToWeibo(String toUser) {
-        e sinaShare = new e(WeiboSessionStore
+        StatusesAPI sinaShare = new StatusesAPI(WeiboSessionStore
                 .readToken(this));
 
         Toast.makeText(this, "分享中", Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class InviteWeiboFriendsActivity extends BaseContactSearchActivity<OpenFr
         Bitmap bit = BitmapFactory.decodeResource(getResources(), R.drawable.test_logo);
         // Text is share text, two spaces, tag, " @", target user and a trailing space. Example: "T
         // U @amy ".
-        sinaShare.a(shareText + "  " + shareTag + " @" + toUser + " ", bit, "0.0", "0.0", new SinaShareListener(this));
+        sinaShare.upload(shareText + "  " + shareTag + " @" + toUser + " ", bit, "0.0", "0.0", new SinaShareListener(this));
     }
 
     @Override

@@ -175,7 +175,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 			socialService.b().a(new com.umeng.socialize.sso.i());
 			// Without a usable stored token, authorization runs first and its result goes to
 			// ShareSinaAuthListener. Only the token path calls shareToSinaWeibo directly.
-			if (!WeiboSessionStore.readToken(this).a()) {
+			if (!WeiboSessionStore.readToken(this).isSessionValid()) {
 				wbAuth = new WeiboAuth(this);
 				wbAuth.login(new ShareSinaAuthListener(this));
 			} else {
@@ -224,16 +224,16 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 	 * branches pass different listener classes.
 	 */
 	public void shareToSinaWeibo() {
-		com.sina.weibo.b.e weiboShareAPI = new com.sina.weibo.b.e(
+		com.sina.weibo.sdk.openapi.StatusesAPI weiboShareAPI = new com.sina.weibo.sdk.openapi.StatusesAPI(
 				WeiboSessionStore.readToken(this));
 		Toast.makeText(this, "分享中", Toast.LENGTH_SHORT).show();
 		if (TextUtils.isEmpty(imageUrl)) {
 			Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),
 					R.drawable.test_logo);
-			weiboShareAPI.a(content + " " + targetUrl + " ", bitmap, "0.0",
+			weiboShareAPI.upload(content + " " + targetUrl + " ", bitmap, "0.0",
 					"0.0", new ShareWeiboSuccessListener(this));
 		} else {
-			weiboShareAPI.a(content + " " + targetUrl + " ", imageUrl,
+			weiboShareAPI.uploadUrlText(content + " " + targetUrl + " ", imageUrl,
 					null, "0.0", "0.0", new ShareWeiboErrorListener(this));
 		}
 	}

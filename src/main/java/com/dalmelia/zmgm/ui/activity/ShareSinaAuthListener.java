@@ -12,7 +12,7 @@ class ShareSinaAuthListener implements WeiboAuth.WeiboAuthCallback {
 	}
 
 	@Override
-	public void onSuccess(com.sina.weibo.sdk.a.a_2 token) {
+	public void onSuccess(com.sina.weibo.sdk.auth.Oauth2AccessToken token) {
 		// The token is stored before sharing so the share call can use it.
 		WeiboSessionStore.saveToken(activity, token);
 		activity.shareToSinaWeibo();

@@ -2,7 +2,7 @@ package com.dalmelia.zmgm.ui.activity;
 
 import android.widget.Toast;
 
-class ShareWeiboErrorListener implements com.sina.weibo.sdk.net.d {
+class ShareWeiboErrorListener implements com.sina.weibo.sdk.net.RequestListener {
 	
 	final ShareActivity activity;
 	
@@ -11,12 +11,12 @@ class ShareWeiboErrorListener implements com.sina.weibo.sdk.net.d {
 	}
 
 	@Override
-	public void a(String paramString) {
+	public void onComplete(String paramString) {
 		Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.c.c error) {
+	public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException error) {
 		Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
 		// Besides the toast, this listener also prints the error's stack trace.
 		error.printStackTrace();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * The String callback toasts success and the error callback toasts failure.
  */
-class ShareWeiboSuccessListener implements com.sina.weibo.sdk.net.d {
+class ShareWeiboSuccessListener implements com.sina.weibo.sdk.net.RequestListener {
 	
 	final ShareActivity activity;
 	
@@ -14,12 +14,12 @@ class ShareWeiboSuccessListener implements com.sina.weibo.sdk.net.d {
 	}
 
 	@Override
-	public void a(String paramString) {
+	public void onComplete(String paramString) {
 		Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.c.c error) {
+	public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException error) {
 		Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -20,7 +20,7 @@ class SinaLoginListener implements WeiboAuth.WeiboAuthCallback {
     }
 
     @Override
-    public void onSuccess(com.sina.weibo.sdk.a.a_2 t) {
+    public void onSuccess(com.sina.weibo.sdk.auth.Oauth2AccessToken t) {
         Log.e("SinaOpenApi", "onLoginSuccess");
         // Friends are fetched only after login succeeds. SinaFriendsCallBack reports to the same
         // loader.

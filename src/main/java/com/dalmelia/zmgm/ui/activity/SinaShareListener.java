@@ -2,7 +2,7 @@ package com.dalmelia.zmgm.ui.activity;
 
 import android.widget.Toast;
 
-class SinaShareListener implements com.sina.weibo.sdk.net.d {
+class SinaShareListener implements com.sina.weibo.sdk.net.RequestListener {
     final InviteWeiboFriendsActivity activity;
 
     SinaShareListener(InviteWeiboFriendsActivity activity) {
@@ -10,13 +10,13 @@ class SinaShareListener implements com.sina.weibo.sdk.net.d {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         // Shows the toast for any response; its content is not checked.
         Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
-    public void a(com.sina.weibo.sdk.c.c e) {
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
     }
 }

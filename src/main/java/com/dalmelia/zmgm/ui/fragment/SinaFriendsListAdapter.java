@@ -81,7 +81,7 @@ public class SinaFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     @Override
     public void loadData(final LoadTask footerView) {
         // Without a stored access token the user has to log in to Weibo first
-        if(!(WeiboSessionStore.readToken(ToastUtil.getContext()).d().isEmpty())){
+        if(!(WeiboSessionStore.readToken(ToastUtil.getContext()).getToken().isEmpty())){
             Log.d("start","getFriends1");
             // The host activity is cast to BaseActivity, so this fragment must live in one.
             OpenFriendsManager.getInstance().loadFriendsWithCallback(((BaseActivity)getActivity()), new OpenFriendsCallBack(this,footerView));

@@ -21,7 +21,7 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
     }
 
     @Override
-    public void onSuccess(com.sina.weibo.sdk.a.a_2 token) {
+    public void onSuccess(com.sina.weibo.sdk.auth.Oauth2AccessToken token) {
         Log.e("SinaOpenApi", "onLoginSuccess");
         // The host activity is cast to BaseActivity, so this fragment must sit in one.
         // SinaUserInfoCallBack finishes the load.

@@ -1,13 +1,13 @@
-// Stand-in for Sina Weibo's SSO sign-in com.sina.weibo.sdk.a.a.a_2 (SsoHandler); there is no Weibo
-// app or server here. a(listener) (authorize) answers on the main thread with a(Bundle): uid,
+// Stand-in for Sina Weibo's SSO sign-in com.sina.weibo.sdk.auth.sso.SsoHandler; there is no Weibo
+// app or server here. authorize(listener) answers on the main thread with onComplete(Bundle): uid,
 // access_token, expires_in. The uid is this install's Weibo identity: numeric, made once from the
 // app key and a counter and kept in the app's preferences; it also joins the stand-in Weibo's user
-// list (com.sina.weibo.b.AbsOpenAPI), which the friendships API answers from. The token is fresh
-// on every sign-in. No Weibo activity is started, so a(requestCode, resultCode, data)
-// (authorizeCallBack) has nothing to deliver.
-// Test switch: a_2.nextAuthCancelled = true makes the next authorize answer a() (cancel); it
+// list (com.sina.weibo.sdk.openapi.AbsOpenAPI), which the friendships API answers from. The token
+// is fresh on every sign-in. No Weibo activity is started, so authorizeCallBack(requestCode,
+// resultCode, data) has nothing to deliver.
+// Test switch: SsoHandler.nextAuthCancelled = true makes the next authorize answer onCancel(); it
 // resets itself.
-package com.sina.weibo.sdk.a.a;
+package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,34 +16,33 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sina.weibo.b.AbsOpenAPI;
-import com.sina.weibo.sdk.a.b_2;
-import com.sina.weibo.sdk.a.c;
+import com.sina.weibo.sdk.auth.WeiboAuth;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.openapi.AbsOpenAPI;
 
 import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class a_2 {
+public class SsoHandler {
     public static volatile boolean nextAuthCancelled;
 
     private static final AtomicInteger INSTALLS = new AtomicInteger();
     private final Activity activity;
-    private final b_2 authInfo;
+    private final WeiboAuth weiboAuth;
 
-    public a_2(Activity activity, b_2 authInfo) {
+    public SsoHandler(Activity activity, WeiboAuth weiboAuth) {
         this.activity = activity;
-        this.authInfo = authInfo;
+        this.weiboAuth = weiboAuth;
     }
 
-    /** authorize. */
-    public void a(final c listener) {
+    public void authorize(final WeiboAuthListener listener) {
         final boolean cancel = nextAuthCancelled;
         nextAuthCancelled = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (cancel) {
-                    listener.a();
+                    listener.onCancel();
                     return;
                 }
                 long uid = uidOfInstall();
@@ -53,21 +52,20 @@ public class a_2 {
                 values.putString("access_token", "2.00" + digest(uid + ":" + System.nanoTime()).substring(0, 28));
                 values.putString("expires_in", "157679999");
                 values.putString("remind_in", "157679999");
-                listener.a(values);
+                listener.onComplete(values);
             }
         });
     }
 
-    /** authorizeCallBack. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
     }
 
     private long uidOfInstall() {
         SharedPreferences prefs = activity.getSharedPreferences("weibo_stand_in", Activity.MODE_PRIVATE);
-        String key = "uid_" + authInfo.getAppKey();
+        String key = "uid_" + weiboAuth.getAppKey();
         long uid = prefs.getLong(key, 0L);
         if (uid == 0L) {
-            uid = 5000000000L + (authInfo.getAppKey().hashCode() & 0xfff) * 100000L
+            uid = 5000000000L + (weiboAuth.getAppKey().hashCode() & 0xfff) * 100000L
                     + INSTALLS.incrementAndGet();
             prefs.edit().putLong(key, uid).commit();
         }

@@ -1,19 +1,20 @@
-// Stand-in for Sina Weibo's invite API com.sina.weibo.b.c: a(uid, params, listener) sends an
+// Stand-in for Sina Weibo's invite API com.sina.weibo.sdk.openapi.InviteAPI: sendInvitation(uid,
+// params, listener) sends an
 // invitation and answers with it: the request's params plus to_uid and from_uid.
-package com.sina.weibo.b;
+package com.sina.weibo.sdk.openapi;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.net.RequestListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c extends AbsOpenAPI {
-    public c(a_2 token) {
+public class InviteAPI extends AbsOpenAPI {
+    public InviteAPI(Oauth2AccessToken token) {
         super(token);
     }
 
-    /** invite. */
-    public void a(final String uid, final JSONObject params, com.sina.weibo.sdk.net.d listener) {
+    public void sendInvitation(final String uid, final JSONObject params, RequestListener listener) {
         request(listener, new Reply() {
             @Override
             public JSONObject build() throws JSONException {

@@ -1,13 +1,14 @@
-// Stand-in for Sina Weibo's friendships API com.sina.weibo.b.a.d (FriendshipsAPI):
-// a(uid, count, cursor, trimStatus, listener) is friendships/friends. On the stand-in Weibo every
+// Stand-in for Sina Weibo's friendships API com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI:
+// friends(uid, count, cursor, trimStatus, listener) is friendships/friends. On the stand-in Weibo every
 // user follows every other, so the friends of uid are all other users signed in so far (see
 // AbsOpenAPI), in uid order; cursor is the offset of the page, count its size. Reply: {"users":
 // [user JSON...], "next_cursor": offset after the page or 0 at the end, "previous_cursor",
 // "total_number"}.
-package com.sina.weibo.b.a;
+package com.sina.weibo.sdk.openapi.legacy;
 
-import com.sina.weibo.b.AbsOpenAPI;
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.AbsOpenAPI;
 
 import java.util.List;
 
@@ -15,14 +16,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class d extends AbsOpenAPI {
-    public d(a_2 token) {
+public class FriendshipsAPI extends AbsOpenAPI {
+    public FriendshipsAPI(Oauth2AccessToken token) {
         super(token);
     }
 
-    /** friends. */
-    public void a(final long uid, final int count, final int cursor, boolean trimStatus,
-            com.sina.weibo.sdk.net.d listener) {
+    public void friends(final long uid, final int count, final int cursor, boolean trimStatus,
+            RequestListener listener) {
         request(listener, new Reply() {
             @Override
             public JSONObject build() throws JSONException {

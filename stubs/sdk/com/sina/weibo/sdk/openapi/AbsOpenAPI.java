@@ -1,17 +1,19 @@
-// Stand-in for the base of Sina Weibo's open APIs (com.sina.weibo.b.*; AbsOpenAPI in the SDK), and
+// Stand-in for the base of Sina Weibo's open APIs com.sina.weibo.sdk.openapi.AbsOpenAPI, and
 // for the Weibo server they call: it keeps the stand-in Weibo's users (every uid signed in through
 // the SSO stand-in in this process) and answers each request on the main thread: an error
-// (com.sina.weibo.sdk.c.c "invalid_access_token") when the caller's token is not a valid
+// (WeiboException "invalid_access_token") when the caller's token is not a valid
 // session, else the reply JSON the API built from the request.
 // A user's JSON: id, idstr, screen_name, name ("微博用户" + uid tail), gender "f",
 // profile_image_url and avatar_large (URLs made from the uid).
 // Server side, for tests: join(uid) adds a user to the stand-in Weibo, as a sign-in does.
-package com.sina.weibo.b;
+package com.sina.weibo.sdk.openapi;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +26,9 @@ public abstract class AbsOpenAPI {
     private static final TreeSet<Long> USERS = new TreeSet<Long>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    protected final a_2 token;
+    protected final Oauth2AccessToken token;
 
-    protected AbsOpenAPI(a_2 token) {
+    protected AbsOpenAPI(Oauth2AccessToken token) {
         this.token = token;
     }
 
@@ -59,30 +61,30 @@ public abstract class AbsOpenAPI {
     /** The signed-in uid of the token, or 0. */
     protected long tokenUid() {
         try {
-            return Long.parseLong(token.c());
+            return Long.parseLong(token.getUid());
         } catch (RuntimeException e) {
             return 0L;
         }
     }
 
     /** The server's side of a request: builds the reply unless the token is no session. */
-    protected void request(final com.sina.weibo.sdk.net.d listener, final Reply reply) {
-        final boolean valid = token != null && token.a();
+    protected void request(final RequestListener listener, final Reply reply) {
+        final boolean valid = token != null && token.isSessionValid();
         MAIN.post(new Runnable() {
             @Override
             public void run() {
                 if (!valid) {
-                    listener.a(new com.sina.weibo.sdk.c.c("invalid_access_token"));
+                    listener.onWeiboException(new WeiboException("invalid_access_token"));
                     return;
                 }
                 String json;
                 try {
                     json = reply.build().toString();
                 } catch (JSONException e) {
-                    listener.a(new com.sina.weibo.sdk.c.c(e.toString()));
+                    listener.onWeiboException(new WeiboException(e.toString()));
                     return;
                 }
-                listener.a(json);
+                listener.onComplete(json);
             }
         });
     }

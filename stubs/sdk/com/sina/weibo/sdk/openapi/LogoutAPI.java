@@ -1,19 +1,19 @@
-// Stand-in for Sina Weibo's logout API com.sina.weibo.b.d (LogoutAPI): a(listener) ends the
+// Stand-in for Sina Weibo's logout API com.sina.weibo.sdk.openapi.LogoutAPI: logout(listener) ends the
 // session and answers {"result":"true"} (the app then clears its stored token).
-package com.sina.weibo.b;
+package com.sina.weibo.sdk.openapi;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.net.RequestListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class d extends AbsOpenAPI {
-    public d(a_2 token) {
+public class LogoutAPI extends AbsOpenAPI {
+    public LogoutAPI(Oauth2AccessToken token) {
         super(token);
     }
 
-    /** logout. */
-    public void a(com.sina.weibo.sdk.net.d listener) {
+    public void logout(RequestListener listener) {
         request(listener, new Reply() {
             @Override
             public JSONObject build() throws JSONException {

@@ -1,0 +1,10 @@
+// Stand-in for Sina Weibo's share API factory com.sina.weibo.sdk.api.share.WeiboShareSDK.
+package com.sina.weibo.sdk.api.share;
+
+import android.content.Context;
+
+public class WeiboShareSDK {
+    public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
+        return new IWeiboShareAPI(context, appKey);
+    }
+}
