@@ -1,5 +1,5 @@
-// Stand-in for Umeng social's factory com.umeng.socialize.controller.UMServiceFactory (the app's
-// other name for it, controller.a_2.a, is mended to getUMSocialService). One service per descriptor.
+// Stand-in for Umeng social's factory com.umeng.socialize.controller.UMServiceFactory. One service
+// per descriptor.
 package com.umeng.socialize.controller;
 
 import java.util.HashMap;

@@ -1,16 +1,15 @@
 // Stand-in for Umeng social's service com.umeng.socialize.controller.UMSocialService (no WeChat, QQ
 // or Umeng server here). Every answer comes on the main thread:
-// - a(ctx, platform, UMAuthListener) (doOauthVerify): b(platform), then a(Bundle, platform) with
-//   access_token, openid, uid, expires_in. The openid is this install's identity on that platform
+// - doOauthVerify(ctx, platform, UMAuthListener): onStart(platform), then onComplete(Bundle,
+//   platform) with access_token, openid, uid, expires_in. The openid is this install's identity on that platform
 //   (made once from the descriptor, the platform and a counter, kept in the app's preferences).
-// - a(ctx, platform, UMDataListener) (getPlatformInfo): b(), then a(200, {openid, nickname,
-//   headimgurl, sex, screen_name}) for that identity; a(-101, null) if the platform was never
-//   authorised on this install.
-// - a(ctx, platform, SnsPostListener) (postShare): a(), then a(platform, 200, entity).
-// - a(content) (setShareMedia) keeps the content; b() is the config (o closeToast, a(handler)
-//   setSsoHandler, a(requestCode) getSsoHandler: null, no SSO activity is ever started).
+// - getPlatformInfo(ctx, platform, UMDataListener): onStart(), then onComplete(200, {openid,
+//   nickname, headimgurl, sex, screen_name}) for that identity; onComplete(-101, null) if the
+//   platform was never authorised on this install.
+// - postShare(ctx, platform, SnsPostListener): onStart(), then onComplete(platform, 200, entity).
+// - setShareMedia(content) keeps the content; getConfig() is the SocializeConfig.
 // Test switch: UMSocialService.nextAuthCancelled = true makes the next doOauthVerify answer
-// a(platform) (cancel) instead (it resets itself).
+// onCancel(platform) instead (it resets itself).
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -19,11 +18,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.BaseShareContent;
-import com.umeng.socialize.sso.w;
 
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -35,7 +34,7 @@ public class UMSocialService {
 
     private static final AtomicInteger INSTALLS = new AtomicInteger();
     private final String descriptor;
-    private final Config config = new Config();
+    private final SocializeConfig config = new SocializeConfig();
     private final Handler main = new Handler(Looper.getMainLooper());
     private BaseShareContent shareContent;
 
@@ -43,16 +42,16 @@ public class UMSocialService {
         this.descriptor = descriptor;
     }
 
-    /** doOauthVerify. */
-    public void a(final Context context, final g platform, final SocializeListeners.UMAuthListener listener) {
+    public void doOauthVerify(final Context context, final SHARE_MEDIA platform,
+            final SocializeListeners.UMAuthListener listener) {
         final boolean cancel = nextAuthCancelled;
         nextAuthCancelled = false;
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.b(platform);
+                listener.onStart(platform);
                 if (cancel) {
-                    listener.a(platform);
+                    listener.onCancel(platform);
                     return;
                 }
                 String openId = identity(context, platform, true);
@@ -62,19 +61,19 @@ public class UMSocialService {
                 value.putString("uid", openId);
                 value.putString("expires_in", "7200");
                 prefs(context).edit().putBoolean(platform.name() + "_authorised", true).commit();
-                listener.a(value, platform);
+                listener.onComplete(value, platform);
             }
         });
     }
 
-    /** getPlatformInfo. */
-    public void a(final Context context, final g platform, final SocializeListeners.UMDataListener listener) {
+    public void getPlatformInfo(final Context context, final SHARE_MEDIA platform,
+            final SocializeListeners.UMDataListener listener) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.b();
+                listener.onStart();
                 if (!prefs(context).getBoolean(platform.name() + "_authorised", false)) {
-                    listener.a(-101, null);
+                    listener.onComplete(-101, null);
                     return;
                 }
                 String openId = identity(context, platform, false);
@@ -85,53 +84,35 @@ public class UMSocialService {
                 info.put("screen_name", nickname);
                 info.put("sex", 2);
                 info.put("headimgurl", "http://wx.qlogo.example/mmopen/" + openId + "/0");
-                listener.a(200, info);
+                listener.onComplete(200, info);
             }
         });
     }
 
-    /** postShare. */
-    public void a(Context context, final g platform, final SocializeListeners.SnsPostListener listener) {
+    public void postShare(Context context, final SHARE_MEDIA platform,
+            final SocializeListeners.SnsPostListener listener) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
-                listener.a(platform, 200, new m(descriptor));
+                listener.onStart();
+                listener.onComplete(platform, 200, new SocializeEntity(descriptor));
             }
         });
     }
 
-    /** setShareMedia. */
-    public void a(BaseShareContent content) {
+    public void setShareMedia(BaseShareContent content) {
         shareContent = content;
     }
 
-    /** getConfig. */
-    public Config b() {
+    public SocializeConfig getConfig() {
         return config;
-    }
-
-    /** Stand-in for Umeng's SocializeConfig. */
-    public static class Config {
-        /** closeToast. */
-        public void o() {
-        }
-
-        /** setSsoHandler. */
-        public void a(w handler) {
-        }
-
-        /** getSsoHandler: no SSO activity is started here, so no request code is one of ours. */
-        public w a(int requestCode) {
-            return null;
-        }
     }
 
     private SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("umeng_social_stand_in_" + descriptor, Context.MODE_PRIVATE);
     }
 
-    private String identity(Context context, g platform, boolean create) {
+    private String identity(Context context, SHARE_MEDIA platform, boolean create) {
         SharedPreferences prefs = prefs(context);
         String key = platform.name() + "_openid";
         String openId = prefs.getString(key, null);

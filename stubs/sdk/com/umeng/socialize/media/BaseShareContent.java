@@ -1,6 +1,5 @@
 // Stand-in for the common part of Umeng social's share contents (WeiXinShareContent,
-// CircleShareContent, QQShareContent): a(title) setTitle, b(url) setTargetUrl, d(text)
-// setShareContent, a(image) setShareImage.
+// CircleShareContent, QQShareContent): title, target URL, text and image.
 package com.umeng.socialize.media;
 
 public abstract class BaseShareContent {
@@ -9,19 +8,19 @@ public abstract class BaseShareContent {
     private String text;
     private UMImage image;
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void b(String targetUrl) {
+    public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
 
-    public void d(String text) {
+    public void setShareContent(String text) {
         this.text = text;
     }
 
-    public void a(UMImage image) {
+    public void setShareImage(UMImage image) {
         this.image = image;
     }
 }

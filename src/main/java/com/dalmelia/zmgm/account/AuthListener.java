@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.umeng.socialize.a.a_2;
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -19,27 +19,27 @@ class AuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void b(g platform) {
+    public void onStart(SHARE_MEDIA platform) {
         Toast.makeText(login.activity, "授权开始", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(a_2 e, g platform) {
+    public void onError(SocializeException e, SHARE_MEDIA platform) {
         Toast.makeText(login.activity, "授权错误", Toast.LENGTH_SHORT).show();
-        Log.e("platform.getReqCode();", platform.c() + "");
+        Log.e("platform.getReqCode();", platform.getReqCode() + "");
     }
 
     @Override
-    public void a(Bundle value, g platform) {
+    public void onComplete(Bundle value, SHARE_MEDIA platform) {
         Toast.makeText(login.activity, "授权完成", Toast.LENGTH_SHORT).show();
         String token = value.getString("access_token");
         //获取相关授权信息
-        Log.e("platform.getReqCode();", platform.c() + "");
+        Log.e("platform.getReqCode();", platform.getReqCode() + "");
         login.next(token);
     }
 
     @Override
-    public void a(g platform) {
+    public void onCancel(SHARE_MEDIA platform) {
         Toast.makeText(login.activity, "授权取消", Toast.LENGTH_SHORT).show();
     }
 }

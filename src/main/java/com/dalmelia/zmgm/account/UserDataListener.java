@@ -17,12 +17,12 @@ class UserDataListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(int status, Map<String, Object> map) {
+    public void onComplete(int status, Map<String, Object> map) {
         if (status == 200 && map != null) {
             StringBuilder sb = new StringBuilder();
             for (String key : map.keySet()) {

@@ -3,8 +3,8 @@ package com.dalmelia.zmgm.account;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.umeng.socialize.a.a_2;
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -19,18 +19,18 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void b(g platform) {
+    public void onStart(SHARE_MEDIA platform) {
         Toast.makeText(task.activity, "授权开始", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(a_2 exception, g platform) {
+    public void onError(SocializeException exception, SHARE_MEDIA platform) {
         Toast.makeText(task.activity, "授权出错", Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void a(Bundle bundle, g platform) {
+    public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
         Toast.makeText(task.activity, "授权完成", Toast.LENGTH_SHORT).show();
         // If the bundle has no "access_token" entry, getString returns null and that null is
         // passed on.
@@ -39,7 +39,7 @@ class WeixinAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void a(g platform) {
+    public void onCancel(SHARE_MEDIA platform) {
         Toast.makeText(task.activity, "授权取消", Toast.LENGTH_SHORT).show();
 
     }

@@ -2,7 +2,7 @@ package com.dalmelia.zmgm.account;
 
 import android.app.Activity;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.dalmelia.zmgm.util.TaskChain;
 
@@ -23,6 +23,6 @@ class WeixinAuthTask extends TaskChain.ChainTask {
 
     @Override
     protected void execute(Object... objects) {
-        service.a(activity, g.WEIXIN, new WeixinAuthListener(this));
+        service.doOauthVerify(activity, SHARE_MEDIA.WEIXIN, new WeixinAuthListener(this));
     }
 }

@@ -2,7 +2,7 @@ package com.dalmelia.zmgm.account;
 
 import android.app.Activity;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.dalmelia.zmgm.util.TaskChain;
 
@@ -17,6 +17,6 @@ final class WeixinAuthTask2 extends TaskChain.ChainTask {
 
     @Override
     protected void execute(Object... params) {
-        service.a(activity, g.WEIXIN, new UserDataListener(this, params));
+        service.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new UserDataListener(this, params));
     }
 }

@@ -2,7 +2,7 @@ package com.dalmelia.zmgm.account;
 
 import android.app.Activity;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.dalmelia.zmgm.util.TaskChain;
 
@@ -29,6 +29,6 @@ class WeixinLoginStep extends TaskChain.ChainTask {
 
         // The listener carries the token along so the next step gets it together with the profile
         // fields.
-        service.a(activity, g.WEIXIN, new WeixinUserInfoListener(this, token));
+        service.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new WeixinUserInfoListener(this, token));
     }
 }

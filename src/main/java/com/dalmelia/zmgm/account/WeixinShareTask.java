@@ -2,7 +2,7 @@ package com.dalmelia.zmgm.account;
 
 import android.app.Activity;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.dalmelia.zmgm.util.TaskChain;
 
@@ -22,6 +22,6 @@ final class WeixinShareTask extends TaskChain.ChainTask {
 
 	@Override
 	protected void execute(final Object... data) {
-		controller.a(activity, g.WEIXIN, new AuthListener(this));
+		controller.doOauthVerify(activity, SHARE_MEDIA.WEIXIN, new AuthListener(this));
 	}
 }

@@ -21,12 +21,12 @@ class WeixinUserInfoListener implements SocializeListeners.UMDataListener {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(int status, Map<String, Object> map) {
+    public void onComplete(int status, Map<String, Object> map) {
         // Any other status, or a null map, leaves the chain where it is. No callback fires here.
         if (status == 200 && map != null) {
             final String openId = map.get("openid").toString();

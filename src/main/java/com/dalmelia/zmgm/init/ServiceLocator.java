@@ -3,9 +3,9 @@ package com.dalmelia.zmgm.init;
 import android.app.Activity;
 import android.content.Context;
 
-import com.umeng.socialize.sso.b_2;
-import com.umeng.socialize.sso.k;
-import com.umeng.socialize.sso.n;
+import com.umeng.socialize.sso.QZoneSsoHandler;
+import com.umeng.socialize.sso.SmsHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
 import com.umeng.update.c;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.module.LocationModule;
@@ -61,13 +61,13 @@ public class ServiceLocator {
 		onlineConfigModule.initOnlineConfig(context);
 		modules.put(OnlineConfigModule.class, onlineConfigModule);
 		//微信分享
-		com.umeng.socialize.weixin.a.a_2 wxmSocialService = new com.umeng.socialize.weixin.a.a_2(context, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
-		wxmSocialService.d(true);
-		wxmSocialService.i();
-		com.umeng.socialize.weixin.a.a_2 wxSocialService = new com.umeng.socialize.weixin.a.a_2(context, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
-		wxSocialService.i();
-		k qqssoHandler = new k();
-		qqssoHandler.i();
+		com.umeng.socialize.weixin.controller.UMWXHandler wxmSocialService = new com.umeng.socialize.weixin.controller.UMWXHandler(context, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
+		wxmSocialService.setToCircle(true);
+		wxmSocialService.addToSocialSDK();
+		com.umeng.socialize.weixin.controller.UMWXHandler wxSocialService = new com.umeng.socialize.weixin.controller.UMWXHandler(context, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
+		wxSocialService.addToSocialSDK();
+		SmsHandler qqssoHandler = new SmsHandler();
+		qqssoHandler.addToSocialSDK();
 		//新表情输入
 		EmojiRepository.getInstance(context);
 		//push 推送
@@ -89,15 +89,15 @@ public class ServiceLocator {
 		/**
 		 * 腾讯QQ登陆
 		 */
-		n qqSsoHandler = new n(context, "YOUR_QQ_APP_ID",
+		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(context, "YOUR_QQ_APP_ID",
 				"YOUR_QQ_APP_KEY");
-		qqSsoHandler.i();
+		qqSsoHandler.addToSocialSDK();
 		/**
 		 * 腾讯QQ 分享     备注：腾讯QQ登陆和腾讯QQ分享需同时设置，目前设置的同一个账号。如需设置两个账号请分开设置APP_ID ,APP_KEY
 		 */
-		b_2 qZoneSsoHandler = new b_2(context, 
+		QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(context, 
 				"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-		qZoneSsoHandler.i();
+		qZoneSsoHandler.addToSocialSDK();
 		/**
 		 * 推送注册
 		 */

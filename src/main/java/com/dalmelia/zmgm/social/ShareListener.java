@@ -3,8 +3,8 @@ package com.dalmelia.zmgm.social;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -18,12 +18,12 @@ public class ShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(g platform, int i, m socializeEntity) {
+    public void onComplete(SHARE_MEDIA platform, int i, SocializeEntity socializeEntity) {
         // Only 200 counts as success here.
         if (i == 200) {
             Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();

@@ -3,36 +3,36 @@ package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
 
-import com.umeng.socialize.a.a_2;
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.exception.SocializeException;
 
 import java.util.Map;
 
 public class SocializeListeners {
 
-    /** Authorisation: b start, a(error), a(Bundle) complete, a(platform) cancel. */
+    /** Authorisation. */
     public interface UMAuthListener {
-        void b(g platform);
+        void onStart(SHARE_MEDIA platform);
 
-        void a(a_2 error, g platform);
+        void onError(SocializeException error, SHARE_MEDIA platform);
 
-        void a(Bundle value, g platform);
+        void onComplete(Bundle value, SHARE_MEDIA platform);
 
-        void a(g platform);
+        void onCancel(SHARE_MEDIA platform);
     }
 
-    /** Platform user info: b start, a(status, info) complete (200 = ok). */
+    /** Platform user info: onComplete(status, info), 200 = ok. */
     public interface UMDataListener {
-        void b();
+        void onStart();
 
-        void a(int status, Map<String, Object> info);
+        void onComplete(int status, Map<String, Object> info);
     }
 
-    /** Share: a() start, a(platform, code, entity) complete (200 = shared). */
+    /** Share: onComplete(platform, code, entity), 200 = shared. */
     public interface SnsPostListener {
-        void a();
+        void onStart();
 
-        void a(g platform, int code, m entity);
+        void onComplete(SHARE_MEDIA platform, int code, SocializeEntity entity);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.UMImage;
@@ -41,7 +41,7 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 		// Created here because the WeChat and QQ invite items in onItemClick share through it.
 		shareService = com.umeng.socialize.controller.UMServiceFactory
 				.getUMSocialService("com.umeng.share");
-		shareService.b().o();
+		shareService.getConfig().closeToast();
 		
 		super.initLayout();
 	}
@@ -139,31 +139,31 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 			break;
 		case 2:
 			WeiXinShareContent weixinContent = new WeiXinShareContent();
-			weixinContent.b(url);
+			weixinContent.setTargetUrl(url);
 			// The user id replaces "%s" in the template. If any exception occurs, such as missing
 			// user info or a null id, the unfilled template is sent.
 			try{
-				weixinContent.d(content.replace("%s", UserManager2.getInstance().getUserInfo().getId()));
+				weixinContent.setShareContent(content.replace("%s", UserManager2.getInstance().getUserInfo().getId()));
 			}catch(Exception e){
-				weixinContent.d(content);
+				weixinContent.setShareContent(content);
 			}
-			weixinContent.a(title);
-			weixinContent.a(new UMImage(this, UserManager2.getInstance().getUserInfo().getHeaderUrl()));
+			weixinContent.setTitle(title);
+			weixinContent.setShareImage(new UMImage(this, UserManager2.getInstance().getUserInfo().getHeaderUrl()));
 			// The content is set on shareService before the share call opens the platform.
-			shareService.a(weixinContent);
-			shareService.a(this, g.WEIXIN, new ShareListener(this));
+			shareService.setShareMedia(weixinContent);
+			shareService.postShare(this, SHARE_MEDIA.WEIXIN, new ShareListener(this));
 			break;
 		case 3:
 			QQShareContent qqShareContent = new QQShareContent();
 			// Unlike the WeChat case, an exception while filling in the id is not caught here.
-			qqShareContent.d(content.replace("%s", UserManager2.getInstance()
+			qqShareContent.setShareContent(content.replace("%s", UserManager2.getInstance()
 					.getUserInfo().getId()));
-			qqShareContent.a(title);
-			qqShareContent.b(url);
-			qqShareContent.a(new UMImage(this, UserManager2.getInstance()
+			qqShareContent.setTitle(title);
+			qqShareContent.setTargetUrl(url);
+			qqShareContent.setShareImage(new UMImage(this, UserManager2.getInstance()
 					.getUserInfo().getHeaderUrl()));
-			shareService.a(qqShareContent);
-			shareService.a(this, g.QQ, new ShareListener(this));
+			shareService.setShareMedia(qqShareContent);
+			shareService.postShare(this, SHARE_MEDIA.QQ, new ShareListener(this));
 			break;
 		}
 	}

@@ -57,7 +57,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 		// The service is assigned after the grid is wired up. Item clicks can only arrive after
 		// onCreate returns, so it is set before onItemClick reads it.
 		socialService = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
-		socialService.b().o();
+		socialService.getConfig().closeToast();
 		super.onCreate(arg0);
 	}
 
@@ -136,31 +136,31 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 		// 微信好友分享
 		case 0:
 			WeiXinShareContent weixinContent = new WeiXinShareContent();
-			weixinContent.b(targetUrl);
-			weixinContent.d(content);
-			weixinContent.a(title);
+			weixinContent.setTargetUrl(targetUrl);
+			weixinContent.setShareContent(content);
+			weixinContent.setTitle(title);
 			// With no image URL, the bundled test_logo drawable is shared instead.
 			if (TextUtils.isEmpty(imageUrl)) {
-				weixinContent.a(new UMImage(this, R.drawable.test_logo));
+				weixinContent.setShareImage(new UMImage(this, R.drawable.test_logo));
 			} else {
-				weixinContent.a(new UMImage(this, imageUrl));
+				weixinContent.setShareImage(new UMImage(this, imageUrl));
 			}
-			socialService.a(weixinContent);
-			socialService.a(this, com.umeng.socialize.bean.g.WEIXIN,
+			socialService.setShareMedia(weixinContent);
+			socialService.postShare(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
 					new ShareListener(this));
 			break;
 		case 1:
 			CircleShareContent friendContent = new CircleShareContent();
-			friendContent.d(content);
-			friendContent.a(title);
-			friendContent.b(targetUrl);
+			friendContent.setShareContent(content);
+			friendContent.setTitle(title);
+			friendContent.setTargetUrl(targetUrl);
 			if (TextUtils.isEmpty(imageUrl)) {
-				friendContent.a(new UMImage(this, R.drawable.test_logo));
+				friendContent.setShareImage(new UMImage(this, R.drawable.test_logo));
 			} else {
-				friendContent.a(new UMImage(this, imageUrl));
+				friendContent.setShareImage(new UMImage(this, imageUrl));
 			}
-			socialService.a(friendContent);
-			socialService.a(this, com.umeng.socialize.bean.g.WEIXIN_CIRCLE,
+			socialService.setShareMedia(friendContent);
+			socialService.postShare(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE,
 					new ShareListener(this));
 			break;
 		case 2:
@@ -172,7 +172,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 			startActivity(sendIntent);
 			break;
 		case 3:
-			socialService.b().a(new com.umeng.socialize.sso.i());
+			socialService.getConfig().setSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
 			// Without a usable stored token, authorization runs first and its result goes to
 			// ShareSinaAuthListener. Only the token path calls shareToSinaWeibo directly.
 			if (!WeiboSessionStore.readToken(this).isSessionValid()) {
@@ -184,29 +184,29 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 			break;
 		case 4:
 			QQShareContent qqShareContent = new QQShareContent();
-			qqShareContent.d(content);
-			qqShareContent.a(title);
-			qqShareContent.b(targetUrl);
+			qqShareContent.setShareContent(content);
+			qqShareContent.setTitle(title);
+			qqShareContent.setTargetUrl(targetUrl);
 			if (TextUtils.isEmpty(imageUrl)) {
-				qqShareContent.a(new UMImage(this, R.drawable.test_logo));
+				qqShareContent.setShareImage(new UMImage(this, R.drawable.test_logo));
 			} else {
-				qqShareContent.a(new UMImage(this, imageUrl));
+				qqShareContent.setShareImage(new UMImage(this, imageUrl));
 			}
-			socialService.a(qqShareContent);
-			socialService.a(this, com.umeng.socialize.bean.g.QQ, new ShareListener(this));
+			socialService.setShareMedia(qqShareContent);
+			socialService.postShare(this, com.umeng.socialize.bean.SHARE_MEDIA.QQ, new ShareListener(this));
 			break;
 		case 5:
 			QQShareContent qzoneShareContent = new QQShareContent();
-			qzoneShareContent.d(content);
-			qzoneShareContent.a(title);
+			qzoneShareContent.setShareContent(content);
+			qzoneShareContent.setTitle(title);
 			if (TextUtils.isEmpty(imageUrl)) {
-				qzoneShareContent.a(new UMImage(this, R.drawable.test_logo));
+				qzoneShareContent.setShareImage(new UMImage(this, R.drawable.test_logo));
 			} else {
-				qzoneShareContent.a(new UMImage(this, imageUrl));
+				qzoneShareContent.setShareImage(new UMImage(this, imageUrl));
 			}			
-			qzoneShareContent.b(targetUrl);
-			socialService.a(qzoneShareContent);
-			socialService.a(this, com.umeng.socialize.bean.g.QZONE,
+			qzoneShareContent.setTargetUrl(targetUrl);
+			socialService.setShareMedia(qzoneShareContent);
+			socialService.postShare(this, com.umeng.socialize.bean.SHARE_MEDIA.QZONE,
 					new ShareListener(this));
 			break;
 		}
@@ -243,11 +243,11 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 		/**
 		 * 使用SSO授权必须添加如下代码
 		 */
-		com.umeng.socialize.sso.w ssoHandler = socialService.b().a(requestCode);
+		com.umeng.socialize.sso.UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(requestCode);
 		// The handler lookup returns null for request codes that do not belong to an SSO handler.
 		// Those results go only to super.
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 		LoginManager.getInstance().forwardSinaResult(wbAuth, requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
