@@ -1,5 +1,5 @@
 // Stand-in for Umeng feedback's screen: a text field and a send button. Sending keeps the text in
-// l.sent (there is no feedback server) and closes the screen; an empty text is not sent.
+// FeedbackAgent.sent (there is no feedback server) and closes the screen; an empty text is not sent.
 package com.umeng.fb;
 
 import android.app.Activity;
@@ -22,7 +22,7 @@ public class FeedbackActivity extends Activity {
             public void onClick(View v) {
                 String feedback = text.getText().toString().trim();
                 if (feedback.length() > 0) {
-                    l.sent.add(feedback);
+                    FeedbackAgent.sent.add(feedback);
                     finish();
                 }
             }

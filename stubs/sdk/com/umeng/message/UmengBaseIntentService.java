@@ -1,5 +1,5 @@
 // Stand-in for Umeng push's message service base com.umeng.message.UmengBaseIntentService: each
-// start command is handed to b(context, intent) (onMessage), then the service stops itself.
+// start command is handed to onMessage(context, intent), then the service stops itself.
 package com.umeng.message;
 
 import android.app.Service;
@@ -12,14 +12,14 @@ public abstract class UmengBaseIntentService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            b(this, intent);
+            onMessage(this, intent);
         }
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
-    /** onMessage: a pushed message; its payload is the "body" extra. */
-    protected void b(Context context, Intent intent) {
+    /** A pushed message; its payload is the "body" extra. */
+    protected void onMessage(Context context, Intent intent) {
     }
 
     @Override

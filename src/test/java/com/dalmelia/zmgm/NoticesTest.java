@@ -178,7 +178,7 @@ public class NoticesTest extends AppTestBase {
 
         MiPushClient.deliverMessage(app, "{\"content\":\"c\",\"title\":\"t\"}", "{\"location\":\"mi\",\"pop\":0}");
         notificationLink("zmgm://mi");
-        com.umeng.message.i.a(app).deliverMessage("{\"title\":\"t\",\"content\":\"c\",\"location\":\"um\"}");
+        com.umeng.message.PushAgent.getInstance(app).deliverMessage("{\"title\":\"t\",\"content\":\"c\",\"location\":\"um\"}");
         Robolectric.buildService(UMPushReceiver.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         notificationLink("zmgm://um");
         app.sendBroadcast(new Intent().setClassName(app, GePushReceiver.class.getName()).putExtra("action", 10001)

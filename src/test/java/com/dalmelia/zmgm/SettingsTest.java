@@ -125,7 +125,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(feedback.isFinishing());
         ((EditText) page.getChildAt(0)).setText("字太小了");
         page.getChildAt(1).performClick();
-        assertEquals(Collections.singletonList("字太小了"), com.umeng.fb.l.sent);
+        assertEquals(Collections.singletonList("字太小了"), com.umeng.fb.FeedbackAgent.sent);
         assertTrue(feedback.isFinishing());
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.umeng.socialize.sso.QZoneSsoHandler;
 import com.umeng.socialize.sso.SmsHandler;
 import com.umeng.socialize.sso.UMQQSsoHandler;
-import com.umeng.update.c;
+import com.umeng.update.UmengUpdateAgent;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.module.LocationModule;
 import com.dalmelia.zmgm.module.Module;
@@ -110,7 +110,7 @@ public class ServiceLocator {
 	 * @param context
 	 */
 	public static void checkUpdate(Activity context){
-		c.c(context);
+		UmengUpdateAgent.update(context);
 	}
 
 	@SuppressWarnings("unchecked")

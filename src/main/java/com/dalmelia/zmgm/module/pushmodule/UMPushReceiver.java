@@ -8,10 +8,10 @@ import com.umeng.message.UmengBaseIntentService;
 public class UMPushReceiver extends UmengBaseIntentService{
 
     @Override
-    protected void b(Context context, Intent intent) {
+    protected void onMessage(Context context, Intent intent) {
         // The "body" extra goes to the dispatcher before the superclass handling runs.
         String data = intent.getStringExtra("body");
         PushDispatcher.getInstance().handleMessage(context,data);
-        super.b(context, intent);
+        super.onMessage(context, intent);
     }
 }

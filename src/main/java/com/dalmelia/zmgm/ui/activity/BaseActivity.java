@@ -67,7 +67,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 		synchronized (activities) {
 			activities.add(this);
 		}
-		com.umeng.message.i.a(this).j();
+		com.umeng.message.PushAgent.getInstance(this).onAppStart();
 		// When pidOverride is -1, no views are built and no receiver is registered. onDestroy
 		// tolerates the missing receiver.
 		if (BaseApplication.pidOverride == -1) {

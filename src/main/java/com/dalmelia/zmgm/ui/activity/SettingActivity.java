@@ -111,13 +111,13 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.settingUpdatesBtn:
-                com.umeng.update.c.c(false);
-                com.umeng.update.c.a(new SettingUpdateListener(this));
-                com.umeng.update.c.b(this);
+                com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
+                com.umeng.update.UmengUpdateAgent.setUpdateListener(new SettingUpdateListener(this));
+                com.umeng.update.UmengUpdateAgent.forceUpdate(this);
                 break;
             case R.id.settingFeedBtn:
-                com.umeng.fb.l agent = new com.umeng.fb.l(this);
-                agent.f();
+                com.umeng.fb.FeedbackAgent agent = new com.umeng.fb.FeedbackAgent(this);
+                agent.startFeedbackActivity();
                 break;
             case R.id.settingClearBtn:
                 FileUtils.clearCache();

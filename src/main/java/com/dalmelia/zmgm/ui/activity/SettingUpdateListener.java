@@ -2,7 +2,7 @@ package com.dalmelia.zmgm.ui.activity;
 
 import android.widget.Toast;
 
-import com.umeng.update.c;
+import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
@@ -20,7 +20,7 @@ class SettingUpdateListener implements UmengUpdateListener {
 		// ignored without feedback.
 		switch(statusCode) {
 		case 0:
-			c.showUpdateDialog(activity, updateInfo);
+			UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
 			break;
 		case 1:
 			Toast.makeText(activity, "没有更新", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,5 @@
-// Stand-in for Umeng push's agent com.umeng.message.i (PushAgent): a(Context) gets it, j()
-// (onAppStart) has nothing to do here (the app keeps no Umeng device token).
+// Stand-in for Umeng push's agent com.umeng.message.PushAgent: getInstance(Context) gets it,
+// onAppStart() has nothing to do here (the app keeps no Umeng device token).
 // Server side, for tests: deliverMessage(body) hands a pushed message to the app's services that
 // extend UmengBaseIntentService (found in its manifest) as the "body" extra, the way Umeng's
 // push process starts them.
@@ -11,20 +11,19 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 
-public class i {
+public class PushAgent {
     private final Context context;
 
-    private i(Context context) {
+    private PushAgent(Context context) {
         this.context = context;
     }
 
-    public static i a(Context context) {
+    public static PushAgent getInstance(Context context) {
         Context app = context.getApplicationContext();
-        return new i(app != null ? app : context);
+        return new PushAgent(app != null ? app : context);
     }
 
-    /** onAppStart. */
-    public void j() {
+    public void onAppStart() {
     }
 
     /** Stand-in only: what Umeng's push process does when a message arrives. */

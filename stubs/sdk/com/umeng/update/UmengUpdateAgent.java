@@ -1,7 +1,6 @@
-// Stand-in for Umeng's update agent com.umeng.update.c (UmengUpdateAgent; the app also calls it as
-// UmengUpdateAgent.showUpdateDialog, mended to this name). There is no update server: the latest
-// published version is the system property "umeng.update.version". Every check (c(Context)
-// update, b(Context) forceUpdate) compares it with the installed versionName and answers the
+// Stand-in for Umeng's update agent com.umeng.update.UmengUpdateAgent. There is no update server:
+// the latest published version is the system property "umeng.update.version". Every check
+// (update, forceUpdate) compares it with the installed versionName and answers the
 // listener on the main thread: status 0 with an UpdateResponse carrying that version when it is
 // newer, else status 1, "no newer version". With auto popup on (the default), a newer version
 // also shows the update dialog, as the agent does without the app's listener.
@@ -12,27 +11,23 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class c {
+public class UmengUpdateAgent {
     private static UmengUpdateListener listener;
     private static boolean autoPopup = true;
 
-    /** update. */
-    public static void c(Context context) {
+    public static void update(Context context) {
         check(context);
     }
 
-    /** setUpdateAutoPopup. */
-    public static void c(boolean popup) {
+    public static void setUpdateAutoPopup(boolean popup) {
         autoPopup = popup;
     }
 
-    /** setUpdateListener. */
-    public static void a(UmengUpdateListener updateListener) {
+    public static void setUpdateListener(UmengUpdateListener updateListener) {
         listener = updateListener;
     }
 
-    /** forceUpdate. */
-    public static void b(Context context) {
+    public static void forceUpdate(Context context) {
         check(context);
     }
 
