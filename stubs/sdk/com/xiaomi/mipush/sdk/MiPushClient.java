@@ -1,11 +1,11 @@
 // Stand-in for Xiaomi push's client com.xiaomi.mipush.sdk.MiPushClient (no MiPush server here).
 // module/pushmodule/PushRegistrar calls registerPush at the app's start. registerPush hands
 // the app a regId the way the MiPush service does: a broadcast to the app's receivers that extend
-// PushMessageReceiver (found in its manifest), which becomes a(context, e) on the main thread with
+// PushMessageReceiver (found in its manifest), which becomes onCommandResult on the main thread with
 // command "register", arguments [regId] and result code 0. The regId is made once per install
 // from the app id and kept in the app's preferences.
 // Server side, for tests: deliverMessage(context, content, extra) pushes a message; it reaches
-// a(context, f) with f.c() == content and f.m() == extra.
+// onReceiveMessage with getContent() == content and getExtraJson() == extra.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
@@ -32,12 +32,12 @@ public class MiPushClient {
             regId = digest(appId + "#" + INSTALLS.incrementAndGet() + "#" + System.nanoTime());
             prefs.edit().putString("regId_" + appId, regId).commit();
         }
-        send(app, new e("register", Collections.singletonList(regId), 0L));
+        send(app, new MiPushCommandMessage("register", Collections.singletonList(regId), 0L));
     }
 
     /** Stand-in only: what the MiPush server does when a message is pushed to this device. */
     public static void deliverMessage(Context context, String content, String extra) {
-        send(appContext(context), new f(content, extra));
+        send(appContext(context), new MiPushMessage(content, extra));
     }
 
     /** Sends to each manifest receiver extending PushMessageReceiver; to the package if none. */

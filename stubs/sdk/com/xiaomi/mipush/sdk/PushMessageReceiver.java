@@ -1,5 +1,5 @@
 // Stand-in for Xiaomi push's receiver base com.xiaomi.mipush.sdk.PushMessageReceiver: turns the
-// broadcasts MiPushClient sends into a(context, f) (message) or a(context, e) (command result).
+// broadcasts MiPushClient sends into onReceiveMessage or onCommandResult.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -16,18 +16,18 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             return;
         }
         Serializable payload = intent.getSerializableExtra(MiPushClient.EXTRA_MESSAGE);
-        if (payload instanceof f) {
-            a(context, (f) payload);
-        } else if (payload instanceof e) {
-            a(context, (e) payload);
+        if (payload instanceof MiPushMessage) {
+            onReceiveMessage(context, (MiPushMessage) payload);
+        } else if (payload instanceof MiPushCommandMessage) {
+            onCommandResult(context, (MiPushCommandMessage) payload);
         }
     }
 
     /** A pushed message arrived. */
-    public void a(Context context, f message) {
+    public void onReceiveMessage(Context context, MiPushMessage message) {
     }
 
     /** A command (e.g. "register") finished. */
-    public void a(Context context, e commandResult) {
+    public void onCommandResult(Context context, MiPushCommandMessage commandResult) {
     }
 }

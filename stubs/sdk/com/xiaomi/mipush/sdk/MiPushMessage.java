@@ -1,23 +1,23 @@
-// Stand-in for Xiaomi push's message com.xiaomi.mipush.sdk.f (MiPushMessage): c() the content,
-// m() the extra payload, both as sent by the pusher.
+// Stand-in for Xiaomi push's message com.xiaomi.mipush.sdk.MiPushMessage: getContent() the content,
+// getExtraJson() the extra payload (a JSON text), both as sent by the pusher.
 package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
 
-public class f implements Serializable {
+public class MiPushMessage implements Serializable {
     private final String content;
     private final String extra;
 
-    public f(String content, String extra) {
+    public MiPushMessage(String content, String extra) {
         this.content = content;
         this.extra = extra;
     }
 
-    public String c() {
+    public String getContent() {
         return content;
     }
 
-    public String m() {
+    public String getExtraJson() {
         return extra;
     }
 
