@@ -1,4 +1,4 @@
-// Stand-in for Qiniu's upload result com.qiniu.android.http.ResponseInfo: c() (isOK) is true for
+// Stand-in for Qiniu's upload result com.qiniu.android.http.ResponseInfo: isOK() is true for
 // HTTP 200 with no error; statusCode is -1 when nothing was sent.
 package com.qiniu.android.http;
 
@@ -11,8 +11,7 @@ public class ResponseInfo {
         this.error = error;
     }
 
-    /** isOK. */
-    public boolean c() {
+    public boolean isOK() {
         return statusCode == 200 && error == null;
     }
 }

@@ -3,8 +3,8 @@
 // background thread, with HTTP PUT to <host>/upload/<key>, where host is the system property
 // "qiniu.upload.host" (e.g. "http://127.0.0.1:8080", the backend stand-in); header
 // "Authorization: UpToken <token>". Then, on the main thread, the handler gets the key, a
-// ResponseInfo (c() true on HTTP 200) and the reply body as JSON (null if it is none).
-// Without the property, or when the file can't be read or sent, the put fails (c() false).
+// ResponseInfo (isOK() on HTTP 200) and the reply body as JSON (null if it is none).
+// Without the property, or when the file can't be read or sent, the put fails (isOK() false).
 package com.qiniu.android.storage;
 
 import android.os.Handler;

@@ -1,8 +1,8 @@
 // Stand-in for the base of Sina Weibo's open APIs com.sina.weibo.sdk.openapi.AbsOpenAPI, and
 // for the Weibo server they call: it keeps the stand-in Weibo's users (every uid signed in through
 // the SSO stand-in in this process) and answers each request on the main thread: an error
-// (WeiboException "invalid_access_token") when the caller's token is not a valid
-// session, else the reply JSON the API built from the request.
+// (WeiboException "invalid_access_token") when the caller's token is not a valid session, else the
+// reply JSON the API built from the request.
 // A user's JSON: id, idstr, screen_name, name ("微博用户" + uid tail), gender "f",
 // profile_image_url and avatar_large (URLs made from the uid).
 // Server side, for tests: join(uid) adds a user to the stand-in Weibo, as a sign-in does.

@@ -1,6 +1,6 @@
 // Stand-in for Sina Weibo's invite API com.sina.weibo.sdk.openapi.InviteAPI: sendInvitation(uid,
-// params, listener) sends an
-// invitation and answers with it: the request's params plus to_uid and from_uid.
+// params, listener) sends an invitation and answers with it: the request's params plus to_uid and
+// from_uid.
 package com.sina.weibo.sdk.openapi;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;

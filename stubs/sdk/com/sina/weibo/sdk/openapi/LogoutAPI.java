@@ -1,5 +1,5 @@
-// Stand-in for Sina Weibo's logout API com.sina.weibo.sdk.openapi.LogoutAPI: logout(listener) ends the
-// session and answers {"result":"true"} (the app then clears its stored token).
+// Stand-in for Sina Weibo's logout API com.sina.weibo.sdk.openapi.LogoutAPI: logout(listener) ends
+// the session and answers {"result":"true"} (the app then clears its stored token).
 package com.sina.weibo.sdk.openapi;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;

@@ -124,7 +124,7 @@ public class UpLoadCenter {
 				@Override
 				public void complete(String uploadKey,
 						ResponseInfo info, JSONObject response) {
-					if (info.c()) {
+					if (info.isOK()) {
 						countManager.count( keyList);
 					}else {
 						countManager.failed();

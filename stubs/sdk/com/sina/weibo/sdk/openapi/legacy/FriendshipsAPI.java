@@ -1,6 +1,6 @@
 // Stand-in for Sina Weibo's friendships API com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI:
-// friends(uid, count, cursor, trimStatus, listener) is friendships/friends. On the stand-in Weibo every
-// user follows every other, so the friends of uid are all other users signed in so far (see
+// friends(uid, count, cursor, trimStatus, listener) is friendships/friends. On the stand-in Weibo
+// every user follows every other, so the friends of uid are all other users signed in so far (see
 // AbsOpenAPI), in uid order; cursor is the offset of the page, count its size. Reply: {"users":
 // [user JSON...], "next_cursor": offset after the page or 0 at the end, "previous_cursor",
 // "total_number"}.
