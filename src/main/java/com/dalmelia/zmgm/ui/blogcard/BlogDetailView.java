@@ -102,7 +102,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
         likeButton = view.findViewById(R.id.ll_like);
         likeIconView = (ImageView) view.findViewById(R.id.iv_like);
 
-        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        imageModule = ServiceLocator.getService(ImageModule.class);
         imageLoader = ImageLoader2.getInstance();
 
         picAdapter = new PicGridAdapter(context);

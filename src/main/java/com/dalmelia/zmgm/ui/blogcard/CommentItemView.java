@@ -37,7 +37,7 @@ public class CommentItemView extends CardHolder<Comment> {
         timeLabel = (TextView) view.findViewById(R.id.replyTimeLabel);
         userNameView = (NameTextView) view.findViewById(R.id.replyNameLabel);
         contentText = (EmojiconWithLinkUrlTextView) view.findViewById(R.id.replyContentLabel);
-        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        imageModule = ServiceLocator.getService(ImageModule.class);
         return view;
     }
 

@@ -14,13 +14,11 @@ class DeleteCallBack extends CallBack {
 
     @Override
     public void onSuccess(Object result) {
-        ResponseProtocol rp = (ResponseProtocol) result;
-        onDeleteSuccess(rp);
+        onDeleteSuccess((ResponseProtocol) result);
     }
 
     public void onDeleteSuccess(ResponseProtocol rp) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(parent.parent.holder.getContext(), "删除成功", 0)
+        Toast.makeText(parent.parent.holder.getContext(), "删除成功", Toast.LENGTH_SHORT)
                 .show();
         // The listener gets the blog captured when the delete button was bound. With no listener
         // only the toast shows.
@@ -31,7 +29,7 @@ class DeleteCallBack extends CallBack {
 
     @Override
     public void onFailture(ResponseProtocol rp) {
-        Toast.makeText(parent.parent.holder.getContext(), "删除失败", 0)
+        Toast.makeText(parent.parent.holder.getContext(), "删除失败", Toast.LENGTH_SHORT)
                 .show();
     }
 }

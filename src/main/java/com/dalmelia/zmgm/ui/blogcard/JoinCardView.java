@@ -41,7 +41,7 @@ public class JoinCardView extends CardHolder<JoinProtocol.Join> implements View.
         headerIcon = (HeadIconView) view.findViewById(R.id.joinCardUserIcon);
         contentLabel = (TextView) view.findViewById(R.id.joinCardBlogContentLabel);
         userNameView = (NameTextView) view.findViewById(R.id.joinCardUserName);
-        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        imageModule = ServiceLocator.getService(ImageModule.class);
         // One listener serves both the text and the picture. It is created once per view and given
         // this card.
         clickListener = new BlogOpenListener(this, context);

@@ -32,7 +32,7 @@ public class LetterConversationView extends CardHolder<LetterConversation> {
         titleLabel = (TextView) view.findViewById(R.id.messageTitleLabel);
         contentLabel = (TextView) view.findViewById(R.id.messageContentLabel);
         timeLabel = (TextView) view.findViewById(R.id.messageTimeLabel);
-        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        imageModule = ServiceLocator.getService(ImageModule.class);
         return view;
     }
 

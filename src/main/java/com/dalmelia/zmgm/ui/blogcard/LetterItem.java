@@ -43,7 +43,7 @@ public class LetterItem extends CardHolder<Letter> {
         leftStub = (ViewStub) view.findViewById(R.id.communicationLeftFrame);
         rightStub = (ViewStub) view.findViewById(R.id.communicationRightFrame);
 
-        avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        avatarLoader = ServiceLocator.getService(ImageModule.class);
         return view;
     }
 

@@ -41,7 +41,7 @@ public class NoticeItem extends CardHolder<Notice> {
         contentLabel = (TextView) view.findViewById(R.id.conversationContentLabel);
         typeLabel = (TextView) view.findViewById(R.id.conversationTypeLabel);
         timeLabel = (TextView) view.findViewById(R.id.conversationTimeLabel);
-        avatarLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        avatarLoader = ServiceLocator.getService(ImageModule.class);
         view.setBackgroundResource(R.drawable.pull_list_selector);
         return view;
     }

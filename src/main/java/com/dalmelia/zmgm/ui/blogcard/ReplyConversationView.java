@@ -33,7 +33,7 @@ public class ReplyConversationView extends CardHolder<NewsConversation> {
         replyImageView = (ImageView) view.findViewById(R.id.conversationReplyTargetImage);
         titleLabel = (TextView) view.findViewById(R.id.conversationTitleLabel);
         contentLabel = (TextView) view.findViewById(R.id.conversationContentLabel);
-        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        imageModule = ServiceLocator.getService(ImageModule.class);
         return view;
     }
 

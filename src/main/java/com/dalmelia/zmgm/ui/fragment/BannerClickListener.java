@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.dalmelia.zmgm.ui.activity.WebViewActivity;
 
-import java.io.Serializable;
-
 /**
  * Banner的点击事件监听器
  */
@@ -21,13 +19,13 @@ class BannerClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the web view for the banner at the captured page index. The cast requires Banner to be
-     * Serializable.
+     * Opens the web view for the banner at the captured page index. The banner goes into the intent
+     * as a Serializable.
      */
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.outer.getActivity(), WebViewActivity.class);
-        intent.putExtra("banner", (Serializable) adapter.outer.banners.get(position));
+        intent.putExtra("banner", adapter.outer.banners.get(position));
         adapter.outer.startActivity(intent);
     }
 

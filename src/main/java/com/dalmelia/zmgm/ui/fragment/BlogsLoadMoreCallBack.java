@@ -19,8 +19,7 @@ class BlogsLoadMoreCallBack extends CallBack {
 	
 	@Override
 	public void onSuccess(Object param) {
-		BlogsListProtocol ret = (BlogsListProtocol) param;
-		handleLoadMoreSuccess(ret);
+		handleLoadMoreSuccess((BlogsListProtocol) param);
 
 	}
 

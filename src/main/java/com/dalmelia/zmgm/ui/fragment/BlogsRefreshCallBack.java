@@ -20,8 +20,7 @@ class BlogsRefreshCallBack extends CallBack {
 	}
 	@Override
 	public void onSuccess(Object param) {
-		BlogsListProtocol ret = (BlogsListProtocol) param;
-		handleRefreshSuccess(ret);
+		handleRefreshSuccess((BlogsListProtocol) param);
 	}
 
 	public void handleRefreshSuccess(BlogsListProtocol ret) {

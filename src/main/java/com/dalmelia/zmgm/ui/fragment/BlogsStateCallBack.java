@@ -26,8 +26,7 @@ class BlogsStateCallBack extends CallBack {
 
 	@Override
 	public void onSuccess(Object param) {
-		BlogsListProtocol ret = (BlogsListProtocol) param;
-		handleSuccess(ret);
+		handleSuccess((BlogsListProtocol) param);
 	}
 
 	public void handleSuccess(BlogsListProtocol ret) {

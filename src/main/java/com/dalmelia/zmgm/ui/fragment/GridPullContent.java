@@ -3,7 +3,6 @@ package com.dalmelia.zmgm.ui.fragment;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.dalmelia.zmgm.R;
@@ -36,7 +35,7 @@ class GridPullContent extends LoadingPage {
 				.findViewById(R.id.gridView);
 		owner.refreshGrid.setOnRefreshListener(owner);
 		owner.refreshGrid.setMode(owner.getMode());
-		owner.gridView = (GridView) owner.refreshGrid.getRefreshableView();
+		owner.gridView = owner.refreshGrid.getRefreshableView();
 		// The adapter is given owner.dataList itself. Code that changes that list must then notify
 		// dataAdapter.
 		owner.dataAdapter = new DataAdapter(owner, owner.dataList);

@@ -3,7 +3,6 @@ package com.dalmelia.zmgm.ui.fragment;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.adapter.DataAdapter;
@@ -35,7 +34,7 @@ class HeaderPullContent extends LoadingPage {
 				.findViewById(R.id.listView);
 		owner.refreshList.setOnRefreshListener(owner);
 		owner.refreshList.setMode(owner.getMode());
-		owner.listView = (ListView) owner.refreshList.getRefreshableView();
+		owner.listView = owner.refreshList.getRefreshableView();
 		// The adapter holds owner.dataList itself; changes to that list must be followed by a
 		// notify.
 		owner.dataAdapter = new DataAdapter(owner, owner.dataList);

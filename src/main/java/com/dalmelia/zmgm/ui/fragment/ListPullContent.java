@@ -3,7 +3,6 @@ package com.dalmelia.zmgm.ui.fragment;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalmelia.zmgm.R;
@@ -34,7 +33,7 @@ class ListPullContent extends LoadingPage {
 				.findViewById(R.id.listView);
 		owner.refreshList.setOnRefreshListener(owner);
 		owner.refreshList.setMode(owner.getMode());
-		owner.listView = (ListView) owner.refreshList.getRefreshableView();
+		owner.listView = owner.refreshList.getRefreshableView();
 		// The adapter is given owner.dataList itself, so changes to that list need
 		// notifyDataSetChanged.
 		owner.dataAdapter = new DataAdapter(owner, owner.dataList);

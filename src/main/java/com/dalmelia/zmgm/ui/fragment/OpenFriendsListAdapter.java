@@ -44,7 +44,7 @@ public class OpenFriendsListAdapter extends ContactListAdapter<OpenFriends> {
 
     @Override
     public void onContentAttached() {
-        moduleService = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        moduleService = ServiceLocator.getService(ImageModule.class);
         super.onContentAttached();
     }
 

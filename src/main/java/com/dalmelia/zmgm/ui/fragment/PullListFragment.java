@@ -122,7 +122,7 @@ public abstract class PullListFragment<DATA> extends BaseFragment implements
 	 */
 	protected void refreshVisibleItems() {
 		if (refreshList != null && refreshList.getRefreshableView() != null) {
-			ListView list = (ListView) refreshList.getRefreshableView();
+			ListView list = refreshList.getRefreshableView();
 			int first = list.getFirstVisiblePosition();
 			int last = list.getLastVisiblePosition();
 			if ((first == 0 && last == 0) && dataList.size() != 0) {

@@ -3,7 +3,6 @@ package com.dalmelia.zmgm.ui.fragment;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalmelia.zmgm.R;
@@ -36,7 +35,7 @@ class ShadeListContent extends LoadingPage {
 				.findViewById(R.id.listView);
 		owner.refreshList.setOnRefreshListener(owner);
 		owner.refreshList.setMode(owner.getMode());
-		owner.listView = (ListView) owner.refreshList.getRefreshableView();
+		owner.listView = owner.refreshList.getRefreshableView();
 		// The adapter holds owner.dataList itself, so the callbacks notify it after changing the
 		// list.
 		owner.dataAdapter = new DataAdapter(owner, owner.dataList);

@@ -56,7 +56,7 @@ public class SinaFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     public void onContentAttached() {
         // moduleService must be set here before any row is bound. bindFriendView calls it for
         // avatars.
-        moduleService = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        moduleService = ServiceLocator.getService(ImageModule.class);
         super.onContentAttached();
     }
 

@@ -61,7 +61,7 @@ public class UserCenterFragment extends TitleBarFragment implements View.OnClick
         userInfoSettingButton.setOnClickListener(this);
         
         // Must be set before refreshUserInfo, which uses it for the avatar.
-        imageLoader = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        imageLoader = ServiceLocator.getService(ImageModule.class);
         
         initGroupItems();
         refreshUserInfo();

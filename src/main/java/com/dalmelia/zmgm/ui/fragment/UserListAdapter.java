@@ -40,7 +40,7 @@ public class UserListAdapter extends ContactListAdapter<UserInfo> {
 
     @Override
     public void onContentAttached() {
-        moduleService = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        moduleService = ServiceLocator.getService(ImageModule.class);
         super.onContentAttached();
     }
 
