@@ -27,7 +27,7 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
 
     @Override
     public void onSuccess(Object protocol) {
-        onMoreBlogsLoaded((BlogsListProtocol) protocol);
+        onBlogsLoaded((BlogsListProtocol) protocol);
     }
 
     @Override
@@ -39,7 +39,7 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
         callback.runNow();
     }
 
-    public void onMoreBlogsLoaded(BlogsListProtocol protocol) {
+    public void onBlogsLoaded(BlogsListProtocol protocol) {
         if (protocol.getData() != null) {
             if (protocol.getData().size() < Constants.PAGE_SIZE) {
                 fragment.setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);

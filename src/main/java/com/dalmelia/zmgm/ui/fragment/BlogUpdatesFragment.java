@@ -16,7 +16,7 @@ import com.dalmelia.zmgm.util.ImageLoader2;
 
 public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements BlogCardHolder.BlogChangeListener {
     
-    private ImageLoader2 updateManager;
+    private ImageLoader2 imageLoader;
     private int indicatorHeight;
     private FeedRequest blogManager;
     private boolean refreshing = false;

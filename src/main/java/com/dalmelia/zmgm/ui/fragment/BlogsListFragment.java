@@ -22,13 +22,13 @@ public class BlogsListFragment extends
 		PullListFragment<BlogsListProtocol.BlogInList> {
 
 	private FeedRequest blogService;
-	private ImageLoader2 displayOptions;
+	private ImageLoader2 imageLoader;
 
 	@Override
 	public void initView(LayoutInflater inflater) {
 		// blogService must exist before stateView.load, since loadData uses it.
 		blogService = FeedRequest.of(getActivity());
-		displayOptions = ImageLoader2.getInstance();
+		imageLoader = ImageLoader2.getInstance();
 		// Replaces the parent's initView to use ShadeListContent's layout.
 		stateView = new ShadeListContent(this, inflater.getContext(), inflater);
 		stateView.setStateListener(this);
@@ -68,7 +68,7 @@ public class BlogsListFragment extends
 		// A view with no tag is treated as unbound, and a fresh BlogCardItem is built.
 		if (convertView == null || convertView.getTag() == null) {
 			holder = new BlogCardItem(getActivity());
-			holder.setImageLoader(displayOptions);
+			holder.setImageLoader(imageLoader);
 			convertView = holder.getView2();
 		} else {
 			holder = (BlogCardItem) convertView.getTag();

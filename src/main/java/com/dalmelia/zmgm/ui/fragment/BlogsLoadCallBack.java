@@ -7,19 +7,19 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage.LoadState;
 import com.dalmelia.zmgm.ui.widget.LoadingPage.LoadTask;
 
 /**
- * Load-more callback for blogs. Every outcome ends by setting a state on the footer
- * LoadTask and running it.
+ * First-load callback for ChannelBlogListFragment. Every outcome ends by setting a state on the
+ * loading page's LoadTask and running it.
  */
 class BlogsLoadCallBack extends CallBack {
 
     final ChannelBlogListFragment fragment;
 
-    final LoadTask footerView;
+    final LoadTask callback;
 
-    BlogsLoadCallBack(ChannelBlogListFragment fragment, LoadTask footerView) {
+    BlogsLoadCallBack(ChannelBlogListFragment fragment, LoadTask callback) {
         super();
         this.fragment = fragment;
-        this.footerView = footerView;
+        this.callback = callback;
     }
 
     @Override
@@ -29,23 +29,23 @@ class BlogsLoadCallBack extends CallBack {
 
     @Override
     public void onFailture(ResponseProtocol protocol) {
-        footerView.setState(LoadState.ERROR);
-        footerView.runNow();
+        callback.setState(LoadState.ERROR);
+        callback.runNow();
     }
 
     @Override
     public void onNetError() {
-        footerView.setState(LoadState.NET_ERROR);
-        footerView.runNow();
+        callback.setState(LoadState.NET_ERROR);
+        callback.runNow();
     }
 
     public void handleBlogs(BlogsListProtocol protocol) {
-        // Appends without calling notifyDataSetChanged. The footer update below is the only
+        // Appends without calling notifyDataSetChanged. The state update below is the only
         // follow-up.
         if (null != protocol.getData() && protocol.getData().size() > 0) {
             fragment.dataList.addAll(protocol.getData());
         }
-        footerView.setState(LoadState.SUCCEED);
-        footerView.runNow();
+        callback.setState(LoadState.SUCCEED);
+        callback.runNow();
     }
 }

@@ -59,7 +59,7 @@ public class LetterConversationFragment extends PullListFragment<LetterConversat
     }
 
     @Override
-    public void loadData(final LoadTask footerView) {
+    public void loadData(final LoadTask callback) {
 
     }
 

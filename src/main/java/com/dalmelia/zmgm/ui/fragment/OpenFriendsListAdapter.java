@@ -21,12 +21,12 @@ public class OpenFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     private ImageModule moduleService;
 
     /**
-     * Reached when a row is unchecked. addFriend removes the contact from FriendCache's local
+     * Reached when a row is unchecked. removeFriend takes the contact out of FriendCache's local
      * friends.
      */
     @Override
     public void removeItem(OpenFriends item) {
-        addFriend(item);
+        removeFriend(item);
     }
 
     @Override
@@ -35,11 +35,11 @@ public class OpenFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     }
 
     /**
-     * Reached when a row is checked. removeFriend adds the contact to FriendCache's local friends.
+     * Reached when a row is checked. addFriend puts the contact into FriendCache's local friends.
      */
     @Override
     public void addItem(OpenFriends item) {
-        removeFriend(item);
+        addFriend(item);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class OpenFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     }
 
     @Override
-    public void loadData(final LoadTask footerView) {
+    public void loadData(final LoadTask callback) {
         // Phone contacts are read inline and replace dataList, so SUCCEED is set straight after.
         // Nothing is appended.
         dataList = ContactsFetcher.getInstance().readPhoneContacts(ToastUtil.getContext());
-        footerView.setState(LoadState.SUCCEED);
-        footerView.runNow();
+        callback.setState(LoadState.SUCCEED);
+        callback.runNow();
     }
 
     @Override
@@ -76,11 +76,11 @@ public class OpenFriendsListAdapter extends ContactListAdapter<OpenFriends> {
         refreshView.onRefreshComplete();
     }
 
-    public void removeFriend(OpenFriends friends) {
+    public void addFriend(OpenFriends friends) {
         FriendCache.getInstance().addLocalFriend(friends);
     }
 
-    public void addFriend(OpenFriends friends) {
+    public void removeFriend(OpenFriends friends) {
         FriendCache.getInstance().removeLocalFriend(friends);
     }
 }

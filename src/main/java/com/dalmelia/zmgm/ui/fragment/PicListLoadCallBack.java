@@ -26,7 +26,7 @@ import java.util.List;
 
     @Override
     public void onSuccess(Object protocol) {
-        onPicsLoadedAndNotify((BlogsListProtocol) protocol);
+        onPicsLoaded((BlogsListProtocol) protocol);
     }
 
     @Override
@@ -50,7 +50,7 @@ import java.util.List;
      * Same image flattening as the refresh callback. This one finishes through the load task
      * instead of the pull view, and it does not notify the adapter.
      */
-    public void onPicsLoadedAndNotify(BlogsListProtocol protocol) {
+    public void onPicsLoaded(BlogsListProtocol protocol) {
         if (protocol.getData() != null) {
             if (protocol.getData().size() < Constants.PAGE_SIZE) {
                 fragment.setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -31,12 +31,12 @@ public class SinaFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     private WeiboAuth sinaFetcher;
 
     /**
-     * Reached when a row is unchecked. addFriend removes the friend from FriendCache's open
+     * Reached when a row is unchecked. removeFriend takes the friend out of FriendCache's open
      * friends.
      */
     @Override
     public void removeItem(OpenFriends item) {
-        addFriend(item);
+        removeFriend(item);
     }
 
     @Override
@@ -45,11 +45,11 @@ public class SinaFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     }
 
     /**
-     * Reached when a row is checked. removeFriend adds the friend to FriendCache's open friends.
+     * Reached when a row is checked. addFriend puts the friend into FriendCache's open friends.
      */
     @Override
     public void addItem(OpenFriends item) {
-        removeFriend(item);
+        addFriend(item);
     }
 
     @Override
@@ -79,16 +79,16 @@ public class SinaFriendsListAdapter extends ContactListAdapter<OpenFriends> {
     }
 
     @Override
-    public void loadData(final LoadTask footerView) {
+    public void loadData(final LoadTask callback) {
         // Without a stored access token the user has to log in to Weibo first
         if(!(WeiboSessionStore.readToken(ToastUtil.getContext()).d().isEmpty())){
             Log.d("start","getFriends1");
             // The host activity is cast to BaseActivity, so this fragment must live in one.
-            OpenFriendsManager.getInstance().loadFriendsWithCallback(((BaseActivity)getActivity()), new OpenFriendsCallBack(this,footerView));
+            OpenFriendsManager.getInstance().loadFriendsWithCallback(((BaseActivity)getActivity()), new OpenFriendsCallBack(this,callback));
         } else{
             // Kept in a field so onActivityResult can pass this WeiboAuth the login result.
             sinaFetcher = new WeiboAuth(getActivity());
-            sinaFetcher.login(new SinaLoginListener(this, footerView));
+            sinaFetcher.login(new SinaLoginListener(this, callback));
         }
     }
 
@@ -98,11 +98,11 @@ public class SinaFriendsListAdapter extends ContactListAdapter<OpenFriends> {
         refreshView.onRefreshComplete();
     }
 
-    public void removeFriend(OpenFriends friends) {
+    public void addFriend(OpenFriends friends) {
         FriendCache.getInstance().addOpenFriend(friends);
     }
 
-    public void addFriend(OpenFriends friends) {
+    public void removeFriend(OpenFriends friends) {
         FriendCache.getInstance().removeOpenFriend(friends);
     }
 

@@ -18,11 +18,11 @@ public class UserListAdapter extends ContactListAdapter<UserInfo> {
     private ImageModule moduleService;
 
     /**
-     * Reached when a row is unchecked. addUser removes the user from FriendCache.
+     * Reached when a row is unchecked. removeUser takes the user out of FriendCache.
      */
     @Override
     public void removeItem(UserInfo item) {
-        addUser(item);
+        removeUser(item);
     }
 
     @Override
@@ -31,11 +31,11 @@ public class UserListAdapter extends ContactListAdapter<UserInfo> {
     }
 
     /**
-     * Reached when a row is checked. removeUser adds the user to FriendCache.
+     * Reached when a row is checked. addUser puts the user into FriendCache.
      */
     @Override
     public void addItem(UserInfo item) {
-        removeUser(item);
+        addUser(item);
     }
 
     @Override
@@ -51,19 +51,19 @@ public class UserListAdapter extends ContactListAdapter<UserInfo> {
         holder.subLabel.setVisibility(View.VISIBLE);
     }
 
-    public void removeUser(UserInfo info) {
+    public void addUser(UserInfo info) {
         FriendCache.getInstance().addUser(info);
     }
 
-    public void addUser(UserInfo info) {
+    public void removeUser(UserInfo info) {
         FriendCache.getInstance().removeUser(info);
     }
 
     @Override
-    public void loadData(final LoadTask footerView) {
+    public void loadData(final LoadTask callback) {
         // getFollowings feeds UsersLoadCallBack, which appends. fetchFollowings on refresh feeds
         // UsersRefreshCallBack, which replaces the list.
-        UserManager.getInstance().getFollowings(new UsersLoadCallBack(this, footerView));
+        UserManager.getInstance().getFollowings(new UsersLoadCallBack(this, callback));
     }
 
     @Override

@@ -7,19 +7,19 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage.LoadState;
 import com.dalmelia.zmgm.ui.widget.LoadingPage.LoadTask;
 
 /**
- * Load-more callback for UserListAdapter. Every outcome ends by setting a footer state and running
- * the footer task.
+ * First-load callback for UserListAdapter. Every outcome ends by setting a state on the loading
+ * page's LoadTask and running it.
  */
 class UsersLoadCallBack extends CallBack {
 
     final UserListAdapter fragment;
 
-    final LoadTask footerView;
+    final LoadTask callback;
 
-    UsersLoadCallBack(UserListAdapter fragment, LoadTask footerView) {
+    UsersLoadCallBack(UserListAdapter fragment, LoadTask callback) {
         super();
         this.fragment = fragment;
-        this.footerView = footerView;
+        this.callback = callback;
     }
 
     @Override
@@ -30,25 +30,25 @@ class UsersLoadCallBack extends CallBack {
     @Override
     public void onFailture(ResponseProtocol protocol) {
         // A server failure shows ERROR; a network error shows NET_ERROR.
-        footerView.setState(LoadState.ERROR);
-        footerView.runNow();
+        callback.setState(LoadState.ERROR);
+        callback.runNow();
     }
 
     @Override
     public void onNetError() {
-        footerView.setState(LoadState.NET_ERROR);
-        footerView.runNow();
+        callback.setState(LoadState.NET_ERROR);
+        callback.runNow();
     }
 
     public void handleUsers(UsersProtocol protocol) {
         if (null != protocol.getData()) {
             fragment.dataList.addAll(protocol.getData());
         }
-        // dataAdapter may still be null, so the notify is guarded. The footer still moves to
-        // SUCCEED either way.
+        // dataAdapter may still be null, so the notify is guarded. The loading page still moves
+        // to SUCCEED either way.
         if (null != fragment.dataAdapter)
             fragment.dataAdapter.notifyDataSetChanged();
-        footerView.setState(LoadState.SUCCEED);
-        footerView.runNow();
+        callback.setState(LoadState.SUCCEED);
+        callback.runNow();
     }
 }
