@@ -64,7 +64,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        blogManager.fetchChannelFirst(channelId, new BlogListRefreshCallBack2(this));
+        blogManager.fetchChannelFirst(channelId, new ChannelBlogsRefreshCallBack(this));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
             return;
         }
         BlogInfo blog = dataList.get(dataList.size() - 1);
-        blogManager.fetchChannelFrom(channelId, blog.getId(), new BlogsRefreshCallBack2(this, refreshView));
+        blogManager.fetchChannelFrom(channelId, blog.getId(), new ChannelBlogsLoadMoreCallBack(this, refreshView));
     }
 
     @Override

@@ -46,10 +46,10 @@ public class PicTabFragment extends BaseFragment implements
 		listFragment = (BlogListFragment) tabAdapter.getItem(1);
 		gridFragment.setArguments(getArguments());
 		listFragment.setArguments(getArguments());
-		// Each base class has its own setter name; index 0 is a PullGridFragment and index 1 a
-		// PullListFragment.
-		gridFragment.setStateListener3(this);
-		listFragment.setStateListener2(this);
+		// Index 0 is a PullGridFragment and index 1 a PullListFragment; both report their load
+		// state to this page.
+		gridFragment.setStateListener(this);
+		listFragment.setStateListener(this);
 		viewPager.setAdapter(tabAdapter);
 		viewPager.setOnPageChangeListener(this);
 		tabHost.setOnTabChangeListener(this);

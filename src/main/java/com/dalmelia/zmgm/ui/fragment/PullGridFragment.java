@@ -75,7 +75,7 @@ public abstract class PullGridFragment<DATA> extends BaseFragment implements
 	}
 	
 	/**
-	 * Forwards to the listener set through setStateListener3, such as PicTabFragment.
+	 * Forwards to the listener set through setStateListener, such as PicTabFragment.
 	 */
 	@Override
 	public void onStateChanged(LoadState state) {
@@ -103,10 +103,10 @@ public abstract class PullGridFragment<DATA> extends BaseFragment implements
 	}
 	
 	private com.dalmelia.zmgm.ui.widget.LoadingPage.StateListener stateListener;
-	public com.dalmelia.zmgm.ui.widget.LoadingPage.StateListener getStateListener3() {
+	public com.dalmelia.zmgm.ui.widget.LoadingPage.StateListener getStateListener() {
 		return stateListener;
 	}
-	public void setStateListener3(com.dalmelia.zmgm.ui.widget.LoadingPage.StateListener stateListener) {
+	public void setStateListener(com.dalmelia.zmgm.ui.widget.LoadingPage.StateListener stateListener) {
 		this.stateListener = stateListener;
 	}
 }

@@ -70,7 +70,7 @@ public abstract class PullHeaderListFragment<DATA> extends BaseFragment
 	}
 
 	/**
-	 * Forwards to the listener set through setStateListener4.
+	 * Forwards to the listener set through setStateListener.
 	 */
 	@Override
 	public void onStateChanged(LoadState state) {
@@ -91,11 +91,11 @@ public abstract class PullHeaderListFragment<DATA> extends BaseFragment
 
 	private com.dalmelia.zmgm.ui.widget.LoadingPage.StateListener stateListener;
 
-	public com.dalmelia.zmgm.ui.widget.LoadingPage.StateListener getStateListener4() {
+	public com.dalmelia.zmgm.ui.widget.LoadingPage.StateListener getStateListener() {
 		return stateListener;
 	}
 
-	public void setStateListener4(
+	public void setStateListener(
 			com.dalmelia.zmgm.ui.widget.LoadingPage.StateListener stateListener) {
 		this.stateListener = stateListener;
 	}

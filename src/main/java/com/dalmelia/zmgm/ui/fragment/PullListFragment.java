@@ -72,7 +72,7 @@ public abstract class PullListFragment<DATA> extends BaseFragment implements
 	}
 
 	/**
-	 * Forwards to the listener set through setStateListener2.
+	 * Forwards to the listener set through setStateListener.
 	 */
 	@Override
 	public void onStateChanged(LoadState state) {
@@ -93,11 +93,11 @@ public abstract class PullListFragment<DATA> extends BaseFragment implements
 
 	private StateListener stateListener;
 
-	public StateListener getStateListener2() {
+	public StateListener getStateListener() {
 		return stateListener;
 	}
 
-	public void setStateListener2(StateListener stateListener) {
+	public void setStateListener(StateListener stateListener) {
 		this.stateListener = stateListener;
 	}
 

@@ -65,18 +65,18 @@ public abstract class SwipeRefreshListFragment<DATA> extends BaseFragment implem
      * Returns null for every row by default. Override it when adapter.getItem must return real
      * data.
      */
-    public Object getItem2(int position){
+    public Object getItemData(int position){
         return null;
     }
     
     /**
-     * Every type returned here must lie between 0 and getViewTypeCount2() - 1. The defaults give a
+     * Every type returned here must lie between 0 and getItemTypeCount() - 1. The defaults give a
      * single type, 0.
      */
     public int getItemType(int position){
         return 0;
     }
-    public int getViewTypeCount2(){
+    public int getItemTypeCount(){
         return 1;
     }
     
@@ -95,7 +95,7 @@ public abstract class SwipeRefreshListFragment<DATA> extends BaseFragment implem
 
         @Override
         public Object getItem(int i) {
-            return getItem2(i);
+            return getItemData(i);
         }
 
         @Override
@@ -115,7 +115,7 @@ public abstract class SwipeRefreshListFragment<DATA> extends BaseFragment implem
 
         @Override
         public int getViewTypeCount() {
-            return getViewTypeCount2();
+            return getItemTypeCount();
         }
     }
 }

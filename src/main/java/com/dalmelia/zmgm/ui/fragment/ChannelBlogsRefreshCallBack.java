@@ -7,11 +7,11 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 /**
  * Pull-down result for ChannelBlogListFragment, replacing the list with the channel's first page.
  */
-class BlogListRefreshCallBack2 extends CallBack {
+class ChannelBlogsRefreshCallBack extends CallBack {
 
     final ChannelBlogListFragment fragment;
 
-    BlogListRefreshCallBack2(ChannelBlogListFragment fragment) {
+    ChannelBlogsRefreshCallBack(ChannelBlogListFragment fragment) {
         this.fragment = fragment;
     }
 

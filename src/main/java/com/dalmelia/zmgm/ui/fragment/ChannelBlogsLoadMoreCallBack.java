@@ -8,16 +8,16 @@ import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
 /**
- * Refresh callback for a ChannelBlogListFragment. New blogs are appended to the fragment's list;
+ * Pull-up result for ChannelBlogListFragment. New blogs are appended to the fragment's list;
  * existing rows are not cleared.
  */
-class BlogsRefreshCallBack2 extends CallBack {
+class ChannelBlogsLoadMoreCallBack extends CallBack {
 
     final ChannelBlogListFragment fragment;
 
     final PullToRefreshBase refreshView;
 
-    BlogsRefreshCallBack2(ChannelBlogListFragment fragment, PullToRefreshBase refreshView) {
+    ChannelBlogsLoadMoreCallBack(ChannelBlogListFragment fragment, PullToRefreshBase refreshView) {
         super();
         this.fragment = fragment;
         this.refreshView = refreshView;
