@@ -54,7 +54,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
 
     private ImageView singlePicView;
     /**
-     * Shared with PicGridAdapter and PicItemClickListener2. bind clears and refills it, so the
+     * Shared with PicGridAdapter and DetailPicItemClickListener. bind clears and refills it, so the
      * adapter and the tap handler always see the blog bound last.
      */
     ArrayList<String> imageUrls = new ArrayList<String>();
@@ -72,7 +72,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
     private LikeUserIconLayout likeUserLayout;
     private TextView likeCountText;
     /**
-     * Read by ShareClickListener2 after bind.
+     * Read by DetailShareClickListener after bind.
      */
     String content;
     String firstImageUrl;
@@ -109,7 +109,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
         picGrid.setAdapter(picAdapter);
 
         // share button setting
-        view.findViewById(R.id.ibt_share).setOnClickListener(new ShareClickListener2(this));
+        view.findViewById(R.id.ibt_share).setOnClickListener(new DetailShareClickListener(this));
 
         return view;
     }
@@ -196,7 +196,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
                 //每行可以放3张图片
                 picGrid.setNumColumns(3);
             }
-            picGrid.setOnItemClickListener(new PicItemClickListener2(this));
+            picGrid.setOnItemClickListener(new DetailPicItemClickListener(this));
             // Refresh only after imageUrls and sideLength are both updated, since getView reads
             // both.
             picAdapter.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
             if (UserManager2.getInstance().isLoggedIn() && (UserManager2.getInstance().getUserInfo().isRoot() || UserManager2.getInstance().getUserInfo().isSuperRoot() || UserManager2.getInstance().getUserById(ownerId) != null)) {
                 //本人或者是管理员的时候显示
                 deleteLabel.setVisibility(View.VISIBLE);
-                deleteLabel.setOnClickListener(new DeleteClickListener2(this));
+                deleteLabel.setOnClickListener(new DetailDeleteClickListener(this));
             } else {
                 deleteLabel.setVisibility(View.GONE);
                 deleteLabel.setOnClickListener(null);

@@ -38,14 +38,14 @@ public class LetterConversationView extends CardHolder<LetterConversation> {
 
     @Override
     public void bind() {
-        LetterConversation reveiveData = getData();
+        LetterConversation conversation = getData();
         // Null data leaves the row unchanged. Otherwise all four fields are overwritten on each
         // bind, so a recycled row carries nothing over.
-        if (reveiveData != null) {
-            imageModule.displayCircleImage(headerIcon, reveiveData.getImageThumb());
-            titleLabel.setText(reveiveData.getUserName());
-            contentLabel.setText(reveiveData.getReplyMessage());
-            timeLabel.setText(TimeUtils.formatTimeAgoFromString(reveiveData.getTime()));
+        if (conversation != null) {
+            imageModule.displayCircleImage(headerIcon, conversation.getImageThumb());
+            titleLabel.setText(conversation.getUserName());
+            contentLabel.setText(conversation.getReplyMessage());
+            timeLabel.setText(TimeUtils.formatTimeAgoFromString(conversation.getTime()));
         }
     }
 }

@@ -23,8 +23,8 @@ public class LetterItem extends CardHolder<Letter> {
 
     private ViewStub leftStub, rightStub;
     private TextView leftContentLabel;
-    private TextView leftActiveLabel;
-    private ImageView leftIcon, leftActiveIcon;
+    private TextView activeLabel;
+    private ImageView leftIcon, activeIcon;
     private FrameLayout leftContentFrame;
     private FrameLayout rightContentFrame;
     private TextView rightContentLabel;
@@ -69,10 +69,10 @@ public class LetterItem extends CardHolder<Letter> {
             if (rightContentFrame != null) {
                 rightContentFrame.setVisibility(View.GONE);
             }
-            // leftActiveIcon and leftActiveLabel point at whichever side is in use, so the shared
+            // activeIcon and activeLabel point at whichever side is in use, so the shared
             // lines below fill the correct bubble.
-            leftActiveIcon = leftIcon;
-            leftActiveLabel = leftContentLabel;
+            activeIcon = leftIcon;
+            activeLabel = leftContentLabel;
         } else {
 
             if (rightContentFrame == null) {
@@ -87,11 +87,11 @@ public class LetterItem extends CardHolder<Letter> {
             if (leftContentFrame != null) {
                 leftContentFrame.setVisibility(View.GONE);
             }
-            leftActiveIcon = rightIcon;
-            leftActiveLabel = rightContentLabel;
+            activeIcon = rightIcon;
+            activeLabel = rightContentLabel;
         }
-        avatarLoader.displayCircleImage(leftActiveIcon, letter.getUserInfo().getHeaderUrl());
-        leftActiveLabel.setText(letter.getContent().getText());
+        avatarLoader.displayCircleImage(activeIcon, letter.getUserInfo().getHeaderUrl());
+        activeLabel.setText(letter.getContent().getText());
     }
 
 

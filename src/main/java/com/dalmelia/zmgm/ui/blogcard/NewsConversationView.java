@@ -38,33 +38,33 @@ public class NewsConversationView extends CardHolder<NewsConversation> {
 
     @Override
     public void bind() {
-        NewsConversation reveiveData = getData();
-        if (reveiveData != null) {
+        NewsConversation conversation = getData();
+        if (conversation != null) {
             // Only the "news" and "comment" types are drawn. Any other type leaves the row as it
             // was.
-            if ("news".equals(reveiveData.getType())) {
+            if ("news".equals(conversation.getType())) {
                 // For news, the avatar, title and text come from the comment, but the thumbnail
                 // comes from the news item.
-                imageModule.displayCircleImage(headerIcon, reveiveData.getCommentInfo().getHeaderUrl());
-                if (!TextUtils.isEmpty(reveiveData.getNewsInfo().getNewsImage())) {
+                imageModule.displayCircleImage(headerIcon, conversation.getCommentInfo().getHeaderUrl());
+                if (!TextUtils.isEmpty(conversation.getNewsInfo().getNewsImage())) {
                     replyImageView.setVisibility(View.VISIBLE);
-                    imageModule.displayImage(replyImageView, reveiveData.getNewsInfo().getNewsImage());
+                    imageModule.displayImage(replyImageView, conversation.getNewsInfo().getNewsImage());
                 } else {
                     // INVISIBLE rather than GONE keeps the thumbnail's space, so the text does not
                     // shift between rows with and without an image.
                     replyImageView.setVisibility(View.INVISIBLE);
                 }
 
-                titleLabel.setText(reveiveData.getCommentInfo().getUserName());
-                contentLabel.setText(reveiveData.getCommentInfo().getContent());
-            } else if ("comment".equals(reveiveData.getType())) {
+                titleLabel.setText(conversation.getCommentInfo().getUserName());
+                contentLabel.setText(conversation.getCommentInfo().getContent());
+            } else if ("comment".equals(conversation.getType())) {
                 // For comments, every field comes from the comment, including the thumbnail.
-                imageModule.displayCircleImage(headerIcon, reveiveData.getCommentInfo().getHeaderUrl());
-                titleLabel.setText(reveiveData.getCommentInfo().getUserName());
-                contentLabel.setText(reveiveData.getCommentInfo().getContent());
-                if (!TextUtils.isEmpty(reveiveData.getCommentInfo().getContentImage())) {
+                imageModule.displayCircleImage(headerIcon, conversation.getCommentInfo().getHeaderUrl());
+                titleLabel.setText(conversation.getCommentInfo().getUserName());
+                contentLabel.setText(conversation.getCommentInfo().getContent());
+                if (!TextUtils.isEmpty(conversation.getCommentInfo().getContentImage())) {
                     replyImageView.setVisibility(View.VISIBLE);
-                    imageModule.displayImage(replyImageView, reveiveData.getCommentInfo().getContentImage());
+                    imageModule.displayImage(replyImageView, conversation.getCommentInfo().getContentImage());
                 } else {
                     replyImageView.setVisibility(View.INVISIBLE);
                 }

@@ -39,20 +39,20 @@ public class ReplyConversationView extends CardHolder<NewsConversation> {
 
     @Override
     public void bind() {
-        NewsConversation reveiveData = getData();
-        if (reveiveData != null) {
-            imageModule.displayCircleImage(headerIcon, reveiveData.getCommentInfo().getHeaderUrl());
-            if (!TextUtils.isEmpty(reveiveData.getCommentInfo().getContentImage())) {
+        NewsConversation conversation = getData();
+        if (conversation != null) {
+            imageModule.displayCircleImage(headerIcon, conversation.getCommentInfo().getHeaderUrl());
+            if (!TextUtils.isEmpty(conversation.getCommentInfo().getContentImage())) {
                 replyImageView.setVisibility(View.VISIBLE);
-                imageModule.displayImage(replyImageView, reveiveData.getCommentInfo().getContentImage());
+                imageModule.displayImage(replyImageView, conversation.getCommentInfo().getContentImage());
             } else {
                 // INVISIBLE keeps the image's space, so rows line up whether or not the comment
                 // has an image.
                 replyImageView.setVisibility(View.INVISIBLE);
             }
 
-            titleLabel.setText(reveiveData.getCommentInfo().getUserName());
-            contentLabel.setText(reveiveData.getCommentInfo().getContent());
+            titleLabel.setText(conversation.getCommentInfo().getUserName());
+            contentLabel.setText(conversation.getCommentInfo().getContent());
         }
     }
 }

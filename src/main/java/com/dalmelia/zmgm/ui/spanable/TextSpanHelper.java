@@ -15,9 +15,9 @@ public class TextSpanHelper {
      * Draws the text into a transparent bitmap so it can back an image span. The text gets one
      * space on each side. Its size is the dimension scaled again by MainActivity.density.
      */
-    public static Bitmap createTextBitmap(String textLength, int resId,
+    public static Bitmap createTextBitmap(String text, int resId,
                                           Context context) {
-        textLength = " " + textLength + " ";
+        text = " " + text + " ";
         Paint paint = new Paint();
 
         int textSize = context.getResources().getDimensionPixelSize(resId);
@@ -26,7 +26,7 @@ public class TextSpanHelper {
         paint.setTextSize(textSize * d);
 
         // Width comes from the padded string, so the spaces act as side margins.
-        int width = (int) paint.measureText(textLength);// 取得文字宽度
+        int width = (int) paint.measureText(text);// 取得文字宽度
 
         // The height is the scaled text size plus 10dp. The baseline is drawn at the scaled text
         // size, so the extra 10dp holds the part below the baseline.
@@ -39,7 +39,7 @@ public class TextSpanHelper {
         paint.setColor(Color.parseColor("#72ACE3"));
 
         canvas.drawText(
-                textLength,
+                text,
                 0,
                 ( (int) (textSize * d)),
                 paint);// 绘制上去字，开始未知x,y采用那只笔绘制

@@ -8,10 +8,10 @@ import com.dalmelia.zmgm.ui.activity.ShareActivity;
 /**
  * 启动监听器
  */
-class ShareClickListener2 implements View.OnClickListener {
+class DetailShareClickListener implements View.OnClickListener {
     final BlogDetailView owner;
 
-    ShareClickListener2(BlogDetailView item) {
+    DetailShareClickListener(BlogDetailView item) {
         owner = item;
     }
 

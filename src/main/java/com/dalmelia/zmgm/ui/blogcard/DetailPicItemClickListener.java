@@ -10,10 +10,10 @@ import com.dalmelia.zmgm.ui.activity.ShowPicActivity;
 /**
  * 图片的点击事件启动ShowPicActivity
  */
-class PicItemClickListener2 implements AdapterView.OnItemClickListener {
+class DetailPicItemClickListener implements AdapterView.OnItemClickListener {
     final BlogDetailView owner;
 
-    PicItemClickListener2(BlogDetailView item) {
+    DetailPicItemClickListener(BlogDetailView item) {
         owner = item;
     }
 

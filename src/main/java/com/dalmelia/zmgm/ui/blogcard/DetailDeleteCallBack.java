@@ -9,10 +9,10 @@ import com.dalmelia.zmgm.ui.activity.BaseActivity;
 /**
  * Result of deleting a blog. owner.owner.owner is the BlogDetailView.
  */
-class DeleteCallBack2 extends CallBack {
-    final DeleteConfirmListener2 owner;
+class DetailDeleteCallBack extends CallBack {
+    final DetailDeleteConfirmListener owner;
 
-    DeleteCallBack2(DeleteConfirmListener2 item) {
+    DetailDeleteCallBack(DetailDeleteConfirmListener item) {
         owner = item;
     }
 

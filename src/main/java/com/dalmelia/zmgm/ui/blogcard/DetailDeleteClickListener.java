@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 删除状态
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class DetailDeleteClickListener implements View.OnClickListener {
     final BlogDetailView owner;
 
-    DeleteClickListener2(BlogDetailView item) {
+    DetailDeleteClickListener(BlogDetailView item) {
         owner = item;
     }
 
@@ -20,7 +20,7 @@ class DeleteClickListener2 implements View.OnClickListener {
         new AlertDialog.Builder(owner.getContext())
                 .setTitle("删除")
                 .setMessage("确定要删除这条状态吗？")
-                .setNegativeButton("确定", new DeleteConfirmListener2(this))
+                .setNegativeButton("确定", new DetailDeleteConfirmListener(this))
                 .setNeutralButton("取消", null)
                 .create().show();
     }
