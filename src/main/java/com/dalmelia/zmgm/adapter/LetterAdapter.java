@@ -18,7 +18,7 @@ public class LetterAdapter extends BaseListAdapter<Letter>{
 		LetterItem item = null;
 		if (convertView == null) {
 			item = new LetterItem(getContext());
-			convertView = item.getView2();
+			convertView = item.getView();
 		} else {
 			// A recycled view must come from this adapter, since its tag is cast to LetterItem
 			// without a check.

@@ -114,7 +114,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 
 		// The header must be added before loadBlog calls setAdapter. Its row reports id -1, which
 		// the click handlers skip.
-		listView.addHeaderView(commentHeader.getView2());
+		listView.addHeaderView(commentHeader.getView());
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		
@@ -303,7 +303,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 			CommentItemView commentItemView = null;
 			if (convertView == null) {
 				commentItemView = new CommentItemView(BlogDetailActivity.this);
-				convertView = commentItemView.getView2();
+				convertView = commentItemView.getView();
 			} else {
 				// Reuse relies on CommentItemView storing itself as the tag of its view.
 				commentItemView = (CommentItemView) convertView.getTag();

@@ -50,10 +50,10 @@ public class DynamicActivity extends PullListBaseActivity<BlogsListProtocol.Blog
 		if (convertView == null) {
 			holder = new BlogCardHolder(this);
 			holder.setImageLoader(dataManager);
-			convertView = holder.getView2();
+			convertView = holder.getView();
 		} else {
 
-			// Reuse assumes the view returned by getView2 carries its BlogCardHolder as its tag.
+			// Reuse assumes the view returned by getView carries its BlogCardHolder as its tag.
 			holder = (BlogCardHolder) convertView.getTag();
 		}
 		holder.setData(items.get(position));

@@ -105,7 +105,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
             return;
         }
         // Reset first because an earlier failed bind leaves the view hidden.
-        getView2().setVisibility(View.VISIBLE);
+        getView().setVisibility(View.VISIBLE);
         BlogInfo blogInfo = getData();
 
         // Prefer the cached copy of the owner when one exists.
@@ -193,7 +193,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
             likeIcon.setImageResource(likeIconRes);
         } catch (Exception e){
             e.printStackTrace();
-            getView2().setVisibility(View.GONE);
+            getView().setVisibility(View.GONE);
         }
     }
 

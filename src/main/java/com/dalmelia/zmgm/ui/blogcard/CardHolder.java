@@ -41,7 +41,7 @@ public abstract class CardHolder<T> {
         return data;
     }
 
-    public View getView2() {
+    public View getView() {
         return view;
     }
 

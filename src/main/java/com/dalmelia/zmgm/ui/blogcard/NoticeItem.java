@@ -100,9 +100,9 @@ public class NoticeItem extends CardHolder<Notice> {
             timeLabel.setText(TimeUtils.formatTimeAgo(notice.getCreateTime()));
             // A new listener per bind captures this notice, so a recycled row opens the blog it
             // shows now.
-            getView2().setOnClickListener(new NoticeClickListener(this, notice));
+            getView().setOnClickListener(new NoticeClickListener(this, notice));
         } else {
-            getView2().setOnClickListener(null);
+            getView().setOnClickListener(null);
         }
 
 

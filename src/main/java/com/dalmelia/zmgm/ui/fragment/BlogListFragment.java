@@ -50,7 +50,7 @@ public class BlogListFragment extends PullListFragment<BlogInfo> {
             // A holder is set up only when a new view is created. Recycled views keep their
             // holder.
             holder.setMode(0);
-            convertView = holder.getView2();
+            convertView = holder.getView();
         } else {
             holder = (BlogCardHolder) convertView.getTag();
         }

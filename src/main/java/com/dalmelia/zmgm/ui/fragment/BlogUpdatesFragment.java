@@ -52,7 +52,7 @@ public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements B
         // because a recycled holder still shows an earlier position.
         if (convertView == null) {
             holder = new BlogCardHolder(getActivity());
-            convertView = holder.getView2();
+            convertView = holder.getView();
         } else {
             holder = (BlogCardHolder) convertView.getTag();
         }

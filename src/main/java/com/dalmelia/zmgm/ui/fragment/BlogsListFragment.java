@@ -69,7 +69,7 @@ public class BlogsListFragment extends
 		if (convertView == null || convertView.getTag() == null) {
 			holder = new BlogCardItem(getActivity());
 			holder.setImageLoader(imageLoader);
-			convertView = holder.getView2();
+			convertView = holder.getView();
 		} else {
 			holder = (BlogCardItem) convertView.getTag();
 		}

@@ -47,7 +47,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
         if (convertView == null) {
             holder = new BlogCardHolder(getActivity());
             holder.setImageLoader(imageLoader);
-            convertView = holder.getView2();
+            convertView = holder.getView();
         } else {
             holder = (BlogCardHolder) convertView.getTag();
         }

@@ -48,7 +48,7 @@ public class ChannelTimelineFragment extends PullListFragment<BlogInfo> implemen
         if (convertView == null || convertView.getTag() == null) {
             holder = new BlogCardHolder(getActivity());
             holder.setImageLoader(imageLoader);
-            convertView = holder.getView2();
+            convertView = holder.getView();
         } else {
             holder = (BlogCardHolder) convertView.getTag();
         }

@@ -45,7 +45,7 @@ public class LetterConversationFragment extends PullListFragment<LetterConversat
         // view's tag.
         if (null == convertView) {
             holder = new LetterConversationView(getActivity());
-            convertView = holder.getView2();
+            convertView = holder.getView();
         } else {
             holder = (LetterConversationView) convertView.getTag();
         }

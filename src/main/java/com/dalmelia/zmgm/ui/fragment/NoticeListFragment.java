@@ -28,7 +28,7 @@ public class NoticeListFragment extends PullListFragment<Notice> implements
         NoticeItem holder = null;
         if (convertView == null) {
             holder = new NoticeItem(getActivity());
-            convertView = holder.getView2();
+            convertView = holder.getView();
         } else {
             holder = (NoticeItem) convertView.getTag();
         }

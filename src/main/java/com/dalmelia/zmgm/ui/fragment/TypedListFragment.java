@@ -34,7 +34,7 @@ public abstract class TypedListFragment<DATA> extends PullListFragment<DATA>{
                 // Only the class stored under key 0 is used, whatever the row position. It is
                 // constructed with the activity as its context.
                 holder = viewClassMap.get(0).getConstructor(Context.class).newInstance(getActivity());
-                convertView = holder.getView2();
+                convertView = holder.getView();
             } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
