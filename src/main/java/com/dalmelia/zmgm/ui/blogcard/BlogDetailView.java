@@ -35,12 +35,11 @@ import java.util.ArrayList;
 
 /**
  * 朋友圈样式的卡片
+ * <p>
+ * Card for one blog: author row, text, a single picture or a grid of pictures, like and
+ * comment counts, liker avatars, and delete, share and like actions.
  */
 public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClickListener {
-    /**
-     * Card for one blog: author row, text, a single picture or a grid of pictures, like and
-     * comment counts, liker avatars, and delete, share and like actions.
-     */
     private NameTextView userNameView;
     private HeadIconView headerIcon;
     private TextView localCityLabel;

@@ -15,12 +15,11 @@ import com.dalmelia.zmgm.ui.widget.NameTextView;
 
 /**
  * 参与的时候被回复页面
+ * <p>
+ * Card showing the feed of a Join: first picture, the feed owner's avatar and name, and the
+ * text.
  */
 public class JoinCardView extends CardHolder<JoinProtocol.Join> implements View.OnClickListener {
-    /**
-     * Card showing the feed of a Join: first picture, the feed owner's avatar and name, and the
-     * text.
-     */
     private HeadIconView headerIcon;
     private ImageView picView;
     private NameTextView userNameView;

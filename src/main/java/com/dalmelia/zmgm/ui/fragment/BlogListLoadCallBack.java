@@ -13,10 +13,10 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.ui.activity.UserInfoActivity;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 
+/**
+ * Finishes the first blog load. The owner is set in BlogListCache before SUCCEED is reported.
+ */
 /*package*/ class BlogListLoadCallBack extends CallBack {
-    /**
-     * Finishes the first blog load. The owner is set in BlogListCache before SUCCEED is reported.
-     */
     final BlogListFragment fragment;
     final LoadingPage.LoadTask callback;
 

@@ -5,12 +5,12 @@ import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.ui.activity.UserInfoActivity;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 
+/**
+ * Completes the blog load when the profile owner arrives. The owner is set before SUCCEED is
+ * reported.
+ */
 /*package*/ class BlogOwnerLoadedListener implements UserInfoActivity.UserInfoListener {
 
-    /**
-     * Completes the blog load when the profile owner arrives. The owner is set before SUCCEED is
-     * reported.
-     */
     final BlogListLoadCallBack callback;
 
     BlogOwnerLoadedListener(BlogListLoadCallBack callback) {

@@ -3,11 +3,11 @@ package com.dalmelia.zmgm.ui.fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.account.NoticeManager;
 
+/**
+ * Carries the cursor and pull view into the delayed fetch. createTime is the newest notice
+ * time, or 0.
+ */
 /*package*/ class RefreshDelayRunnable implements Runnable {
-    /**
-     * Carries the cursor and pull view into the delayed fetch. createTime is the newest notice
-     * time, or 0.
-     */
     final NoticeListFragment fragment;
     final long createTime ;
     final PullToRefreshBase pullView;

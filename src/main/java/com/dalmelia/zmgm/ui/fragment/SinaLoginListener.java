@@ -7,11 +7,11 @@ import com.dalmelia.zmgm.open.sina.WeiboAuth;
 import com.dalmelia.zmgm.ui.activity.BaseActivity;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 
+/**
+ * Handles the Weibo sign-in result. Only success goes on to sync friends; logout, cancel and
+ * failure all end the load as ERROR.
+ */
 /*package*/ class SinaLoginListener implements WeiboAuth.WeiboAuthCallback {
-    /**
-     * Handles the Weibo sign-in result. Only success goes on to sync friends; logout, cancel and
-     * failure all end the load as ERROR.
-     */
     final SinaFriendsListAdapter fragment;
     final LoadingPage.LoadTask callback;
 
