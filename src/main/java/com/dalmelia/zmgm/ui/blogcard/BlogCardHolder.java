@@ -20,6 +20,7 @@ import com.dalmelia.zmgm.account.UserManager2;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.http.GMClient;
+import com.dalmelia.zmgm.ui.activity.ShowPicActivity;
 import com.dalmelia.zmgm.ui.spanable.TextSpanHelper;
 import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.ui.widget.MyGridView;
@@ -205,7 +206,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
     /**
      * Passed to the picture viewer as the "mode" extra.
      */
-    int mode = 0;
+    int mode = ShowPicActivity.MODE_DEFAULT;
 
     public void setMode(int mode) {
         this.mode = mode;

@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.account.BlogListCache;
 import com.dalmelia.zmgm.account.UserManager2;
 import com.dalmelia.zmgm.domain.BlogInfo;
+import com.dalmelia.zmgm.ui.activity.ShowPicActivity;
 import com.dalmelia.zmgm.ui.blogcard.BlogCardHolder;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 import com.dalmelia.zmgm.util.ImageLoader2;
@@ -49,7 +50,7 @@ public class BlogListFragment extends PullListFragment<BlogInfo> {
             holder.setImageLoader(imageLoader);
             // A holder is set up only when a new view is created. Recycled views keep their
             // holder.
-            holder.setMode(0);
+            holder.setMode(ShowPicActivity.MODE_DEFAULT);
             convertView = holder.getView();
         } else {
             holder = (BlogCardHolder) convertView.getTag();

@@ -62,9 +62,9 @@ public class CirclesFragment extends TitleBarFragment implements AdapterView.OnI
      */
     private void loadBanners() {
         banners.clear();
-        String banners1 = OnlineConfigModule.getInstance().getBanners();
+        String bannersJson = OnlineConfigModule.getInstance().getBanners();
         Log.e("banners", banners.size() + "");
-        for (Banner banner : JSONArray.parseArray(banners1, Banner.class)) {
+        for (Banner banner : JSONArray.parseArray(bannersJson, Banner.class)) {
             banners.add(banner);
         }
         Log.e("banners", banners.toString());
@@ -111,15 +111,15 @@ public class CirclesFragment extends TitleBarFragment implements AdapterView.OnI
 		requestChannels();
 		// Starts as an empty list and is null-checked below, so a failed or empty cache read
 		// leaves channels empty.
-		List<Channel> channelList = new ArrayList<Channel>();
+		List<Channel> cachedChannels = new ArrayList<Channel>();
 		try {
-			channelList = CacheStore.getList(getActivity(), "values", "channels", Channel.class);
+			cachedChannels = CacheStore.getList(getActivity(), "values", "channels", Channel.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		channels.clear();
-		if (channelList != null) {
-			channels.addAll(channelList);
+		if (cachedChannels != null) {
+			channels.addAll(cachedChannels);
 		}
         topicDescriptions = getResources().getStringArray(R.array.circles_topic_description);
         topicNames = getResources().getStringArray(R.array.circles_topic_names);

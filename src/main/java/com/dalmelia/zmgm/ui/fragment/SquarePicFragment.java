@@ -93,7 +93,7 @@ public class SquarePicFragment extends PullGridFragment<String> implements Adapt
                             long id) {
         Intent intent = new Intent(getActivity(), ShowPicActivity.class);
         intent.putExtra("index", position);
-        intent.putExtra("mode", 1);
+        intent.putExtra("mode", ShowPicActivity.MODE_NUMBER);
         startActivity(intent);
     }
 }
