@@ -20,6 +20,7 @@ import com.dalmelia.zmgm.account.UserManager2;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.http.GMClient;
+import com.dalmelia.zmgm.ui.activity.ShowPicActivity;
 import com.dalmelia.zmgm.ui.spanable.TextSpanHelper;
 import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.ui.widget.MyGridView;
@@ -105,7 +106,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
             return;
         }
         // Reset first because an earlier failed bind leaves the view hidden.
-        getView2().setVisibility(View.VISIBLE);
+        getView().setVisibility(View.VISIBLE);
         BlogInfo blogInfo = getData();
 
         // Prefer the cached copy of the owner when one exists.
@@ -193,7 +194,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
             likeIcon.setImageResource(likeIconRes);
         } catch (Exception e){
             e.printStackTrace();
-            getView2().setVisibility(View.GONE);
+            getView().setVisibility(View.GONE);
         }
     }
 
@@ -205,7 +206,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
     /**
      * Passed to the picture viewer as the "mode" extra.
      */
-    int mode = 0;
+    int mode = ShowPicActivity.MODE_DEFAULT;
 
     public void setMode(int mode) {
         this.mode = mode;

@@ -15,12 +15,11 @@ import com.dalmelia.zmgm.ui.widget.NameTextView;
 
 /**
  * 参与的时候被回复页面
+ * <p>
+ * Card showing the feed of a Join: first picture, the feed owner's avatar and name, and the
+ * text.
  */
 public class JoinCardView extends CardHolder<JoinProtocol.Join> implements View.OnClickListener {
-    /**
-     * Card showing the feed of a Join: first picture, the feed owner's avatar and name, and the
-     * text.
-     */
     private HeadIconView headerIcon;
     private ImageView picView;
     private NameTextView userNameView;
@@ -41,7 +40,7 @@ public class JoinCardView extends CardHolder<JoinProtocol.Join> implements View.
         headerIcon = (HeadIconView) view.findViewById(R.id.joinCardUserIcon);
         contentLabel = (TextView) view.findViewById(R.id.joinCardBlogContentLabel);
         userNameView = (NameTextView) view.findViewById(R.id.joinCardUserName);
-        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        imageModule = ServiceLocator.getService(ImageModule.class);
         // One listener serves both the text and the picture. It is created once per view and given
         // this card.
         clickListener = new BlogOpenListener(this, context);

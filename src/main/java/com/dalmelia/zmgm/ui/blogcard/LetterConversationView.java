@@ -32,20 +32,20 @@ public class LetterConversationView extends CardHolder<LetterConversation> {
         titleLabel = (TextView) view.findViewById(R.id.messageTitleLabel);
         contentLabel = (TextView) view.findViewById(R.id.messageContentLabel);
         timeLabel = (TextView) view.findViewById(R.id.messageTimeLabel);
-        imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
+        imageModule = ServiceLocator.getService(ImageModule.class);
         return view;
     }
 
     @Override
     public void bind() {
-        LetterConversation reveiveData = getData();
+        LetterConversation conversation = getData();
         // Null data leaves the row unchanged. Otherwise all four fields are overwritten on each
         // bind, so a recycled row carries nothing over.
-        if (reveiveData != null) {
-            imageModule.displayCircleImage(headerIcon, reveiveData.getImageThumb());
-            titleLabel.setText(reveiveData.getUserName());
-            contentLabel.setText(reveiveData.getReplyMessage());
-            timeLabel.setText(TimeUtils.formatTimeAgoFromString(reveiveData.getTime()));
+        if (conversation != null) {
+            imageModule.displayCircleImage(headerIcon, conversation.getImageThumb());
+            titleLabel.setText(conversation.getUserName());
+            contentLabel.setText(conversation.getReplyMessage());
+            timeLabel.setText(TimeUtils.formatTimeAgoFromString(conversation.getTime()));
         }
     }
 }

@@ -13,10 +13,10 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.ui.activity.UserInfoActivity;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 
+/**
+ * Finishes the first blog load. The owner is set in BlogListCache before SUCCEED is reported.
+ */
 /*package*/ class BlogListLoadCallBack extends CallBack {
-    /**
-     * Finishes the first blog load. The owner is set in BlogListCache before SUCCEED is reported.
-     */
     final BlogListFragment fragment;
     final LoadingPage.LoadTask callback;
 
@@ -27,7 +27,7 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
 
     @Override
     public void onSuccess(Object protocol) {
-        onMoreBlogsLoaded((BlogsListProtocol) protocol);
+        onBlogsLoaded((BlogsListProtocol) protocol);
     }
 
     @Override
@@ -39,7 +39,7 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
         callback.runNow();
     }
 
-    public void onMoreBlogsLoaded(BlogsListProtocol protocol) {
+    public void onBlogsLoaded(BlogsListProtocol protocol) {
         if (protocol.getData() != null) {
             if (protocol.getData().size() < Constants.PAGE_SIZE) {
                 fragment.setRefreshMode(PullToRefreshBase.Mode.PULL_FROM_START);

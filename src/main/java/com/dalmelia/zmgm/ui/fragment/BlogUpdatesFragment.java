@@ -16,7 +16,7 @@ import com.dalmelia.zmgm.util.ImageLoader2;
 
 public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements BlogCardHolder.BlogChangeListener {
     
-    private ImageLoader2 updateManager;
+    private ImageLoader2 imageLoader;
     private int indicatorHeight;
     private FeedRequest blogManager;
     private boolean refreshing = false;
@@ -52,7 +52,7 @@ public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements B
         // because a recycled holder still shows an earlier position.
         if (convertView == null) {
             holder = new BlogCardHolder(getActivity());
-            convertView = holder.getView2();
+            convertView = holder.getView();
         } else {
             holder = (BlogCardHolder) convertView.getTag();
         }

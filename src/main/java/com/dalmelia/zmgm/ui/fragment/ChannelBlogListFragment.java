@@ -47,7 +47,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
         if (convertView == null) {
             holder = new BlogCardHolder(getActivity());
             holder.setImageLoader(imageLoader);
-            convertView = holder.getView2();
+            convertView = holder.getView();
         } else {
             holder = (BlogCardHolder) convertView.getTag();
         }
@@ -64,7 +64,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        blogManager.fetchChannelFirst(channelId, new BlogListRefreshCallBack2(this));
+        blogManager.fetchChannelFirst(channelId, new ChannelBlogsRefreshCallBack(this));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
             return;
         }
         BlogInfo blog = dataList.get(dataList.size() - 1);
-        blogManager.fetchChannelFrom(channelId, blog.getId(), new BlogsRefreshCallBack2(this, refreshView));
+        blogManager.fetchChannelFrom(channelId, blog.getId(), new ChannelBlogsLoadMoreCallBack(this, refreshView));
     }
 
     @Override

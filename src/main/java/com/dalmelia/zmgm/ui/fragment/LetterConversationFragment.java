@@ -45,7 +45,7 @@ public class LetterConversationFragment extends PullListFragment<LetterConversat
         // view's tag.
         if (null == convertView) {
             holder = new LetterConversationView(getActivity());
-            convertView = holder.getView2();
+            convertView = holder.getView();
         } else {
             holder = (LetterConversationView) convertView.getTag();
         }
@@ -59,7 +59,7 @@ public class LetterConversationFragment extends PullListFragment<LetterConversat
     }
 
     @Override
-    public void loadData(final LoadTask footerView) {
+    public void loadData(final LoadTask callback) {
 
     }
 
