@@ -149,7 +149,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 			loadFeed(blogId);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("blog_id", blogId);
-			menuPopup = MenuPopup.createMenu(this,params,1);
+			menuPopup = MenuPopup.createMenu(this,params,MenuPopup.TYPE_BLOG);
 	}
 	
 	public void updateHeader(int recommendedCount){

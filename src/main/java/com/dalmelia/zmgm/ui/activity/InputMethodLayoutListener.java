@@ -17,13 +17,13 @@ class InputMethodLayoutListener implements LayoutWithInputMethod.OnResizeListene
         // 高度变小表示输入法弹出
         if (h < oldh) {
             // A shrinking height sends 2, and a growing or equal height sends 1. The value goes as
-            // arg1 of a what=1 message to keyboardHandler.
+            // arg1 of an MSG_INPUT_METHOD_CHANGED message to keyboardHandler.
             change = 2;
         } else {
             change = 1;
         }
         Message message = new Message();
-        message.what = 1;
+        message.what = PublishActivity.MSG_INPUT_METHOD_CHANGED;
         message.arg1 = change;
         activity.keyboardHandler.sendMessage(message);
     }

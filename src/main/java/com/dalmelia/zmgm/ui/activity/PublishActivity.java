@@ -56,7 +56,7 @@ public class PublishActivity extends ContentBaseActivity implements
 	private TextView regionLabel;
 	private boolean locationVisible = true;
 
-	private static final int MSG_INPUT_METHOD_CHANGED = 1;
+	static final int MSG_INPUT_METHOD_CHANGED = 1;
 	private TextView publishButton;
 	public ArrayList<String> imagePaths = new ArrayList<String>();
 

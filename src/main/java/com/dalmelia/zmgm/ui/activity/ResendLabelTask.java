@@ -4,14 +4,14 @@ package com.dalmelia.zmgm.ui.activity;
  * Sets the code button's label back to the resend text.
  */
 class ResendLabelTask implements Runnable {
-    final FoundPassWordActivity.CountdownThread holder;
+    final FoundPassWordActivity.CountdownThread countdown;
 
-    ResendLabelTask(final FoundPassWordActivity.CountdownThread holder) {
-        this.holder = holder;
+    ResendLabelTask(final FoundPassWordActivity.CountdownThread countdown) {
+        this.countdown = countdown;
     }
 
     @Override
     public void run() {
-        holder.activity.getCodeButton.setText("重获");
+        countdown.activity.getCodeButton.setText("重获");
     }
 }

@@ -213,7 +213,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 		// moreMenu stays null until the first call; each call replaces it with a menu bound to
 		// info's id.
-		moreMenu = MenuPopup.createMenu(this, map, 0);
+		moreMenu = MenuPopup.createMenu(this, map, MenuPopup.TYPE_USER);
 	}
 
 	@Override
