@@ -3,30 +3,74 @@ package com.dalmelia.viewlib.photoview.gesture;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 
-@TargetApi(8)
-public class EclairGestureDetector extends FroyoGestureDetector {
+import android.support.v4.view.MotionEventCompat;
 
-	protected final ScaleGestureDetector scaleDetector;
+@TargetApi(5)
+public class EclairGestureDetector extends CupcakeGestureDetector {
+
+	private static final int INVALID_POINTER_ID = -1;
+	private int activePointerId = INVALID_POINTER_ID;
+	/**
+	 * Index of the active pointer within the current event. It is refreshed on every event before
+	 * the parent reads coordinates.
+	 */
+	private int activePointerIndex = 0;
 
 	public EclairGestureDetector(Context context) {
 		super(context);
-		EclairScaleListener listener = new EclairScaleListener(this);
-		scaleDetector = new ScaleGestureDetector(context, listener);
 	}
 
 	@Override
-	public boolean isScaling() {
-		// Only this detector level can report an ongoing pinch.
-		return scaleDetector.isInProgress();
+	float getActiveX(MotionEvent ev) {
+		// Falls back to the first pointer if the stored index cannot be read from this event.
+		try {
+			return ev.getX(activePointerIndex);
+		} catch (Exception e) {
+			return ev.getX();
+		}
 	}
-	
+
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		// The scale detector sees every event first. Drag and fling handling still runs on the
-		// same event.
-		scaleDetector.onTouchEvent(ev);
-		return super.onTouchEvent(ev);
+	float getActiveY(MotionEvent ev) {
+		try {
+			return ev.getY(activePointerIndex);
+		} catch (Exception e) {
+			return ev.getY();
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		final int action = event.getAction();
+		switch (action & MotionEvent.ACTION_MASK) {
+
+		case MotionEvent.ACTION_DOWN:
+			activePointerId = event.getPointerId(0);
+			break;
+
+		case MotionEvent.ACTION_CANCEL:
+		case MotionEvent.ACTION_UP:
+			activePointerId = INVALID_POINTER_ID;
+			break;
+
+		case MotionEvent.ACTION_POINTER_UP:
+			final int pointerIndex = MotionEventCompat.getActionIndex(event);
+			final int pointerId = event.getPointerId(pointerIndex);
+			if (pointerId == activePointerId) {
+				// When the tracked pointer lifts, tracking moves to another pointer. The last
+				// position jumps to it, so the next move does not register as a sudden drag.
+				final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+				activePointerId = event.getPointerId(newPointerIndex);
+				lastX = event.getX(newPointerIndex);
+				lastY = event.getY(newPointerIndex);
+			}
+			break;
+		}
+
+		// Must run before the parent handles the event, so that getActiveX and getActiveY read the
+		// current pointer.
+		activePointerIndex = event.findPointerIndex(activePointerId != INVALID_POINTER_ID ? activePointerId : 0);
+		return super.onTouchEvent(event);
 	}
 }

@@ -16,9 +16,9 @@ public final class GestureDetectorFactory {
         if (sdkVersion < Build.VERSION_CODES.ECLAIR) {
         	detector = new CupcakeGestureDetector(context);
         } else if (sdkVersion < Build.VERSION_CODES.FROYO) {
-        	detector = new FroyoGestureDetector(context);
-        } else {
         	detector = new EclairGestureDetector(context);
+        } else {
+        	detector = new FroyoGestureDetector(context);
         }
         
         detector.setOnGestureListener(listener);

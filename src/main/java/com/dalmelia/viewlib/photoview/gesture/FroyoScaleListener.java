@@ -2,11 +2,11 @@ package com.dalmelia.viewlib.photoview.gesture;
 
 import android.view.ScaleGestureDetector;
 
-class EclairScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
+class FroyoScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
 
-	final EclairGestureDetector owner;
+	final FroyoGestureDetector owner;
 
-	EclairScaleListener(EclairGestureDetector owner) {
+	FroyoScaleListener(FroyoGestureDetector owner) {
 		this.owner = owner;
 	}
 
