@@ -43,7 +43,7 @@ public class PhotoView extends ImageView implements PhotoViewInterface {
 	/**
 	 * Replaces the attacher; the one replaced lets go of this view.
 	 */
-	protected void setmAttacher(PhotoViewAttacher newAttacher) {
+	protected void setAttacher(PhotoViewAttacher newAttacher) {
 		if (attacher != null && attacher != newAttacher) {
 			ScaleType type = attacher.getScaleType();
 			attacher.cleanup();

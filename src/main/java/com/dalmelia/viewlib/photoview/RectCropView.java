@@ -48,7 +48,7 @@ public class RectCropView extends PhotoView implements PhotoViewInterface {
 		// bitmap and returns it.
 		cropBitmap = Bitmap.createBitmap(cropSize, cropSize, Bitmap.Config.ARGB_8888);
 		cropCanvas = new Canvas(cropBitmap);
-		setmAttacher(new PhotoViewAttacher(this));
+		setAttacher(new PhotoViewAttacher(this));
 	}
 
 	public void ensureCenter() {
