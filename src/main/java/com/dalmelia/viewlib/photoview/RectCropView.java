@@ -44,7 +44,7 @@ public class RectCropView extends PhotoView implements PhotoViewInterface {
 		borderPaint.setAntiAlias(true);
 		borderPaint.setARGB(255, 255, 225, 255);
 		borderPaint.setStrokeWidth(4);
-		// The bitmap and canvas are made once. Every getRectedBitmap call draws into this same
+		// The bitmap and canvas are made once. Every getCroppedBitmap call draws into this same
 		// bitmap and returns it.
 		cropBitmap = Bitmap.createBitmap(cropSize, cropSize, Bitmap.Config.ARGB_8888);
 		cropCanvas = new Canvas(cropBitmap);
@@ -60,7 +60,7 @@ public class RectCropView extends PhotoView implements PhotoViewInterface {
         }
     }
 
-    public Bitmap getRectedBitmap() {
+    public Bitmap getCroppedBitmap() {
 		ensureCenter();
 		// The source square has side 2 * cropRadius around the center. It is scaled into the whole
 		// crop bitmap.

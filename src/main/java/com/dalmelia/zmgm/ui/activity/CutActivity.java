@@ -107,7 +107,7 @@ public class CutActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_cut:
-			cutBitmap = cutImageView.getRectedBitmap();
+			cutBitmap = cutImageView.getCroppedBitmap();
 			String cutPath = BitmapUtil
 					.saveBitmap(cutBitmap, "cut_tmp"+UUID.randomUUID()+".jpg");
 			cutPath = TextUtils.isEmpty(cutPath) ? cutPath : "file://"+cutPath;
