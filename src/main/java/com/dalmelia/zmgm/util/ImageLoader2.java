@@ -42,7 +42,7 @@ public class ImageLoader2 {
         private int width;
         private int height;
         private int errorResId;
-        int blurRadius = 0;
+        int cornerRadius = 0;
         public Request(Picasso picasso, String url) {
             this.picasso = picasso;
             this.url = url;
@@ -58,15 +58,15 @@ public class ImageLoader2 {
             if (errorResId > 0) {
                 creator.error(R.drawable.icon_header_default);
             }
-            if (blurRadius > 0) {
-                // The transformation reads blurRadius from this Request when Picasso runs it.
-                creator.transform(new BlurTransformation(this));
+            if (cornerRadius > 0) {
+                // The transformation reads cornerRadius from this Request when Picasso runs it.
+                creator.transform(new RoundedCornersTransformation(this));
             }
             creator.into(imageView);
         }
 
         public Request blur(int i) {
-            this.blurRadius = i;
+            this.cornerRadius = i;
             return this;
         }
 

@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 
 import com.squareup.picasso.Transformation;
 
-class BlurTransformation implements Transformation {
+class RoundedCornersTransformation implements Transformation {
     final ImageLoader2.Request request;
 
-    BlurTransformation(ImageLoader2.Request request) {
+    RoundedCornersTransformation(ImageLoader2.Request request) {
         this.request = request;
     }
 
     @Override
     public Bitmap transform(Bitmap bitmap) {
         // The radius is read when Picasso calls transform, not when this object is built.
-        return BitmapUtil.toRoundedCorners(bitmap, request.blurRadius);
+        return BitmapUtil.toRoundedCorners(bitmap, request.cornerRadius);
     }
 
     @Override
