@@ -65,8 +65,8 @@ public class ImageLoader2 {
             creator.into(imageView);
         }
 
-        public Request blur(int i) {
-            this.cornerRadius = i;
+        public Request roundCorners(int radius) {
+            this.cornerRadius = radius;
             return this;
         }
 

@@ -132,7 +132,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
             // Half the width as radius gives a round avatar, e.g. 80px wide gives radius 40.
             int compress = headIcon.getLayoutParams().width;
             imageLoader.load(blogInfo.getOwner().getHeaderUrl())
-                    .square(compress).blur(compress/ 2).error(R.drawable.icon_header_default)
+                    .square(compress).roundCorners(compress/ 2).error(R.drawable.icon_header_default)
                     .into(headIcon);
             nameText.setText(blogInfo.getOwner().getName());
             if (!TextUtils.isEmpty(content)) {

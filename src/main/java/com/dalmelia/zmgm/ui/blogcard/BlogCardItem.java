@@ -138,7 +138,7 @@ public class BlogCardItem extends CardHolder<BlogsListProtocol.BlogInList> imple
                 }
             // The avatar loads at the icon's layout width with half that width as its radius,
             // making it round; e.g. width 80 gives radius 40.
-            imageLoader.load(blogInList.getOwner().getHeaderUrl()).square(userIcon.getLayoutParams().width).error(R.drawable.icon_header_default).blur(userIcon.getLayoutParams().width / 2).into(userIcon);
+            imageLoader.load(blogInList.getOwner().getHeaderUrl()).square(userIcon.getLayoutParams().width).error(R.drawable.icon_header_default).roundCorners(userIcon.getLayoutParams().width / 2).into(userIcon);
             userNameView.setText(blogInList.getOwner().getName());
         }
         contentLabel.setText(TextSpanHelper.unwrapMarkup(blogInList.getContent()));
@@ -170,7 +170,7 @@ public class BlogCardItem extends CardHolder<BlogsListProtocol.BlogInList> imple
                 // With no header URL, no load starts and the inflated icon keeps what its layout
                 // shows.
                 if (!TextUtils.isEmpty(user.getHeaderUrl())) {
-                    imageLoader.load(user.getHeaderUrl()).square(headerIconIV.getLayoutParams().width).error(R.drawable.icon_header_default).blur(headerIconIV.getLayoutParams().width / 2).into(headerIconIV);
+                    imageLoader.load(user.getHeaderUrl()).square(headerIconIV.getLayoutParams().width).error(R.drawable.icon_header_default).roundCorners(headerIconIV.getLayoutParams().width / 2).into(headerIconIV);
                 }
                 headerIconIV.setIntentId(user.getId());
                 likeUserContainer.addView(view);

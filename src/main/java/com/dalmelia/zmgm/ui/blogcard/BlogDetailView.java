@@ -250,7 +250,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
                         imageLoader.load(cachedUser.getHeaderUrl())
                                 .square(headIconView.getLayoutParams().width)
                                 .error(R.drawable.icon_header_default)
-                                .blur(headIconView.getLayoutParams().width / 2)
+                                .roundCorners(headIconView.getLayoutParams().width / 2)
                                 .into(headIconView);
                     }
                     headIconView.setIntentId(cachedUser.getId());
