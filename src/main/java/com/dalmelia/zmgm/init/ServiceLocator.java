@@ -74,7 +74,7 @@ public class ServiceLocator {
 		PushRegistrar push = new PushRegistrar();
 		push.registerPush(context);
 		modules.put(PushRegistrar.class, push);
-		// Read by ImageUrls, ImageLoader2, BlogDetailView and ImageGroup.
+		// Read by ImageUrls, PicassoImageLoader, BlogDetailView and ImageGroup.
 		CacheStore.putInt("screenWidth", AppUtil.getScreenWidth(context));
 		NetLoadingGate.getInstance().register(context);
 	}

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.squareup.picasso.Transformation;
 
 class RoundedCornersTransformation implements Transformation {
-    final ImageLoader2.Request request;
+    final PicassoImageLoader.Request request;
 
-    RoundedCornersTransformation(ImageLoader2.Request request) {
+    RoundedCornersTransformation(PicassoImageLoader.Request request) {
         this.request = request;
     }
 

@@ -12,20 +12,20 @@ import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.ui.blogcard.BlogCardHolder;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 
 /**
  * 我的参与
  */
 public class DynamicActivity extends PullListBaseActivity<BlogsListProtocol.BlogInList> {
 
-	private ImageLoader2 dataManager;
+	private PicassoImageLoader dataManager;
 
 	@Override
 	protected void initLayout() {
 		super.initLayout();
 		FeedRequest.of(this);
-		dataManager = ImageLoader2.getInstance();
+		dataManager = PicassoImageLoader.getInstance();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.dalmelia.zmgm.dto.LikedUserInfo;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
 import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 import com.dalmelia.zmgm.util.ToastUtil;
 
 /**
@@ -85,7 +85,7 @@ public class LikedUsersActivity extends PullListBaseActivity<LikedUserInfo> {
         } else {
             // Decodes at half of ToastUtil.dpToPx(45). Example: if that returns 90, the image is
             // sized to 45.
-            ImageLoader2.getInstance().load(header_url).square(ToastUtil.dpToPx(45) / 2).into(holder.avatarView);
+            PicassoImageLoader.getInstance().load(header_url).square(ToastUtil.dpToPx(45) / 2).into(holder.avatarView);
         }
         holder.nameView.setText(name);
         return convertView;

@@ -24,7 +24,7 @@ import com.dalmelia.zmgm.ui.spanable.TextSpanHelper;
 import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.ui.widget.MyGridView;
 import com.dalmelia.zmgm.ui.widget.NameTextView;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 import com.dalmelia.zmgm.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
         likeCountView = (TextView) view.findViewById(R.id.updatesPicCardBlogLikeCountLabel);
         likeButton = view.findViewById(R.id.like);
         likeIcon = (ImageView) view.findViewById(R.id.iv_like);
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = PicassoImageLoader.getInstance();
 
         // Field initializers run after this method, so the initializer on picUrls replaces this
         // list. The adapter reads the field each time, so it still sees the live list.

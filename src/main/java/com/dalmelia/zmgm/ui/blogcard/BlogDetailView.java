@@ -26,7 +26,7 @@ import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.ui.widget.LikeUserIconLayout;
 import com.dalmelia.zmgm.ui.widget.NameTextView;
 import com.dalmelia.zmgm.util.CacheStore;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 import com.dalmelia.zmgm.util.ImageUrls;
 import com.dalmelia.zmgm.util.NumberFormatter;
 import com.dalmelia.zmgm.util.TimeUtils;
@@ -103,7 +103,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
         likeIconView = (ImageView) view.findViewById(R.id.iv_like);
 
         imageModule = (ImageModule) ServiceLocator.getService(ImageModule.class);
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = PicassoImageLoader.getInstance();
 
         picAdapter = new PicGridAdapter(context);
         picGrid.setAdapter(picAdapter);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 
 /**
  * Builds its view once and tags it with this holder, so a recycled view leads back to it.
@@ -16,7 +16,7 @@ public abstract class CardHolder<T> {
         return context;
     }
 
-    ImageLoader2 imageLoader;
+    PicassoImageLoader imageLoader;
     private T data;
     private View view;
     public CardHolder(Context context) {
@@ -45,7 +45,7 @@ public abstract class CardHolder<T> {
         return view;
     }
 
-    public void setImageLoader(ImageLoader2 imageLoader2) {
-        this.imageLoader = imageLoader2;
+    public void setImageLoader(PicassoImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
     }
 }

@@ -10,7 +10,7 @@ import com.dalmelia.zmgm.account.UserManager2;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.ui.blogcard.BlogCardHolder;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 
 /**
  * A user's blog cards. The user comes from the "user_id" argument or, when there are no arguments,
@@ -18,13 +18,13 @@ import com.dalmelia.zmgm.util.ImageLoader2;
  */
 public class BlogListFragment extends PullListFragment<BlogInfo> {
 
-    private ImageLoader2 imageLoader;
+    private PicassoImageLoader imageLoader;
 
     String userId;
 
     @Override
     public void onContentAttached() {
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = PicassoImageLoader.getInstance();
         super.onContentAttached();
     }
 

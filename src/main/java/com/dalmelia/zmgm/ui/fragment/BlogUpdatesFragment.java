@@ -12,11 +12,11 @@ import com.dalmelia.zmgm.account.FeedRequest;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.ui.blogcard.BlogCardHolder;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 
 public class BlogUpdatesFragment extends PullListFragment<BlogInfo> implements BlogCardHolder.BlogChangeListener {
     
-    private ImageLoader2 updateManager;
+    private PicassoImageLoader updateManager;
     private int indicatorHeight;
     private FeedRequest blogManager;
     private boolean refreshing = false;

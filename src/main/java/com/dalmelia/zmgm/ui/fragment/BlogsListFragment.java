@@ -12,7 +12,7 @@ import com.dalmelia.zmgm.account.FeedRequest;
 import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.ui.blogcard.BlogCardItem;
 import com.dalmelia.zmgm.ui.widget.LoadingPage.LoadTask;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 
 /**
  * Recommended-blog feed. The first load, pull-down and pull-up are each handled by their own
@@ -22,13 +22,13 @@ public class BlogsListFragment extends
 		PullListFragment<BlogsListProtocol.BlogInList> {
 
 	private FeedRequest blogService;
-	private ImageLoader2 displayOptions;
+	private PicassoImageLoader displayOptions;
 
 	@Override
 	public void initView(LayoutInflater inflater) {
 		// blogService must exist before stateView.load, since loadData uses it.
 		blogService = FeedRequest.of(getActivity());
-		displayOptions = ImageLoader2.getInstance();
+		displayOptions = PicassoImageLoader.getInstance();
 		// Replaces the parent's initView to use ShadeListContent's layout.
 		stateView = new ShadeListContent(this, inflater.getContext(), inflater);
 		stateView.setStateListener(this);

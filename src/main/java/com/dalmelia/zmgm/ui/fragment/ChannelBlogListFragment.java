@@ -13,7 +13,7 @@ import com.dalmelia.zmgm.account.FeedRequest;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.ui.blogcard.BlogCardHolder;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 
 /**
  * Channel blog list paged by blog id. The first page comes from fetchChannelFirst, and more posts
@@ -21,13 +21,13 @@ import com.dalmelia.zmgm.util.ImageLoader2;
  */
 public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implements BlogCardHolder.BlogChangeListener {
 
-    private ImageLoader2 imageLoader;
+    private PicassoImageLoader imageLoader;
     private FeedRequest blogManager;
     private String channelId;
 
     @Override
     public void initView(LayoutInflater inflater) {
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = PicassoImageLoader.getInstance();
         blogManager = FeedRequest.of(getActivity());
         FeedRepository.getInstance().clearBlogs();
         Bundle args = getArguments();

@@ -13,20 +13,20 @@ import com.dalmelia.zmgm.account.FeedRequest;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.ui.blogcard.BlogCardHolder;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 
 /**
  * One channel's feed: pull-down reloads hot feeds, and pull-up pages after the last loaded post.
  */
 public class ChannelTimelineFragment extends PullListFragment<BlogInfo> implements BlogCardHolder.BlogChangeListener {
 
-	private ImageLoader2 imageLoader;
+	private PicassoImageLoader imageLoader;
 	private FeedRequest blogManager;
 	private String channelId;
 
 	@Override
     public void initView(LayoutInflater inflater) {
-		imageLoader = ImageLoader2.getInstance();
+		imageLoader = PicassoImageLoader.getInstance();
 		blogManager = FeedRequest.of(getActivity());
 
 		Bundle args = getArguments();

@@ -31,7 +31,7 @@ import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
 import com.dalmelia.zmgm.ui.widget.BannerPager;
 import com.dalmelia.zmgm.ui.widget.rawgroup.RawGroupView;
 import com.dalmelia.zmgm.util.CacheStore;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 import com.dalmelia.zmgm.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class CirclesFragment extends TitleBarFragment implements AdapterView.OnI
 	private BannerPager bannerPager;
 	private RelativeLayout bannerContainer;
 	private BannerPagerAdapter bannerAdapter;
-	private ImageLoader2 imageLoader;
+	private PicassoImageLoader imageLoader;
 	private ListView channelList;
 	ChannelAdapter channelAdapter;
     private RawGroupView rawGroupView;
@@ -103,7 +103,7 @@ public class CirclesFragment extends TitleBarFragment implements AdapterView.OnI
 
 		inflateContentView(inflater, R.layout.fragment_circles);
 
-		imageLoader = ImageLoader2.getInstance();
+		imageLoader = PicassoImageLoader.getInstance();
 		initBannerView();
 		initChannelList();
 		// The network request is sent first and the cached channels are shown meanwhile.

@@ -15,7 +15,7 @@ import com.dalmelia.zmgm.account.UserManager2;
 import com.dalmelia.zmgm.ui.activity.ShowPicActivity;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 import com.dalmelia.zmgm.ui.widget.StickyLayout;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 
 /**
  * Grid of image URLs from one user's blogs. The user comes from the "user_id" argument or, when
@@ -24,7 +24,7 @@ import com.dalmelia.zmgm.util.ImageLoader2;
 public class SquarePicFragment extends PullGridFragment<String> implements AdapterView.OnItemClickListener,
         StickyLayout.ScrollTopCheck {
 
-    private ImageLoader2 imageLoader;
+    private PicassoImageLoader imageLoader;
 
     /**
      * Set in loadData and reused by every later pull.
@@ -33,7 +33,7 @@ public class SquarePicFragment extends PullGridFragment<String> implements Adapt
 
     @Override
     public void onContentAttached() {
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = PicassoImageLoader.getInstance();
         gridView.setOnItemClickListener(this);
     }
 

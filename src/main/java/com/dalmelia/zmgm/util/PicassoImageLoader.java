@@ -7,23 +7,23 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.dalmelia.zmgm.R;
 
-public class ImageLoader2 {
-    private static ImageLoader2 instance;
+public class PicassoImageLoader {
+    private static PicassoImageLoader instance;
     private Picasso picasso;
 
     /**
      * The first call binds the Picasso instance to ToastUtil.getContext() for the rest of the
      * process.
      */
-    public static ImageLoader2 getInstance() {
+    public static PicassoImageLoader getInstance() {
         if (instance == null) {
-            instance = new ImageLoader2(ToastUtil.getContext());
+            instance = new PicassoImageLoader(ToastUtil.getContext());
         }
         return instance;
     }
 
 
-    private ImageLoader2(Context context) {
+    private PicassoImageLoader(Context context) {
         this.picasso = Picasso.with(context);
     }
 
