@@ -23,7 +23,7 @@ class QqLoginListener implements TencentAuth.TencentAuthCallback {
     }
 
     @Override
-    public void onComplete2(Object o) {
+    public void onComplete(Object o) {
         JSONObject obj = (JSONObject) o;
         String pf = null;
         try {
@@ -47,12 +47,12 @@ class QqLoginListener implements TencentAuth.TencentAuthCallback {
     }
 
     @Override
-    public void onError2(UiError uiError) {
+    public void onError(UiError uiError) {
         parentStep.callBack.onFailture(ResponseProtocol.createErrorResponse(LoginManager.LoginError.qqFailed.name()));
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         parentStep.callBack.onFailture(ResponseProtocol.createErrorResponse(LoginManager.LoginError.qqCancle.name()));
     }
 }

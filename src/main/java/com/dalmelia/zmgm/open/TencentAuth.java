@@ -55,25 +55,25 @@ public class TencentAuth {
 
         @Override
         public void onCancel() {
-            callback.onCancel2();
+            callback.onCancel();
         }
 
         @Override
         public void onComplete(Object o) {
-            callback.onComplete2(o);
+            callback.onComplete(o);
         }
 
         @Override
         public void onError(UiError uiError) {
-            callback.onError2(uiError);
+            callback.onError(uiError);
         }
     }
 
     public static interface TencentAuthCallback {
-        public void onCancel2();
+        public void onCancel();
 
-        public void onError2(UiError uiError);
+        public void onError(UiError uiError);
 
-        public void onComplete2(Object o);
+        public void onComplete(Object o);
     }
 }
