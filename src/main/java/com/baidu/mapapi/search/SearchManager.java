@@ -620,17 +620,17 @@ public class SearchManager {
 	 *            关键字数组，个数2~10
 	 * @param location
 	 *            中心点
-	 * @param mradius
+	 * @param radius
 	 *            检索半径，必须大于0
 	 * @return 返回执行结果，0表示正常，－1表示异常请求
 	 */
-	public int searchMultiNearby(String[] keywords, GeoPoint location, int mradius) {
+	public int searchMultiNearby(String[] keywords, GeoPoint location, int radius) {
 		int result = 0;
 		if (location == null || keywords == null) {
 			return -1;
 		}
 		// 半径设置无效
-		if (mradius <= 0) {
+		if (radius <= 0) {
 			return -1;
 		}
 
@@ -646,9 +646,9 @@ public class SearchManager {
 		// Unlike searchNearby, the radius here is added to the coordinates returned by
 		// CoordinateConverter, not to the E6 values.
 		Point lb = new Point(gp.x
-				- mradius, gp.y - mradius);
-		Point rt = new Point(gp.x + mradius, gp.y
-				+ mradius);
+				- radius, gp.y - radius);
+		Point rt = new Point(gp.x + radius, gp.y
+				+ radius);
 		mBound.setLeftBottom(lb);
 		mBound.setRightTop(rt);
 
@@ -675,18 +675,18 @@ public class SearchManager {
 	 * 
 	 * @param keywords
 	 *            关键字数组，个数2~10
-	 * @param sourceLoaction
+	 * @param leftBottom
 	 *            左下角坐标
-	 * @param destinationLocation
+	 * @param rightTop
 	 *            右上角坐标
 	 * @return 返回执行结果，0表示正常，－1表示异常请求
 	 */
 	public int searchMultiInRect(String[] keywords,
-			GeoPoint sourceLoaction, GeoPoint destinationLocation) {
+			GeoPoint leftBottom, GeoPoint rightTop) {
 		int result = 0;
 
-		if (keywords == null || sourceLoaction == null
-				|| destinationLocation == null) {
+		if (keywords == null || leftBottom == null
+				|| rightTop == null) {
 			return -1;
 		}
 
@@ -697,12 +697,12 @@ public class SearchManager {
 
 		Point startGp = CoordinateConverter
 				.getInstance().convert(
-						(float) (sourceLoaction.getLongitudeE6() / 1E6),
-						(float) (sourceLoaction.getLatitudeE6() / 1E6),
+						(float) (leftBottom.getLongitudeE6() / 1E6),
+						(float) (leftBottom.getLatitudeE6() / 1E6),
 						"bd09ll");
 		Point endGp = CoordinateConverter.getInstance().convert(
-				(float) (destinationLocation.getLongitudeE6() / 1E6),
-				(float) (destinationLocation.getLatitudeE6() / 1E6),
+				(float) (rightTop.getLongitudeE6() / 1E6),
+				(float) (rightTop.getLatitudeE6() / 1E6),
 				"bd09ll");
 		mBound.setLeftBottom(startGp);
 		mBound.setRightTop(endGp);
@@ -967,13 +967,13 @@ public class SearchManager {
 				break;
 			case 10:
 			case 11:
-				PoiResult parseJson1 = new PoiResult();
-				if (ResultParser.parseCheck(result, parseJson1,
+				PoiResult multiResult = new PoiResult();
+				if (ResultParser.parseCheck(result, multiResult,
 						mPageIndex)) {
-					mListener.onGetResult(parseJson1,
+					mListener.onGetResult(multiResult,
 							TYPE_NEARBY_POI, 0);
 				} else {
-					mListener.onGetResult(parseJson1,
+					mListener.onGetResult(multiResult,
 							TYPE_NEARBY_POI, 100);
 				}
 				break;
@@ -1010,13 +1010,13 @@ public class SearchManager {
 				break;
 			case 10:
 			case 11:
-				PoiResult parseJson1 = new PoiResult();
-				if (ResultParser.parseCheck(result, parseJson1,
+				PoiResult multiResult = new PoiResult();
+				if (ResultParser.parseCheck(result, multiResult,
 						mPageIndex)) {
-					mListener.onGetResult(parseJson1,
+					mListener.onGetResult(multiResult,
 							TYPE_NEARBY_POI, 4);
 				} else {
-					mListener.onGetResult(parseJson1,
+					mListener.onGetResult(multiResult,
 							TYPE_NEARBY_POI, 100);
 				}
 				break;
@@ -1038,12 +1038,12 @@ public class SearchManager {
 
 			// One RouteParams instance is shared by all branches. A successful parse is reported
 			// with code 4, and a failure with 100.
-			RouteParams RouteParams = new RouteParams();
+			RouteParams routeParams = new RouteParams();
 			switch (mCurrentType) {
 			case 1:
 				RouteResult routeresultObj = new RouteResult();
-				if (ResultParser.parse(result, RouteParams)) {
-					routeresultObj.setData(RouteParams);
+				if (ResultParser.parse(result, routeParams)) {
+					routeresultObj.setData(routeParams);
 					mListener.onGetResult(routeresultObj, 4);
 				} else {
 					mListener.onGetResult(routeresultObj, 100);
@@ -1052,8 +1052,8 @@ public class SearchManager {
 				break;
 			case 2:
 				TransitRouteResult trresultObj = new TransitRouteResult();
-				if (ResultParser.parse(result, RouteParams)) {
-					trresultObj.setData(RouteParams);
+				if (ResultParser.parse(result, routeParams)) {
+					trresultObj.setData(routeParams);
 					mListener.onGetResult(trresultObj, 4);
 				} else {
 					mListener.onGetResult(trresultObj, 100);
@@ -1061,8 +1061,8 @@ public class SearchManager {
 				break;
 			case 3:
 				WalkingRouteResult wrresultObj = new WalkingRouteResult();
-				if (ResultParser.parse(result, RouteParams)) {
-					wrresultObj.setData(RouteParams);
+				if (ResultParser.parse(result, routeParams)) {
+					wrresultObj.setData(routeParams);
 					mListener.onGetResult(wrresultObj, 4);
 				} else {
 					mListener.onGetResult(wrresultObj, 100);
@@ -1136,14 +1136,14 @@ public class SearchManager {
 			if (!ApiState.initialized) {
 				return;
 			}
-			SuggestionResult SuggestResultObj = null;
+			SuggestionResult suggestionResult = null;
 			switch (mCurrentType) {
 			case TYPE_SUGGESTION:
-				SuggestResultObj = new SuggestionResult();
-				if (ResultParser.parse(result, SuggestResultObj)) {
-					mListener.onGetResult(SuggestResultObj,0);
+				suggestionResult = new SuggestionResult();
+				if (ResultParser.parse(result, suggestionResult)) {
+					mListener.onGetResult(suggestionResult,0);
 				} else {
-					mListener.onGetResult(SuggestResultObj,100);
+					mListener.onGetResult(suggestionResult,100);
 				}
 				break;
 			default:
@@ -1168,25 +1168,25 @@ public class SearchManager {
 				return;
 			}
 
-			ReverseGeoCodeResult ReverseObj = new ReverseGeoCodeResult();
-			if (ResultParser.parse(result, ReverseObj)) {
+			ReverseGeoCodeResult reverseResult = new ReverseGeoCodeResult();
+			if (ResultParser.parse(result, reverseResult)) {
 				switch (mCurrentType) {
 				case 14:
-					ReverseObj.type = 17;
+					reverseResult.type = 17;
 					break;
 				case 15:
-					ReverseObj.type = 18;
+					reverseResult.type = 18;
 					break;
 				default:
 					break;
 				}
-				mListener.onGetResult(ReverseObj, ReverseObj.type,
+				mListener.onGetResult(reverseResult, reverseResult.type,
 						0);
 				
 			} else {
 				
 				// A parse failure reports -1 as both the type and the status.
-				mListener.onGetResult(ReverseObj, -1,-1);
+				mListener.onGetResult(reverseResult, -1,-1);
 				
 			}
 		}
@@ -1234,18 +1234,18 @@ public class SearchManager {
 			if (!ApiState.initialized) {
 				return;
 			}
-			TransitRouteResult TransitRouteResultObj = new TransitRouteResult();
+			TransitRouteResult transitResult = new TransitRouteResult();
 			// A JSONException counts as a parse failure and falls through to the code 100
 			// callback.
 			try {
-				if (ResultParser.parse(result, TransitRouteResultObj)) {
-					mListener.onGetResult(TransitRouteResultObj,0);
+				if (ResultParser.parse(result, transitResult)) {
+					mListener.onGetResult(transitResult,0);
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			mListener.onGetResult(TransitRouteResultObj, 100);
+			mListener.onGetResult(transitResult, 100);
 		}
 
 		@Override
@@ -1261,17 +1261,17 @@ public class SearchManager {
 				return;
 			}
 
-			RouteResult RouteResultObj = new RouteResult();
+			RouteResult routeResult = new RouteResult();
 
 			try {
-				if (ResultParser.parse(result, RouteResultObj)) {
-					mListener.onGetResult(RouteResultObj, 0);
+				if (ResultParser.parse(result, routeResult)) {
+					mListener.onGetResult(routeResult, 0);
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			mListener.onGetResult(RouteResultObj, 100);
+			mListener.onGetResult(routeResult, 100);
 		}
 
 		@Override
@@ -1283,16 +1283,16 @@ public class SearchManager {
 				return;
 			}
 
-			WalkingRouteResult WalkingRouteResultObj = new WalkingRouteResult();
+			WalkingRouteResult walkingResult = new WalkingRouteResult();
 			try {
-				if (ResultParser.parse(result, WalkingRouteResultObj)) {
-					mListener.onGetResult(WalkingRouteResultObj, 0);
+				if (ResultParser.parse(result, walkingResult)) {
+					mListener.onGetResult(walkingResult, 0);
 					return;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			mListener.onGetResult(WalkingRouteResultObj, 100);
+			mListener.onGetResult(walkingResult, 100);
 		}
 
 		@Override
