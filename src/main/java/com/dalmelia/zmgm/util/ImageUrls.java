@@ -9,14 +9,12 @@ public class ImageUrls {
     public static String withScreenWidth(String originalUrl) {
         int targetWidth = CacheStore.getInt("screenWidth");
         originalUrl = originalUrl.split("\\?")[0];
-        String url = originalUrl + "?imageView2/0/w/" + targetWidth;
-        return url;
+        return originalUrl + "?imageView2/0/w/" + targetWidth;
     }
 
     public static String withSquareThumbnail(int size, String originalUrl) {
         originalUrl = originalUrl.split("\\?")[0];
-        String url = originalUrl + "?imageView2/3/w/" + size + "/h/" + size + "/q/30";
-        return url;
+        return originalUrl + "?imageView2/3/w/" + size + "/h/" + size + "/q/30";
     }
 
     public static String withScreenFraction(int fraction, String originalUrl) {
@@ -24,8 +22,7 @@ public class ImageUrls {
         // ArithmeticException.
         int size = CacheStore.getInt("screenWidth") / fraction;
         originalUrl = originalUrl.split("\\?")[0];
-        String url = originalUrl + "?imageView2/3/w/" + size + "/h/" + size + "/q/30";
-        return url;
+        return originalUrl + "?imageView2/3/w/" + size + "/h/" + size + "/q/30";
     }
 
 }

@@ -88,8 +88,7 @@ public class EmojiSpanBuilder {
                 // The image is drawn as a square of patternImageSize whatever the bitmap's own
                 // shape.
                 bd.setBounds(0, 0, patternImageSize, patternImageSize);
-                ImageSpan span = new ImageSpan(bd);
-                return span;
+                return new ImageSpan(bd);
             } catch (IOException e) {
                 e.printStackTrace();
             }

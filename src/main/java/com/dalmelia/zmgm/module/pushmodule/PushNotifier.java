@@ -35,11 +35,10 @@ public class PushNotifier {
         if (tickerText == null){
             tickerText = title;
         }
-        long when = System.currentTimeMillis();
         Notification notification = new Notification();
         notification.icon = R.drawable.test_logo;
         notification.tickerText = tickerText;
-        notification.when = when;
+        notification.when = System.currentTimeMillis();
 
         // Auto-cancel removes the notification when it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
