@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
+import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.imagecache.ImageCache;
 
 import java.io.File;
@@ -122,7 +123,7 @@ public class BitmapUtil {
         if (cache == null) {
 			cache = new ImageCache();
 		}
-        String key = path + "_middle";
+        String key = path + Constants.MIDDLE_SUFFIX;
         Bitmap src = (Bitmap) cache.get(key);
         if (src == null) {
         	src = decodeSampledFile(path, reqWidth, reqHeight);
@@ -140,7 +141,7 @@ public class BitmapUtil {
 			cache = new ImageCache();
 		}
         // Same rule as above, keyed by resource id instead of path.
-        String key = resId + "_middle";
+        String key = resId + Constants.MIDDLE_SUFFIX;
         Bitmap src = (Bitmap) cache.get(key);
         if (src == null) {
         	src = decodeSampledResource(res,resId, reqWidth, reqHeight);
@@ -224,21 +225,17 @@ public class BitmapUtil {
 			// Shrinks first, then enlarges below; after both passes each side is 2r, give or take
 			// rounding.
 			if(srcBitmap.getWidth()>radius*2) {
-				Bitmap bitm = scaleWidth(srcBitmap, (float)radius*2/srcBitmap.getWidth());
-				srcBitmap = bitm;
+				srcBitmap = scaleWidth(srcBitmap, (float)radius*2/srcBitmap.getWidth());
 			}
 			if(srcBitmap.getHeight()>radius*2) {
-				Bitmap bitm= scaleHeight(srcBitmap, (float)radius*2/srcBitmap.getHeight());
-				srcBitmap = bitm;
+				srcBitmap = scaleHeight(srcBitmap, (float)radius*2/srcBitmap.getHeight());
 			}
 			
 			if(srcBitmap.getWidth()<radius*2) {
-				Bitmap bitm = scaleWidth(srcBitmap, (float)radius*2/srcBitmap.getWidth());
-				srcBitmap = bitm;
+				srcBitmap = scaleWidth(srcBitmap, (float)radius*2/srcBitmap.getWidth());
 			}
 			if(srcBitmap.getHeight()<radius*2) {
-				Bitmap bitm= scaleHeight(srcBitmap, (float)radius*2/srcBitmap.getHeight());
-				srcBitmap = bitm;
+				srcBitmap = scaleHeight(srcBitmap, (float)radius*2/srcBitmap.getHeight());
 			}
 			 
 			// Source and mask now share the 2r x 2r frame, so rect maps pixels one to one.
