@@ -1,5 +1,6 @@
 package com.dalmelia.zmgm;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dalmelia.zmgm.util.ToastUtil;
@@ -57,12 +58,12 @@ public class Constants {
             public static String getApiHost() {
                 // Reads the key "api" from the "api" preferences file. Falls back to DEFAULT_HOST
                 // if nothing is stored.
-                SharedPreferences api = ToastUtil.getContext().getSharedPreferences("api", ToastUtil.getContext().MODE_PRIVATE);
+                SharedPreferences api = ToastUtil.getContext().getSharedPreferences("api", Context.MODE_PRIVATE);
                 return api.getString("api", DEFAULT_HOST);
             }
 
             public static void setApiHost(String host) {
-                SharedPreferences.Editor editor = ToastUtil.getContext().getSharedPreferences("api", ToastUtil.getContext().MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = ToastUtil.getContext().getSharedPreferences("api", Context.MODE_PRIVATE).edit();
                 editor.putString("api", host);
                 // commit writes synchronously, so the new host is stored by the time this returns.
                 editor.commit();

@@ -20,7 +20,7 @@ public class WeiboSessionStore {
      */
     public static void saveToken(Context context, com.sina.weibo.sdk.a.a_2 token) {
         if(context != null && token != null) {
-            SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 32768);
+            SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString(KEY_UID, token.c());
             editor.putString(KEY_ACCESS_TOKEN, token.d());
@@ -38,7 +38,7 @@ public class WeiboSessionStore {
             return null;
         } else {
             com.sina.weibo.sdk.a.a_2 token = new com.sina.weibo.sdk.a.a_2();
-            SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 32768);
+            SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND);
             token.b(pref.getString(KEY_UID, ""));
             token.c(pref.getString(KEY_ACCESS_TOKEN, ""));
             token.a(pref.getLong(KEY_EXPIRES_IN, 0L));
@@ -51,7 +51,7 @@ public class WeiboSessionStore {
      */
     public static void clearToken(Context context) {
         if(context != null) {
-            SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 32768);
+            SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND);
             SharedPreferences.Editor editor = pref.edit();
             editor.clear();
             editor.commit();
