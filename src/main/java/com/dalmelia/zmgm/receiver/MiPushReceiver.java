@@ -41,7 +41,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 			pushProtocol.setTitle(alert.getString("title"));
 			pushProtocol.setLocation(extras.getString("location"));
 			// Only a "pop" of 0 means false; any other integer means true.
-			pushProtocol.setPop(extras.getInt("pop") == 0 ? false : true);
+			pushProtocol.setPop(extras.getInt("pop") != 0);
 			PushDispatcher.getInstance().dispatch(context, pushProtocol);
 		} catch (JSONException e) {
 			e.printStackTrace();

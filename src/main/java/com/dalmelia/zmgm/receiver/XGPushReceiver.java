@@ -74,7 +74,7 @@ public class XGPushReceiver extends XGPushBaseReceiver {
 			pushProtocol.setTitle(alert.getString("title"));
 			pushProtocol.setLocation(extras.getString("location"));
 			// A "pop" of 0 is false, and any other integer is true.
-			pushProtocol.setPop(extras.getInt("pop") == 0 ? false : true);
+			pushProtocol.setPop(extras.getInt("pop") != 0);
 			PushDispatcher.getInstance().dispatch(ctx, pushProtocol);
 		} catch (JSONException e) {
 			e.printStackTrace();
