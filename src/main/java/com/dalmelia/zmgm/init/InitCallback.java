@@ -6,7 +6,7 @@ import com.dalmelia.zmgm.util.PushManager;
 final class InitCallback implements PushManager.UploadCallback {
 
 	@Override
-	public void onUploadFinished(PushManager springplate) {
+	public void onUploadFinished(PushManager manager) {
 		// On each finished upload, asks PushTokenManager to send all tokens.
 		PushTokenManager.getInstance().uploadAllTokens();
 	}

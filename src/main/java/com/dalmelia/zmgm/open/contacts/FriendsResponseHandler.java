@@ -16,10 +16,10 @@ import java.util.List;
  */
 class FriendsResponseHandler extends JSONHandler<ResponseProtocol> {
     final ContactsFetcher outer;
-    List friends;
+    List<OpenFriends> friends;
     ContactsFetcher.ContactsCallback callback;
 
-    FriendsResponseHandler(ContactsFetcher outer, List friends, ContactsFetcher.ContactsCallback callback){
+    FriendsResponseHandler(ContactsFetcher outer, List<OpenFriends> friends, ContactsFetcher.ContactsCallback callback){
         this.outer = outer;
         this.friends = friends;
         this.callback = callback;
@@ -32,8 +32,7 @@ class FriendsResponseHandler extends JSONHandler<ResponseProtocol> {
             JSONArray contactList = JSONObject.parseArray(response.getData().toString());
             // Every contact is compared with every entry, so the cost is contacts × entries. A
             // match needs the lower-cased PhoneHasher hash of the number to equal secPhonenum.
-            for (Object oo_friend : friends) {
-                OpenFriends friend = (OpenFriends)oo_friend;
+            for (OpenFriends friend : friends) {
                 for (int i = 0; i < contactList.size(); ++i) {
                     JSONObject contactInfo = contactList.getJSONObject(i);
                     Log.e("jsonobject",contactInfo.toString());
