@@ -17,7 +17,7 @@ public class BaseApplication extends Application {
     private static Thread mainThread;
     private static Looper mainLooper;
 
-    public static int pidOverride = -1;
+    public static int launchState = -1;
 
     @Override
     public void onCreate() {

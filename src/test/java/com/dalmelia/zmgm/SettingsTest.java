@@ -84,7 +84,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aScreenRestoredWithoutTheSplashRestartsThroughIt() {
-        BaseApplication.pidOverride = -1;   // a new process, the splash never ran
+        BaseApplication.launchState = -1;   // a new process, the splash never ran
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(settings.isFinishing());
         Intent main = nextStarted();

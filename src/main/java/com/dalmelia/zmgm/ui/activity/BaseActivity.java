@@ -68,9 +68,9 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 			activities.add(this);
 		}
 		com.umeng.message.i.a(this).j();
-		// When pidOverride is -1, no views are built and no receiver is registered. onDestroy
+		// When launchState is -1, no views are built and no receiver is registered. onDestroy
 		// tolerates the missing receiver.
-		if (BaseApplication.pidOverride == -1) {
+		if (BaseApplication.launchState == -1) {
 			relaunchMain();
 			return;
 		}

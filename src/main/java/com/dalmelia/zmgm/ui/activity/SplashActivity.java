@@ -14,7 +14,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         // startNextScreen sets this to 1 straight after, still inside onCreate.
-        BaseApplication.pidOverride = 0;
+        BaseApplication.launchState = 0;
 		setContentView(R.layout.activity_splash);
 
         // Initialization runs on its own thread, and navigation does not wait for it.
@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
      * 未登录时延迟跳转,已登录时先刷新用户信息
      */
     protected void startNextScreen() {
-        BaseApplication.pidOverride = 1;
+        BaseApplication.launchState = 1;
 
         if (!UserManager2.getInstance().isLoggedIn()) {
             // When not logged in, the main screen is scheduled after 500 ms on a Timer thread.
