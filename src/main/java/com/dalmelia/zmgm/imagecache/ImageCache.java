@@ -20,12 +20,12 @@ public class ImageCache extends LruCache {
     protected void entryRemoved(boolean evicted, Object key, Object oldValue,
                                 Object newValue) {
         onEntryRemoved(evicted, (String) key, (Bitmap) oldValue, (Bitmap) newValue);
-    };
+    }
 
     @Override
     protected int sizeOf(Object key, Object value) {
         return sizeOfBitmap((String) key, (Bitmap) value);
-    };
+    }
 
     /**
      * @param maxSize the maximum sum of the sizes of the Bitmaps in the cache
@@ -67,7 +67,7 @@ public class ImageCache extends LruCache {
                                   Bitmap oldValue, Bitmap newValue) {
         // Overrides should call super so that super.entryRemoved still runs.
         super.entryRemoved(evicted, key, oldValue, newValue);
-    };
+    }
 
     /**
      * 获取位图所在内存区域大小，API LEVEL 12及之后支持
@@ -77,7 +77,7 @@ public class ImageCache extends LruCache {
      */
     private int getBitmapSize(Bitmap bitmap) {
         // Any reflection failure falls through to the row-based size below.
-        if(android.os.Build.VERSION.SDK_INT >= 12) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             try {
                 return (Integer) Bitmap.class.getMethod("getByteCount").invoke(bitmap);
             } catch (SecurityException e) {

@@ -204,7 +204,7 @@ public class FileUtils {
     }
 
     public static boolean copyFile(File srcFile, File desFile, boolean isCut) {
-        boolean isSucess = false;
+        boolean isSuccess = false;
         // Only an existing regular file is copied. desFile is overwritten, and a missing parent
         // directory makes the copy fail with false.
         if (srcFile.exists() && srcFile.isFile()) {
@@ -224,7 +224,7 @@ public class FileUtils {
                 if (isCut) {
                     srcFile.delete();
                 }
-                isSucess = true;
+                isSuccess = true;
             } catch (Exception e) {
                 // Any I/O error is logged and surfaces only as the false result.
                 Logger.error(e);
@@ -233,7 +233,7 @@ public class FileUtils {
                 CloseUtils.closeQuietly(in);
             }
         }
-        return isSucess;
+        return isSuccess;
     }
 
     /**
@@ -509,7 +509,7 @@ public class FileUtils {
      */
     public static boolean moveFile(String srcFilePath, String desFilePath,
                                    boolean isCut) {
-        boolean isSucess = false;
+        boolean isSuccess = false;
 
         File srcFile = new File(srcFilePath);
         // Unlike copyFile there is no isFile check, so a directory gets past this point, fails
@@ -529,7 +529,7 @@ public class FileUtils {
                 out.write(buffer, 0, len);
                 out.flush();
             }
-            isSucess = true;
+            isSuccess = true;
         } catch (Exception e) {
             Logger.error(e);
         } finally {
@@ -537,10 +537,10 @@ public class FileUtils {
             CloseUtils.closeQuietly(out);
         }
         // the source is only deleted after both streams are closed
-        if (isSucess && isCut) {
+        if (isSuccess && isCut) {
             srcFile.delete();
         }
-        return isSucess;
+        return isSuccess;
     }
 
     /**

@@ -40,7 +40,7 @@ public class EmojiRepository implements EmojiProvider {
      * Keys are the exact text between brackets, case and spaces included, e.g. "NO WAY". Insertion
      * order is kept, so getAllEmojis lists emojis in the order added below.
      */
-    private static final LinkedHashMap<String, String> emojiFiles = new LinkedHashMap();
+    private static final LinkedHashMap<String, String> emojiFiles = new LinkedHashMap<>();
 
     private static final LinkedHashMap<String, Emoji> emojis = new LinkedHashMap<>();
 
