@@ -48,7 +48,6 @@ public class FragmentClassPagerAdapter extends FragmentPagerAdapter {
 		Fragment f = null;
 		if (position >= fragments.size() || fragments.get(position) == null) {
 			Class<? extends Fragment> fragmentClass = fragmentClasses[position];
-			f = null;
 			try {
 				f = fragmentClass.getConstructor().newInstance();
 				if (arguments != null && position < arguments.length) {
