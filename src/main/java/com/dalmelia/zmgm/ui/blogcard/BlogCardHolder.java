@@ -25,7 +25,7 @@ import com.dalmelia.zmgm.ui.spanable.TextSpanHelper;
 import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.ui.widget.MyGridView;
 import com.dalmelia.zmgm.ui.widget.NameTextView;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 import com.dalmelia.zmgm.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
         likeCountView = (TextView) view.findViewById(R.id.updatesPicCardBlogLikeCountLabel);
         likeButton = view.findViewById(R.id.like);
         likeIcon = (ImageView) view.findViewById(R.id.iv_like);
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = PicassoImageLoader.getInstance();
 
         // Field initializers run after this method, so the initializer on picUrls replaces this
         // list. The adapter reads the field each time, so it still sees the live list.
@@ -133,7 +133,7 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
             // Half the width as radius gives a round avatar, e.g. 80px wide gives radius 40.
             int compress = headIcon.getLayoutParams().width;
             imageLoader.load(blogInfo.getOwner().getHeaderUrl())
-                    .square(compress).blur(compress/ 2).error(R.drawable.icon_header_default)
+                    .square(compress).roundCorners(compress/ 2).error(R.drawable.icon_header_default)
                     .into(headIcon);
             nameText.setText(blogInfo.getOwner().getName());
             if (!TextUtils.isEmpty(content)) {

@@ -26,7 +26,7 @@ import com.dalmelia.zmgm.ui.widget.HeadIconView;
 import com.dalmelia.zmgm.ui.widget.LikeUserIconLayout;
 import com.dalmelia.zmgm.ui.widget.NameTextView;
 import com.dalmelia.zmgm.util.CacheStore;
-import com.dalmelia.zmgm.util.ImageLoader2;
+import com.dalmelia.zmgm.util.PicassoImageLoader;
 import com.dalmelia.zmgm.util.ImageUrls;
 import com.dalmelia.zmgm.util.NumberFormatter;
 import com.dalmelia.zmgm.util.TimeUtils;
@@ -102,7 +102,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
         likeIconView = (ImageView) view.findViewById(R.id.iv_like);
 
         imageModule = ServiceLocator.getService(ImageModule.class);
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = PicassoImageLoader.getInstance();
 
         picAdapter = new PicGridAdapter(context);
         picGrid.setAdapter(picAdapter);
@@ -249,7 +249,7 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
                         imageLoader.load(cachedUser.getHeaderUrl())
                                 .square(headIconView.getLayoutParams().width)
                                 .error(R.drawable.icon_header_default)
-                                .blur(headIconView.getLayoutParams().width / 2)
+                                .roundCorners(headIconView.getLayoutParams().width / 2)
                                 .into(headIconView);
                     }
                     headIconView.setIntentId(cachedUser.getId());

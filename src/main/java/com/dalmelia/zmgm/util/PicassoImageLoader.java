@@ -7,23 +7,23 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.dalmelia.zmgm.R;
 
-public class ImageLoader2 {
-    private static ImageLoader2 instance;
+public class PicassoImageLoader {
+    private static PicassoImageLoader instance;
     private Picasso picasso;
 
     /**
      * The first call binds the Picasso instance to ToastUtil.getContext() for the rest of the
      * process.
      */
-    public static ImageLoader2 getInstance() {
+    public static PicassoImageLoader getInstance() {
         if (instance == null) {
-            instance = new ImageLoader2(ToastUtil.getContext());
+            instance = new PicassoImageLoader(ToastUtil.getContext());
         }
         return instance;
     }
 
 
-    private ImageLoader2(Context context) {
+    private PicassoImageLoader(Context context) {
         this.picasso = Picasso.with(context);
     }
 
@@ -42,7 +42,7 @@ public class ImageLoader2 {
         private int width;
         private int height;
         private int errorResId;
-        int blurRadius = 0;
+        int cornerRadius = 0;
         public Request(Picasso picasso, String url) {
             this.picasso = picasso;
             this.url = url;
@@ -58,15 +58,15 @@ public class ImageLoader2 {
             if (errorResId > 0) {
                 creator.error(R.drawable.icon_header_default);
             }
-            if (blurRadius > 0) {
-                // The transformation reads blurRadius from this Request when Picasso runs it.
-                creator.transform(new BlurTransformation(this));
+            if (cornerRadius > 0) {
+                // The transformation reads cornerRadius from this Request when Picasso runs it.
+                creator.transform(new RoundedCornersTransformation(this));
             }
             creator.into(imageView);
         }
 
-        public Request blur(int i) {
-            this.blurRadius = i;
+        public Request roundCorners(int radius) {
+            this.cornerRadius = radius;
             return this;
         }
 
