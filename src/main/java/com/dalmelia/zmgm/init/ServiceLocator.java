@@ -66,8 +66,8 @@ public class ServiceLocator {
 		wxmSocialService.addToSocialSDK();
 		com.umeng.socialize.weixin.controller.UMWXHandler wxSocialService = new com.umeng.socialize.weixin.controller.UMWXHandler(context, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
 		wxSocialService.addToSocialSDK();
-		SmsHandler qqssoHandler = new SmsHandler();
-		qqssoHandler.addToSocialSDK();
+		SmsHandler smsHandler = new SmsHandler();
+		smsHandler.addToSocialSDK();
 		//新表情输入
 		EmojiRepository.getInstance(context);
 		//push 推送

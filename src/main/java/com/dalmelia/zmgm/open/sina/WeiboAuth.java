@@ -51,9 +51,9 @@ public class WeiboAuth {
      * Requires a saved session: the value stored under "uid" is parsed as a Long, so an empty
      * value throws NumberFormatException.
      */
-    public static void fetchFriends(Context context,final WeiboFriendsCallback callback,int cursor,int count){
+    public static void fetchFriends(Context context,final WeiboFriendsCallback callback,int count,int cursor){
         com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI fdAPI = new com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI(WeiboSessionStore.readToken(context));
-        fdAPI.friends(Long.valueOf(WeiboSessionStore.readToken(context).getUid()), cursor, count, false, new WeiboFriendsHandler(callback));
+        fdAPI.friends(Long.valueOf(WeiboSessionStore.readToken(context).getUid()), count, cursor, false, new WeiboFriendsHandler(callback));
     }
 
     public static String getAppKey() {

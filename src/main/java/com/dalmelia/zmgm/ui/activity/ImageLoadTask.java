@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.util.BitmapUtil;
 
 class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
@@ -25,7 +26,7 @@ class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	protected void onPreExecute() {  
 	    //任务启动，先显示缓存中的中图  
 	    Bitmap bitmap = (Bitmap) BitmapUtil.cache.get(
-				adapter.activity.paths.get(position) + "_middle");
+				adapter.activity.paths.get(position) + Constants.MIDDLE_SUFFIX);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		}
