@@ -2,6 +2,7 @@ package com.dalmelia.zmgm.account;
 
 import com.loopj.android.http.RequestParams;
 import com.dalmelia.zmgm.Constants;
+import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.GMClient;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
@@ -51,14 +52,14 @@ public class AdminApi {
     public void banUser(String userId, CallBack<ResponseProtocol> callBack) {
         RequestParams params = new RequestParams();
         params.put("user_id", userId);
-        params.put("type", 2);
+        params.put("type", UserInfo.BANNED_FOREVER);
         postUserAction(params, callBack);
     }
 
     public void silenceUser(String userId, CallBack<ResponseProtocol> callBack) {
         RequestParams params = new RequestParams();
         params.put("user_id", userId);
-        params.put("type", 1);
+        params.put("type", UserInfo.BANNED_7DAYS);
         postUserAction(params, callBack);
     }
 
