@@ -14,7 +14,7 @@ class PublishHandler extends JSONHandler<ResponseProtocol> {
     public void onSuccess(ResponseProtocol response) {
         // Current equals total here, so progress reads as finished before complete() removes the
         // upload. onFinish follows either outcome.
-        task.upload.reportProgress(task.imageCount, task.imageCount);
+        task.upload.reportProgress(task.totalSteps, task.totalSteps);
         task.upload.complete();
         task.callback.onSuccess(response);
         task.callback.onFinish();

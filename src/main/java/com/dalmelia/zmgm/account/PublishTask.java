@@ -19,14 +19,14 @@ class PublishTask extends TaskChain.ChainTask {
     /**
      * Holds the total step count the caller passes in, which is the images plus two.
      */
-    final int imageCount;
+    final int totalSteps;
     final CallBack callback;
 
-    PublishTask(FeedRepository owner, BlogInList blog, FeedRepository.BlogUpload upload, int imageCount, CallBack callback) {
+    PublishTask(FeedRepository owner, BlogInList blog, FeedRepository.BlogUpload upload, int totalSteps, CallBack callback) {
         this.owner = owner;
         this.blog = blog;
         this.upload = upload;
-        this.imageCount = imageCount;
+        this.totalSteps = totalSteps;
         this.callback = callback;
     }
 

@@ -12,13 +12,13 @@ import com.dalmelia.zmgm.util.TaskChain;
 class TokenFetchTask extends TaskChain.ChainTask {
 	final FeedRepository owner;
 	final FeedRepository.BlogUpload listener;
-	final int type;
+	final int totalSteps;
 	final CallBack callback;
 
-	TokenFetchTask(FeedRepository owner, FeedRepository.BlogUpload listener, int type, CallBack callback) {
+	TokenFetchTask(FeedRepository owner, FeedRepository.BlogUpload listener, int totalSteps, CallBack callback) {
 		this.owner = owner;
 		this.listener = listener;
-		this.type = type;
+		this.totalSteps = totalSteps;
 		this.callback = callback;
 	}
 

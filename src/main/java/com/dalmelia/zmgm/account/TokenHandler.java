@@ -15,7 +15,7 @@ class TokenHandler extends JSONHandler<ResponseProtocol> {
 	public void onSuccess(ResponseProtocol responseProtocol) {
 		JSONObject jsonObject = (JSONObject) responseProtocol.getData();
 		String token = jsonObject.getString("token");
-		task.listener.reportProgress(task.type, 1);
+		task.listener.reportProgress(task.totalSteps, 1);
 		task.next(token);
 	}
 

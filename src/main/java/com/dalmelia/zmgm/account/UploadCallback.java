@@ -27,6 +27,6 @@ class UploadCallback implements UpLoadCenter.UpLoadCallBack {
 
 	@Override
 	public void onProgress(int total, int uploaded) {
-		task.listener.reportProgress(task.index, uploaded + 1);
+		task.listener.reportProgress(task.totalSteps, uploaded + 1);
 	}
 }

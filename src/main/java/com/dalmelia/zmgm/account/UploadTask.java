@@ -14,15 +14,15 @@ class UploadTask extends TaskChain.ChainTask {
     final BlogsListProtocol.BlogInList blog;
     final FeedRepository.BlogUpload listener;
     final CallBack callback;
-    final int index;
+    final int totalSteps;
 
 
-    UploadTask(FeedRepository owner, BlogsListProtocol.BlogInList blog, FeedRepository.BlogUpload listener, CallBack callback, int index) {
+    UploadTask(FeedRepository owner, BlogsListProtocol.BlogInList blog, FeedRepository.BlogUpload listener, CallBack callback, int totalSteps) {
         this.owner = owner;
         this.blog = blog;
         this.listener = listener;
         this.callback = callback;
-        this.index = index;
+        this.totalSteps = totalSteps;
     }
 
     @Override
