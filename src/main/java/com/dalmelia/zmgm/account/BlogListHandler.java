@@ -21,8 +21,7 @@ class BlogListHandler extends JSONHandler<BlogsListProtocol> {
     @Override
     public void onSuccess(ResponseProtocol responseProtocol) {
         // The response must be a BlogsListProtocol, or the cast throws ClassCastException.
-        BlogsListProtocol blogsListProtocol = (BlogsListProtocol) responseProtocol;
-        handleBlogs(blogsListProtocol);
+        handleBlogs((BlogsListProtocol) responseProtocol);
     }
 
     public void handleBlogs(BlogsListProtocol responseProtocol) {

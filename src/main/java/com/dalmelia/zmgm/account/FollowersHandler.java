@@ -5,8 +5,6 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.http.protocol.UsersProtocol;
 
-import java.util.Collection;
-
 /**
  * Stores the returned list in UserManager.followings, the list getFollowers serves from.
  */
@@ -33,7 +31,7 @@ class FollowersHandler extends JSONHandler<UsersProtocol> {
         // call requests again.
         if (usersProtocol.getData() != null) {
             manager.followings.clear();
-            manager.followings.addAll((Collection) usersProtocol.getData());
+            manager.followings.addAll(usersProtocol.getData());
         }
     }
 

@@ -5,8 +5,6 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.http.protocol.UsersProtocol;
 
-import java.util.List;
-
 /**
  * Notifies the optional callback, then replaces the followings cache with the returned list.
  */
@@ -34,7 +32,7 @@ class FollowingsHandler extends JSONHandler<UsersProtocol> {
         }
         // Null data leaves the cache untouched; an empty list clears it.
         if (usersProtocol.getData() != null) {
-            manager.cache.setUsers((List) usersProtocol.getData());
+            manager.cache.setUsers(usersProtocol.getData());
         }
     }
 

@@ -10,10 +10,10 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  */
 class ForwardingHandler extends JSONHandler<ResponseProtocol> {
     final CallBack callback;
-    final AdminApi cache;
+    final AdminApi owner;
 
-    ForwardingHandler(AdminApi cache, CallBack callBack) {
-        this.cache = cache;
+    ForwardingHandler(AdminApi owner, CallBack callBack) {
+        this.owner = owner;
         this.callback = callBack;
     }
 

@@ -5,8 +5,6 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-import java.util.Collection;
-
 /**
  * The only feed handler that writes owner.blogs. A refresh replaces the list and a load-more
  * appends the page. The list is updated before the callback runs, so the callback sees the new
@@ -32,7 +30,7 @@ class HotFeedHandler extends JSONHandler<BlogsListProtocol> {
         if (refresh) {
             owner.blogs.clear();
         }
-        owner.blogs.addAll((Collection) response.getData());
+        owner.blogs.addAll(response.getData());
         callback.onSuccess(response);
     }
 

@@ -19,8 +19,7 @@ class LoginResponseHandler extends JSONHandler<LoginProtocol> {
 
     @Override
     public void onSuccess(ResponseProtocol response) {
-        LoginProtocol loginProtocol = (LoginProtocol) response;
-        handleSuccess(loginProtocol);
+        handleSuccess((LoginProtocol) response);
     }
 
     /**

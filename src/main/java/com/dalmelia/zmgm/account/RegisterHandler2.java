@@ -27,6 +27,6 @@ class RegisterHandler2 extends JSONHandler<LoginProtocol> {
 
     @Override
     public void onFailture(ResponseProtocol protocol) {
-        Toast.makeText(task.activity, "服务器异常", 0).show();
+        Toast.makeText(task.activity, "服务器异常", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,8 +17,7 @@ class RegisterPlatformHandler extends JSONHandler<LoginProtocol> {
 
     @Override
     public void onSuccess(ResponseProtocol response) {
-        LoginProtocol loginProtocol = (LoginProtocol) response;
-        handleSuccess(loginProtocol);
+        handleSuccess((LoginProtocol) response);
     }
 
     public void handleSuccess(LoginProtocol response) {

@@ -81,8 +81,7 @@ public class UserManager {
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", userId);
-        RequestHandle handle = GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/", requestParams, new UserDetailHandler(this, callBack));
-        return handle;
+        return GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/", requestParams, new UserDetailHandler(this, callBack));
     }
 
     public void searchUsers(String query, CallBack<UsersProtocol> callBack) {
@@ -207,8 +206,7 @@ public class UserManager {
          * Returns null when the id is not in the index.
          */
         public UserInfo getUser(String userId) {
-            UserInfo user = usersById.get(userId);
-            return user == null ? null : user;
+            return usersById.get(userId);
         }
 
         public List<UserInfo> getUsers() {

@@ -26,8 +26,7 @@ class WeixinLoginResponseHandler extends JSONHandler<LoginProtocol> {
 
     @Override
     public void onSuccess(ResponseProtocol response) {
-        LoginProtocol loginProtocol = (LoginProtocol) response;
-        handleSuccess(loginProtocol);
+        handleSuccess((LoginProtocol) response);
     }
 
     /**

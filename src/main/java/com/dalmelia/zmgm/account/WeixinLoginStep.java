@@ -17,8 +17,8 @@ class WeixinLoginStep extends TaskChain.ChainTask {
     final UMSocialService service;
     final Activity activity;
 
-    WeixinLoginStep(LoginManager loingManager, UMSocialService service, Activity activity) {
-        this.loginManager = loingManager;
+    WeixinLoginStep(LoginManager loginManager, UMSocialService service, Activity activity) {
+        this.loginManager = loginManager;
         this.service = service;
         this.activity = activity;
     }

@@ -38,7 +38,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.createTable(connectionSource, NoticeInfo_bk.class);
         } catch (SQLException e) {
-            Log.e(DatabaseHelper.class.getName(), "Unable to getInstance datbases", e);
+            Log.e(DatabaseHelper.class.getName(), "Unable to create databases", e);
         }
     }
 
@@ -48,10 +48,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public Dao<NoticeInfo_bk, Integer> getNoticeDao() throws SQLException {
-        Dao<NoticeInfo_bk, Integer> noticeDao = null;
-        if(noticeDao == null) {
-            noticeDao = getDao(NoticeInfo_bk.class);
-        }
-        return noticeDao;
+        return getDao(NoticeInfo_bk.class);
     }
 }
