@@ -42,7 +42,7 @@ public class AdminApi {
     public void removeAdmin(String userId, CallBack<ResponseProtocol> callBack) {
         RequestParams params = new RequestParams();
         params.put("user_id", userId);
-        GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/admin?user_id=" + userId, new ForwardingHandler2(this, callBack));
+        GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/admin?user_id=" + userId, new RemoveAdminHandler(this, callBack));
     }
 
     /**
@@ -76,6 +76,6 @@ public class AdminApi {
     public void unbanUser(String userId, CallBack<ResponseProtocol> callBack) {
         RequestParams params = new RequestParams();
         params.put("user_id", userId);
-        GMClient.getInstance().post(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/unbanUser", params, new FollowHandler2(this, callBack));
+        GMClient.getInstance().post(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/unbanUser", params, new UnbanHandler(this, callBack));
     }
 }

@@ -18,10 +18,10 @@ public class BlogService {
     }
 
     /**
-     * feed_id goes only in the URL query string of the DELETE. ContactHandler forwards the reply.
+     * feed_id goes only in the URL query string of the DELETE. BlogDeleteHandler forwards the reply.
      */
     public void deleteBlog(String feedId, CallBack callBack) {
         GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/?feed_id=" + feedId,
-                new ContactHandler(this, callBack));
+                new BlogDeleteHandler(this, callBack));
     }
 }

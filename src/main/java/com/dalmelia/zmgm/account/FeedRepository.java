@@ -110,11 +110,11 @@ public class FeedRepository {
     public void likeFeed(final String feedId, final Listeners.StatusListener callback) {
         RequestParams params = new RequestParams();
         params.put("feed_id", feedId);
-        GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/", params, new LikeHandler2(this, callback));
+        GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/", params, new LikeFeedHandler(this, callback));
     }
 
-    public void checkLiked(final String feedId, final Listeners.ActionListener callback) {
-        GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/?feed_id=" + feedId, new LikeCheckHandler(this, callback));
+    public void unlikeFeed(final String feedId, final Listeners.ActionListener callback) {
+        GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/?feed_id=" + feedId, new UnlikeFeedHandler(this, callback));
     }
 
     public void loadRecommendFeeds(final CallBack callback) {
@@ -135,7 +135,7 @@ public class FeedRepository {
     }
 
     public void loadInbox(final CallBack callback) {
-        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/inbox", new InboxHandler2(this, callback));
+        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/inbox", new InboxFeedHandler(this, callback));
     }
 
     /**

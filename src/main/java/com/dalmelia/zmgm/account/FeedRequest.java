@@ -80,7 +80,7 @@ public class FeedRequest {
         if (localTime != 0L) {
             p.put("latest_create_time", localTime);
         }
-        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/recommend", p, new RecommendHandler2(this, callback));
+        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/recommend", p, new RecommendListHandler(this, callback));
     }
 
     public void fetchInbox(CallBack callback) {

@@ -43,7 +43,7 @@ final class RegisterTask extends TaskChain.ChainTask {
             p.put("open_id", params[3]);
             p.put("type", "wx");
             p.put("token", params[4]);
-            GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/registerPlatform", p, new RegisterHandler2(this));
+            GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/registerPlatform", p, new WeixinRegisterHandler(this));
         }
     }
 }

@@ -13,7 +13,7 @@ public class ShareHelper {
 	public static void share(final Activity activity, final UMSocialService controller) {
 		TaskChain chain = new TaskChain();
 		chain.add(new WeixinShareTask(controller, activity));
-		chain.add(new WeixinAuthTask2(controller, activity));
+		chain.add(new WeixinUserDataTask(controller, activity));
 		chain.add(new LoginCheckTask(activity));
 		chain.add(new RegisterTask(activity));
 		chain.start();

@@ -31,6 +31,6 @@ class UploadImageTask extends TaskChain.ChainTask {
 		final String token = (String) data[0];
 		// The load-start action is broadcast before the upload begins.
 		ToastUtil.sendBroadcast(Constants.ACTION_START_LOAD);
-		UpLoadCenter.startUploadMission(token, filePath, new UploadCallback2(this));
+		UpLoadCenter.startUploadMission(token, filePath, new UploadImageCallback(this));
 	}
 }

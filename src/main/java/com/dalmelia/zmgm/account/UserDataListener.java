@@ -8,10 +8,10 @@ import java.util.Map;
 
 class UserDataListener implements SocializeListeners.UMDataListener {
 
-    final WeixinAuthTask2 task;
+    final WeixinUserDataTask task;
     final Object[] args;
 
-    UserDataListener(WeixinAuthTask2 task, Object[] params) {
+    UserDataListener(WeixinUserDataTask task, Object[] params) {
         this.task = task;
         this.args = params;
     }

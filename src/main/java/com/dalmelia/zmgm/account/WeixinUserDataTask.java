@@ -6,11 +6,11 @@ import com.umeng.socialize.bean.g;
 import com.umeng.socialize.controller.UMSocialService;
 import com.dalmelia.zmgm.util.TaskChain;
 
-final class WeixinAuthTask2 extends TaskChain.ChainTask {
+final class WeixinUserDataTask extends TaskChain.ChainTask {
     final UMSocialService service;
     final Activity activity;
 
-    WeixinAuthTask2(UMSocialService service, Activity activity) {
+    WeixinUserDataTask(UMSocialService service, Activity activity) {
         this.service = service;
         this.activity = activity;
     }

@@ -4,11 +4,11 @@ import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class ContactHandler extends JSONHandler<ResponseProtocol> {
-    final BlogService owner;
+class UnbanHandler extends JSONHandler<ResponseProtocol> {
+    final AdminApi owner;
     final CallBack callback;
 
-    ContactHandler(BlogService owner, CallBack callBack) {
+    UnbanHandler(AdminApi owner, CallBack callBack) {
         this.owner = owner;
         this.callback = callBack;
     }
@@ -16,9 +16,9 @@ class ContactHandler extends JSONHandler<ResponseProtocol> {
     @Override
     public void onSuccess(final ResponseProtocol protocol) {
         callback.onSuccess(protocol);
-    }
+    };
 
     public void onFailture(ResponseProtocol protocol) {
         callback.onFailture(protocol);
-    }
+    };
 }

@@ -3,11 +3,11 @@ package com.dalmelia.zmgm.account;
 import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class LikeHandler2 extends JSONHandler<ResponseProtocol> {
+class UnlikeFeedHandler extends JSONHandler<ResponseProtocol> {
     final FeedRepository owner;
-    final Listeners.StatusListener callback;
+    final Listeners.ActionListener callback;
 
-    LikeHandler2(FeedRepository owner, Listeners.StatusListener callback) {
+    UnlikeFeedHandler(FeedRepository owner, Listeners.ActionListener callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -19,9 +19,9 @@ class LikeHandler2 extends JSONHandler<ResponseProtocol> {
 
     @Override
     public void onFailture(ResponseProtocol response) {
-        // A failure with status "duplicate" maps to onPrimary, and any other failure maps to
-        // onCancel. Success calls onSecondary.
-        if ("duplicate".equals(response.getStatus())) {
+        // A failure with status "empty" maps to onPrimary, and any other failure status to
+        // onCancel. A successful check calls onSecondary.
+        if ("empty".equals(response.getStatus())) {
             callback.onPrimary();
         } else {
             callback.onCancel();

@@ -6,11 +6,11 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.LoginProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class RegisterHandler2 extends JSONHandler<LoginProtocol> {
+class WeixinRegisterHandler extends JSONHandler<LoginProtocol> {
 
     final RegisterTask task;
 
-    RegisterHandler2(RegisterTask task) {
+    WeixinRegisterHandler(RegisterTask task) {
         this.task = task;
     }
 

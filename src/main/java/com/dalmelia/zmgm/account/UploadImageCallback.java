@@ -5,10 +5,10 @@ import com.dalmelia.zmgm.http.upload.UpLoadCenter;
 
 import java.util.ArrayList;
 
-class UploadCallback2 implements UpLoadCenter.UpLoadCallBack {
+class UploadImageCallback implements UpLoadCenter.UpLoadCallBack {
 	final UploadImageTask task;
 
-	UploadCallback2(UploadImageTask task) {
+	UploadImageCallback(UploadImageTask task) {
 		super();
 		this.task = task;
 	}

@@ -4,11 +4,11 @@ import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class FollowHandler2 extends JSONHandler<ResponseProtocol> {
-    final AdminApi owner;
+class BlogDeleteHandler extends JSONHandler<ResponseProtocol> {
+    final BlogService owner;
     final CallBack callback;
 
-    FollowHandler2(AdminApi owner, CallBack callBack) {
+    BlogDeleteHandler(BlogService owner, CallBack callBack) {
         this.owner = owner;
         this.callback = callBack;
     }
@@ -16,9 +16,9 @@ class FollowHandler2 extends JSONHandler<ResponseProtocol> {
     @Override
     public void onSuccess(final ResponseProtocol protocol) {
         callback.onSuccess(protocol);
-    };
+    }
 
     public void onFailture(ResponseProtocol protocol) {
         callback.onFailture(protocol);
-    };
+    }
 }

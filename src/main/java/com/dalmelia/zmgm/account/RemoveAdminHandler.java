@@ -7,14 +7,14 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 /**
  * Passes success and failure replies to the given callback unchanged.
  */
-class ForwardingHandler2 extends JSONHandler<ResponseProtocol> {
-	final AdminApi task;
+class RemoveAdminHandler extends JSONHandler<ResponseProtocol> {
+	final AdminApi owner;
 
 	final CallBack callBack;
 
-	ForwardingHandler2(AdminApi task, CallBack callBack) {
+	RemoveAdminHandler(AdminApi owner, CallBack callBack) {
 		super();
-		this.task = task;
+		this.owner = owner;
 		this.callBack = callBack;
 	}
 

@@ -9,11 +9,11 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * Hands the inbox page straight to the callback and leaves owner.blogs unchanged. On a network
  * error the callback runs first, then the base JSONHandler handling.
  */
-class InboxHandler2 extends JSONHandler<BlogsListProtocol> {
+class InboxFeedHandler extends JSONHandler<BlogsListProtocol> {
     final FeedRepository owner;
     final CallBack callback;
 
-    InboxHandler2(FeedRepository owner, CallBack callback) {
+    InboxFeedHandler(FeedRepository owner, CallBack callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -5,11 +5,11 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class RecommendHandler2 extends JSONHandler<BlogsListProtocol> {
+class RecommendListHandler extends JSONHandler<BlogsListProtocol> {
     final FeedRequest feedRequest;
     final CallBack callback;
 
-    RecommendHandler2(FeedRequest feedRequest, CallBack callBack) {
+    RecommendListHandler(FeedRequest feedRequest, CallBack callBack) {
         this.feedRequest = feedRequest;
         this.callback = callBack;
     }
