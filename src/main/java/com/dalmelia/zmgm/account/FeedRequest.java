@@ -66,7 +66,7 @@ public class FeedRequest {
         GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/", p, new LikeHandler(this, listener));
     }
 
-    public void checkLiked(String feedId, final Listeners.ActionListener listener) {
+    public void unlikeFeed(String feedId, final Listeners.ActionListener listener) {
         GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/?feed_id=" + feedId, new UnlikeHandler(this, listener));
     }
 

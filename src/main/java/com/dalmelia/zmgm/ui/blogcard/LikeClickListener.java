@@ -20,7 +20,7 @@ class LikeClickListener implements View.OnClickListener {
             holder.likeService.likeFeed(holder.getData().getId(), new LikeRequestCallback(this));
         } else {
             holder.likeCountText.setText("" + (Integer.parseInt(holder.likeCountText.getText().toString()) - 1));
-            holder.likeService.checkLiked(holder.getData().getId(), new UnlikeRequestCallback(this));
+            holder.likeService.unlikeFeed(holder.getData().getId(), new UnlikeRequestCallback(this));
         }
     }
 }
