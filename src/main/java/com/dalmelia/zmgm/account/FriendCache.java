@@ -54,7 +54,7 @@ public class FriendCache {
     }
 
 
-    public void clear2() {
+    public void clear() {
         getUsers().clear();
         getOpenFriends().clear();
         getLocalFriends().clear();

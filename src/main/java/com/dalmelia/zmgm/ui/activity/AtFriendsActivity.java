@@ -69,7 +69,7 @@ public class AtFriendsActivity extends ContentBaseActivity implements
 		indicator.setFades(false);
 		indicator.setSelectedColor(getResources().getColor(R.color.bg_common));
 		
-		FriendCache.getInstance().clear2();
+		FriendCache.getInstance().clear();
 		
 		super.initViews();
 	}
