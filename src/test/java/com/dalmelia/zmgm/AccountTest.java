@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.ui.activity.AuthorizeActivity;
 import com.dalmelia.zmgm.ui.activity.CutActivity;
 import com.dalmelia.zmgm.ui.activity.FoundPassWordActivity;
@@ -50,14 +50,14 @@ public class AccountTest extends AccountTestBase {
         waitFor(step2::isFinishing);
         assertEquals("注册成功", lastToast());
         assertTrue(auth.isFinishing());
-        try (InputStream avatar = new URL(UserManager2.getInstance().getUserInfo().getHeaderUrl()).openStream()) {
+        try (InputStream avatar = new URL(CurrentUserManager.getInstance().getUserInfo().getHeaderUrl()).openStream()) {
             assertTrue(avatar.read() >= 0);
         }
         clickTab(main, 3);
         assertTrue(shownText(main.getWindow().getDecorView()).contains("小美"));
 
         main = logout(main);
-        assertFalse(UserManager2.getInstance().isLoggedIn());
+        assertFalse(CurrentUserManager.getInstance().isLoggedIn());
         LoginActivity login = login(authorize(main), PHONE, "secret1");
         waitFor(login::isFinishing);
         assertEquals("登录成功", lastToast());
@@ -71,7 +71,7 @@ public class AccountTest extends AccountTestBase {
         LoginActivity login = login(authorize(launch()), PHONE, "secret2");
         waitFor(() -> "手机号或密码错误".equals(lastToast()));
         assertFalse(login.isFinishing());
-        assertFalse(UserManager2.getInstance().isLoggedIn());
+        assertFalse(CurrentUserManager.getInstance().isLoggedIn());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class AccountTest extends AccountTestBase {
         waitFor(() -> "手机号或密码错误".equals(lastToast()));
         submit(login, PHONE, "newpass1");
         waitFor(login::isFinishing);
-        assertTrue(UserManager2.getInstance().isLoggedIn());
+        assertTrue(CurrentUserManager.getInstance().isLoggedIn());
     }
 
     @Test
@@ -127,16 +127,16 @@ public class AccountTest extends AccountTestBase {
         Client.register(server, PHONE, "secret1");
         newProcess();
         waitFor(login(authorize(launch()), PHONE, "secret1")::isFinishing);
-        String me = UserManager2.getInstance().getUserInfo().getId();
+        String me = CurrentUserManager.getInstance().getUserInfo().getId();
 
         newProcess();
         MainActivity main = launch();
         assertEquals("亲爱哒，欢迎回来~", lastToast());
-        assertEquals(me, UserManager2.getInstance().getUserInfo().getId());
+        assertEquals(me, CurrentUserManager.getInstance().getUserInfo().getId());
         clearStarted();
         clickTab(main, 3);
         assertNothingStarted();
-        assertTrue(shownText(main.getWindow().getDecorView()).contains(UserManager2.getInstance().getUserInfo().getName()));
+        assertTrue(shownText(main.getWindow().getDecorView()).contains(CurrentUserManager.getInstance().getUserInfo().getName()));
     }
 
     /** AuthorizeActivity → 手机号登录, phone and password typed and sent. */

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.ui.activity.AuthorizeActivity;
 import com.dalmelia.zmgm.ui.activity.MainActivity;
 import com.dalmelia.zmgm.ui.activity.Register2Activity;
@@ -93,7 +93,7 @@ public abstract class AccountTestBase extends AppTestBase {
         click(setting.findViewById(R.id.settingLogoutBtn));
         assertEquals("退出成功！", lastToast());
         shadowOf(main).receiveResult(request, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
-        assertFalse(UserManager2.getInstance().isLoggedIn());
+        assertFalse(CurrentUserManager.getInstance().isLoggedIn());
         next(SplashActivity.class);
         main = next(MainActivity.class);
         assertNothingStarted();

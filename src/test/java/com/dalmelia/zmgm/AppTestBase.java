@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalmelia.zmgm.account.NewsChecker;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.http.GMClient;
 import com.dalmelia.zmgm.ui.activity.LoginActivity;
 import com.dalmelia.zmgm.ui.activity.SplashActivity;
@@ -51,7 +51,7 @@ public abstract class AppTestBase {
 
     /** What a new process starts with: the session as the app stored it, no user, bus or news check in memory. */
     public static void newProcess() throws Exception {
-        Field user = UserManager2.class.getDeclaredField("instance");
+        Field user = CurrentUserManager.class.getDeclaredField("instance");
         user.setAccessible(true);
         user.set(null, null);
         GMClient.cookieStore = new PersistentCookieStore(RuntimeEnvironment.getApplication());

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dalmelia.zmgm.account.NewsChecker;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.module.pushmodule.GePushReceiver;
 import com.dalmelia.zmgm.module.pushmodule.UMPushReceiver;
 import com.dalmelia.zmgm.ui.activity.BlogDetailActivity;
@@ -189,7 +189,7 @@ public class NoticesTest extends AppTestBase {
     @Test
     public void pushTokensAreUploadedOnceLoggedIn() throws Exception {
         newProcess();
-        set(UserManager2.getInstance(), "loggedInBefore", false);    // the first login of this process
+        set(CurrentUserManager.getInstance(), "loggedInBefore", false);    // the first login of this process
         Client user = Client.register(server, "13900000003", "secret3");
         launch();
         loginAs("13900000003", "secret3");

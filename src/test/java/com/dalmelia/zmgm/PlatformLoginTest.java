@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.ui.activity.AuthorizeActivity;
 import com.dalmelia.zmgm.ui.activity.LoginActivity;
 import com.dalmelia.zmgm.ui.activity.MainActivity;
@@ -50,7 +50,7 @@ public class PlatformLoginTest extends AccountTestBase {
         click(login.findViewById(R.id.loginWeixinBtn));
         waitFor(login::isFinishing);
         assertEquals("登录成功", lastToast());
-        assertTrue(UserManager2.getInstance().isLoggedIn());
+        assertTrue(CurrentUserManager.getInstance().isLoggedIn());
     }
 
     @Test
@@ -69,7 +69,7 @@ public class PlatformLoginTest extends AccountTestBase {
         UMSocialService.nextAuthCancelled = true;
         click(login.findViewById(R.id.loginWeixinBtn));
         waitFor(() -> "授权取消".equals(lastToast()));
-        assertFalse(UserManager2.getInstance().isLoggedIn());
+        assertFalse(CurrentUserManager.getInstance().isLoggedIn());
         assertFalse(auth.isFinishing());
         assertNothingStarted();
     }
@@ -90,8 +90,8 @@ public class PlatformLoginTest extends AccountTestBase {
         click(step2.findViewById(R.id.register_btn));
         waitFor(step2::isFinishing);
         assertEquals("注册成功", lastToast());
-        assertTrue(UserManager2.getInstance().isLoggedIn());
-        assertEquals(nick, UserManager2.getInstance().getUserInfo().getName());
+        assertTrue(CurrentUserManager.getInstance().isLoggedIn());
+        assertEquals(nick, CurrentUserManager.getInstance().getUserInfo().getName());
         shadowOf(reg).receiveResult(step2.getIntent(), Activity.RESULT_OK, null);
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
@@ -104,6 +104,6 @@ public class PlatformLoginTest extends AccountTestBase {
         click(auth.findViewById(button));
         waitFor(auth::isFinishing);
         assertEquals("登录成功", lastToast());
-        assertTrue(UserManager2.getInstance().isLoggedIn());
+        assertTrue(CurrentUserManager.getInstance().isLoggedIn());
     }
 }

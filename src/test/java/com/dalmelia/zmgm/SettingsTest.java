@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.ui.activity.AboutActivity;
 import com.dalmelia.zmgm.ui.activity.AuthorizeActivity;
 import com.dalmelia.zmgm.ui.activity.DEBUGActivity;
@@ -68,7 +68,7 @@ public class SettingsTest extends AppTestBase {
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.settingLogoutBtn).performClick();
         assertEquals("退出成功！", lastToast());
-        assertFalse(UserManager2.getInstance().isLoggedIn());
+        assertFalse(CurrentUserManager.getInstance().isLoggedIn());
         assertEquals("", settings.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("user", null));
         assertTrue(settings.isFinishing());
 

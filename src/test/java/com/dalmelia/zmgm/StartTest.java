@@ -9,7 +9,7 @@ import android.app.ActivityThread;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.ui.activity.AuthorizeActivity;
 import com.dalmelia.zmgm.ui.activity.BaseActivity;
 import com.dalmelia.zmgm.ui.activity.MainActivity;
@@ -40,7 +40,7 @@ public class StartTest extends AppTestBase {
 
         MainActivity main = launch();
         assertEquals("亲爱哒，欢迎回来~", lastToast());
-        assertTrue(UserManager2.getInstance().isLoggedIn());
+        assertTrue(CurrentUserManager.getInstance().isLoggedIn());
         assertEquals("0", ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
     }
 
@@ -58,13 +58,13 @@ public class StartTest extends AppTestBase {
         launch();
         loginAs("13800000002", "secret2");
         MainActivity main = launch();
-        assertTrue(UserManager2.getInstance().isLoggedIn());
+        assertTrue(CurrentUserManager.getInstance().isLoggedIn());
 
         BackendServer other = BackendServer.start(0);
         try {
             Constants.UserAgreement.ApiHosts.setApiHost(other.url());
             clickTab(main, 2);
-            waitFor(() -> !UserManager2.getInstance().isLoggedIn());
+            waitFor(() -> !CurrentUserManager.getInstance().isLoggedIn());
             assertEquals(AuthorizeActivity.class.getName(), nextStarted().getComponent().getClassName());
         } finally {
             other.stop();

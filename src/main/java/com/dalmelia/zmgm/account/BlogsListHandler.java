@@ -10,11 +10,11 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * BlogsListProtocol response.
  */
 class BlogsListHandler extends JSONHandler<BlogsListProtocol> {
-	final UserManager2 userManager;
+	final CurrentUserManager userManager;
 
 	final CallBack callBack;
 
-	BlogsListHandler(UserManager2 userManager, CallBack callBack) {
+	BlogsListHandler(CurrentUserManager userManager, CallBack callBack) {
 		super();
 		this.userManager = userManager;
 		this.callBack = callBack;

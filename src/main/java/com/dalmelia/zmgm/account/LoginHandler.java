@@ -25,7 +25,7 @@ class LoginHandler extends JSONHandler<LoginProtocol> {
      * 处理登录逻辑，并关闭当前页面
      */
     public void handleLogin(LoginProtocol protocol) {
-        UserManager2.getInstance().handleLogin(protocol.getData());
+        CurrentUserManager.getInstance().handleLogin(protocol.getData());
         Toast.makeText(task.activity, "登录成功", Toast.LENGTH_SHORT).show();
         task.activity.finish();
 

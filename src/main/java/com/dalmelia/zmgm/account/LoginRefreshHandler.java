@@ -10,11 +10,11 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
  * the session before the caller is told.
  */
 class LoginRefreshHandler extends JSONHandler<LoginProtocol> {
-	final UserManager2 userManager;
+	final CurrentUserManager userManager;
 
 	final CallBack callBack;
 
-	LoginRefreshHandler(UserManager2 userManager, CallBack callBack) {
+	LoginRefreshHandler(CurrentUserManager userManager, CallBack callBack) {
 		super();
 		this.userManager = userManager;
 		this.callBack = callBack;

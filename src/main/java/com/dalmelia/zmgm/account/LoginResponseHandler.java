@@ -23,12 +23,12 @@ class LoginResponseHandler extends JSONHandler<LoginProtocol> {
     }
 
     /**
-     * The caller is notified before the user info is stored in UserManager2. The register handlers
+     * The caller is notified before the user info is stored in CurrentUserManager. The register handlers
      * do these two steps the other way round.
      */
     public void handleSuccess(LoginProtocol response) {
         callBack.onSuccess(response);
-        UserManager2.getInstance().handleLogin(response.getData());
+        CurrentUserManager.getInstance().handleLogin(response.getData());
     }
 
 

@@ -75,7 +75,7 @@ public class PushTokenManager {
 		String data = "{\"" + currentTokenType + "\":\"" + token + "\"}";
 		rp.put("userInfo", data);
 
-		if (UserManager2.getInstance().isLoggedIn()) {
+		if (CurrentUserManager.getInstance().isLoggedIn()) {
 			final String url = Constants.UserAgreement.ApiHosts.getApiHost() + "/users";
 
 			GMClient.getInstance().post(url, rp, new PushTokenHandler(this, type));
@@ -89,7 +89,7 @@ public class PushTokenManager {
 	public void uploadAllTokens() {
 		// The gate keeps "login" done after a logout; tokens re-sent at the next start must not
 		// post for nobody (the reply would be relogin).
-		if (!UserManager2.getInstance().isLoggedIn()) return;
+		if (!CurrentUserManager.getInstance().isLoggedIn()) return;
 		String tokensData = "";
 		for (String type : tokensByType.keySet()) {
 			if (!TextUtils.isEmpty(tokensData))

@@ -23,11 +23,11 @@ class QqLoginHandler extends JSONHandler<LoginProtocol> {
     }
 
     /**
-     * The caller's callback runs before the user info is stored in UserManager2.
+     * The caller's callback runs before the user info is stored in CurrentUserManager.
      */
     public void handleLoginSuccess(LoginProtocol loginProtocol){
         owner.callBack.onSuccess(loginProtocol);
-        UserManager2.getInstance().handleLogin(loginProtocol.getData());
+        CurrentUserManager.getInstance().handleLogin(loginProtocol.getData());
     }
 
     /**

@@ -20,7 +20,7 @@ class RegisterHandler extends JSONHandler<LoginProtocol> {
     }
 
     public void handleSuccess(LoginProtocol response) {
-        UserManager2.getInstance().handleLogin(response.getData());
+        CurrentUserManager.getInstance().handleLogin(response.getData());
         parentStep.callBack.onSuccess(response);
     }
 

@@ -21,7 +21,7 @@ class RegisterPlatformHandler extends JSONHandler<LoginProtocol> {
     }
 
     public void handleSuccess(LoginProtocol response) {
-        UserManager2.getInstance().handleLogin(response.getData());
+        CurrentUserManager.getInstance().handleLogin(response.getData());
         parentStep.callBack.onSuccess(response);
     }
 

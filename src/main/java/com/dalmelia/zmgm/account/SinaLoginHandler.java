@@ -24,7 +24,7 @@ class SinaLoginHandler extends JSONHandler<LoginProtocol> {
 
     public void handleLoginSuccess(LoginProtocol loginProtocol){
         request.callback.onSuccess(loginProtocol);
-        UserManager2.getInstance().handleLogin(loginProtocol.getData());
+        CurrentUserManager.getInstance().handleLogin(loginProtocol.getData());
     }
 
     @Override

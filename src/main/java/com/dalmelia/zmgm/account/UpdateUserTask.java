@@ -9,13 +9,13 @@ import com.dalmelia.zmgm.http.GMClient;
 import com.dalmelia.zmgm.util.TaskChain;
 
 class UpdateUserTask extends TaskChain.ChainTask {
-	final UserManager2 userManager;
+	final CurrentUserManager userManager;
 
 	final UpdateUserInfo userInfo;
 
 	final CallBack callBack;
 
-	UpdateUserTask(UserManager2 userManager, UpdateUserInfo info, CallBack callBack) {
+	UpdateUserTask(CurrentUserManager userManager, UpdateUserInfo info, CallBack callBack) {
 		super();
 		this.userManager = userManager;
 		this.userInfo = info;

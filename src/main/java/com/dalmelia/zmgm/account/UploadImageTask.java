@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.util.TaskChain;
 import com.dalmelia.zmgm.util.ToastUtil;
 
 class UploadImageTask extends TaskChain.ChainTask {
-	final UserManager2 userManager;
+	final CurrentUserManager userManager;
 
 	final String filePath;
 
@@ -16,7 +16,7 @@ class UploadImageTask extends TaskChain.ChainTask {
 
 	final CallBack callBack;
 
-	UploadImageTask(UserManager2 userManager, String filePath, UpdateUserInfo info, CallBack callBack) {
+	UploadImageTask(CurrentUserManager userManager, String filePath, UpdateUserInfo info, CallBack callBack) {
 		super();
 		this.userManager = userManager;
 		this.filePath = filePath;

@@ -10,11 +10,11 @@ import com.dalmelia.zmgm.util.TaskChain;
  * passes on to the next task.
  */
 class UploadTokenTask extends TaskChain.ChainTask {
-	final UserManager2 userManager;
+	final CurrentUserManager userManager;
 
 	final CallBack callBack;
 
-	UploadTokenTask(UserManager2 userManager, CallBack callBack) {
+	UploadTokenTask(CurrentUserManager userManager, CallBack callBack) {
 		super();
 		this.userManager = userManager;
 		this.callBack = callBack;

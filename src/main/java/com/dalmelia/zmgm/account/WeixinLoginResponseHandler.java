@@ -30,11 +30,11 @@ class WeixinLoginResponseHandler extends JSONHandler<LoginProtocol> {
     }
 
     /**
-     * The caller is notified before the user info is stored in UserManager2.
+     * The caller is notified before the user info is stored in CurrentUserManager.
      */
     public void handleSuccess(LoginProtocol response) {
         parentStep.callBack.onSuccess(response);
-        UserManager2.getInstance().handleLogin(response.getData());
+        CurrentUserManager.getInstance().handleLogin(response.getData());
     }
 
     @Override

@@ -20,7 +20,7 @@ class WeixinRegisterHandler extends JSONHandler<LoginProtocol> {
     }
 
     public void handleLogin(LoginProtocol protocol) {
-        UserManager2.getInstance().handleLogin(protocol.getData());
+        CurrentUserManager.getInstance().handleLogin(protocol.getData());
         Toast.makeText(task.activity, "登录成功", Toast.LENGTH_SHORT).show();
         task.activity.finish();
     }

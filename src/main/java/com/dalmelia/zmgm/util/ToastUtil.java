@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dalmelia.zmgm.BaseApplication;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.ui.activity.AuthorizeActivity;
 import com.dalmelia.zmgm.ui.dialog.LoginDialog;
 
@@ -96,7 +96,7 @@ public class ToastUtil {
 	 * 登陆失效，跳转到登陆界面
 	 */
 	public static void relogin() {
-		UserManager2.getInstance().logout();
+		CurrentUserManager.getInstance().logout();
 		Activity activity = attached.get();
 		if (activity != null) {
 			activity.startActivity(new Intent(activity, AuthorizeActivity.class));

@@ -11,7 +11,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.LoginManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.module.OnlineConfigModule;
 import com.dalmelia.zmgm.open.sina.WeiboAuth;
 import com.dalmelia.zmgm.open.sina.WeiboSessionStore;
@@ -111,7 +111,7 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 	@Override
 	public void onItemClick(View view) {
 		// User info is read by the share cases only after this check.
-		if(!UserManager2.getInstance().isLoggedIn()){
+		if(!CurrentUserManager.getInstance().isLoggedIn()){
 			ToastUtil.promptLogin();
 			return;
 		}
@@ -143,12 +143,12 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 			// The user id replaces "%s" in the template. If any exception occurs, such as missing
 			// user info or a null id, the unfilled template is sent.
 			try{
-				weixinContent.d(content.replace("%s", UserManager2.getInstance().getUserInfo().getId()));
+				weixinContent.d(content.replace("%s", CurrentUserManager.getInstance().getUserInfo().getId()));
 			}catch(Exception e){
 				weixinContent.d(content);
 			}
 			weixinContent.a(title);
-			weixinContent.a(new UMImage(this, UserManager2.getInstance().getUserInfo().getHeaderUrl()));
+			weixinContent.a(new UMImage(this, CurrentUserManager.getInstance().getUserInfo().getHeaderUrl()));
 			// The content is set on shareService before the share call opens the platform.
 			shareService.a(weixinContent);
 			shareService.a(this, g.WEIXIN, new ShareListener(this));
@@ -156,11 +156,11 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 		case 3:
 			QQShareContent qqShareContent = new QQShareContent();
 			// Unlike the WeChat case, an exception while filling in the id is not caught here.
-			qqShareContent.d(content.replace("%s", UserManager2.getInstance()
+			qqShareContent.d(content.replace("%s", CurrentUserManager.getInstance()
 					.getUserInfo().getId()));
 			qqShareContent.a(title);
 			qqShareContent.b(url);
-			qqShareContent.a(new UMImage(this, UserManager2.getInstance()
+			qqShareContent.a(new UMImage(this, CurrentUserManager.getInstance()
 					.getUserInfo().getHeaderUrl()));
 			shareService.a(qqShareContent);
 			shareService.a(this, g.QQ, new ShareListener(this));

@@ -25,7 +25,7 @@ import com.loopj.android.http.RequestParams;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.FriendCache;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.domain.Comment;
 import com.dalmelia.zmgm.domain.UserInfo;
@@ -164,9 +164,9 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		ac.setCustomLayout(this, R.layout.actionbar_4);
 		rightButton = (ImageButton) ac.findViewById(R.id.actionBarRightBtn);
 		// The menu button stays invisible unless the logged-in user is root or super root.
-		if(!UserManager2.getInstance().isLoggedIn()
-				||(!UserManager2.getInstance().getUserInfo().isSuperRoot()
-				&&!UserManager2.getInstance().getUserInfo().isRoot())){
+		if(!CurrentUserManager.getInstance().isLoggedIn()
+				||(!CurrentUserManager.getInstance().getUserInfo().isSuperRoot()
+				&&!CurrentUserManager.getInstance().getUserInfo().isRoot())){
 			rightButton.setVisibility(View.INVISIBLE);
 		}
 		rightButton.setImageResource(R.drawable.icon_menu);
@@ -187,7 +187,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		String rootId = comments.get((int) id).getOwner().getId();
 		// Clicking another user's comment inserts the mention token "|id@name)". Clicking your own
 		// inserts nothing.
-		if(!rootId.equals(UserManager2.getInstance().getUserInfo().getId()))
+		if(!rootId.equals(CurrentUserManager.getInstance().getUserInfo().getId()))
 		emojiEdit.replaceAndLinkify("|" + comments.get((int) id).getOwner().getId()
 				+"@" + comments.get((int) id).getOwner().getName() +")",
 				new MentionLinkHandler(this), -1, -1, R.dimen.myFontSize);
@@ -202,10 +202,10 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		String rootId = comments.get((int) id).getOwner().getId();
 		// Deletion is offered when the owner resolves through getUserById, or when a logged-in
 		// user is root or super root.
-		if (UserManager2.getInstance().getUserById(rootId) != null
-				|| (UserManager2.getInstance().isLoggedIn()
-						&& (UserManager2.getInstance().getUserInfo().isRoot() 
-			    		|| UserManager2.getInstance().getUserInfo().isSuperRoot()))) {
+		if (CurrentUserManager.getInstance().getUserById(rootId) != null
+				|| (CurrentUserManager.getInstance().isLoggedIn()
+						&& (CurrentUserManager.getInstance().getUserInfo().isRoot() 
+			    		|| CurrentUserManager.getInstance().getUserInfo().isSuperRoot()))) {
 			new AlertDialog.Builder(BlogDetailActivity.this)
 			.setTitle("删除")
 			.setMessage("确定要删除这条评论吗？")
@@ -238,7 +238,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 			}
 			break;
 		case R.id.sendBtn:
-			if(!UserManager2.getInstance().isLoggedIn()){
+			if(!CurrentUserManager.getInstance().isLoggedIn()){
 				ToastUtil.promptLogin(this);
 				return;
 			}

@@ -2,7 +2,7 @@ package com.dalmelia.zmgm.ui.activity;
 
 import android.view.View;
 
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.util.ToastUtil;
 
 class BlogDetailFocusListener implements View.OnFocusChangeListener {
@@ -16,7 +16,7 @@ class BlogDetailFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Guests get a login prompt and lose focus at once, so they cannot type a comment.
-		if (hasFocus && !UserManager2.getInstance().isLoggedIn()) {
+		if (hasFocus && !CurrentUserManager.getInstance().isLoggedIn()) {
 			ToastUtil.promptLogin(activity);
 			v.clearFocus();
 		}

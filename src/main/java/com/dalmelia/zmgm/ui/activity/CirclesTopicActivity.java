@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.FeedRepository;
 import com.dalmelia.zmgm.account.FeedRequest;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.ui.fragment.ChannelBlogListFragment;
 import com.dalmelia.zmgm.ui.fragment.ChannelTimelineFragment;
 import com.dalmelia.zmgm.ui.fragment.PullListFragment;
@@ -110,7 +110,7 @@ public class CirclesTopicActivity extends ViewPagerBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.actionBarEdit:
-			if (UserManager2.getInstance().isLoggedIn()) {
+			if (CurrentUserManager.getInstance().isLoggedIn()) {
 				Intent intent = new Intent(this, PublishActivity.class);
 				intent.putExtra("channel_id", channelId);
 				// The result comes back through onActivityResult, which passes RESULT_OK results

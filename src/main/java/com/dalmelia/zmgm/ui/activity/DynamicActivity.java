@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.FeedRequest;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.ui.blogcard.BlogCardHolder;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
@@ -65,7 +65,7 @@ public class DynamicActivity extends PullListBaseActivity<BlogsListProtocol.Blog
 	public void bindContent(LoadingPage.LoadTask task) {
 		// The load task goes to the callback so the result of loadBlogsList can finish the task.
 		BlogsListCallBack callback = new BlogsListCallBack(this, task);
-		UserManager2.getInstance().loadBlogsList(callback);
+		CurrentUserManager.getInstance().loadBlogsList(callback);
 	}
 
 	@Override

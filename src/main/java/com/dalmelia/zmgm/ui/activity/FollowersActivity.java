@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.UserManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
@@ -78,7 +78,7 @@ public class FollowersActivity extends PullListBaseActivity<UserInfo> {
 
         // a recycled row may still have the button hidden
         holder.followButton.setVisibility(View.VISIBLE);
-        // Three button states: followed shows a grey "已关注"; not followed but found by UserManager2
+        // Three button states: followed shows a grey "已关注"; not followed but found by CurrentUserManager
         // hides the button; anything else shows the red follow button.
         if (user.isFollowing()) {
             // 判断是否被你关注
@@ -86,7 +86,7 @@ public class FollowersActivity extends PullListBaseActivity<UserInfo> {
             holder.followButton.setTextColor(Color.parseColor("#b3b3b3"));
             holder.followButton.setBackgroundResource(R.color.shape_btn_follow_unable_red);
         } else {
-            UserInfo user2 = UserManager2.getInstance().getUserById(user.getId());
+            UserInfo user2 = CurrentUserManager.getInstance().getUserById(user.getId());
             if (user2 != null) {
                 // INVISIBLE rather than GONE keeps the button's space, so the row layout does not
                 // shift.

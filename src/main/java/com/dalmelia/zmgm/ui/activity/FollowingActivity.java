@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.UserManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
@@ -76,7 +76,7 @@ public class FollowingActivity extends PullListBaseActivity<UserInfo> {
 
         // a recycled row may still have the button hidden
         holder.followButton.setVisibility(View.VISIBLE);
-        // Followed users get a grey "已关注" label. Users returned by UserManager2 get a hidden
+        // Followed users get a grey "已关注" label. Users returned by CurrentUserManager get a hidden
         // button. All others get the red follow button.
         if (user.isFollowing()) {
             // 判断是否被你关注
@@ -84,7 +84,7 @@ public class FollowingActivity extends PullListBaseActivity<UserInfo> {
             holder.followButton.setTextColor(Color.parseColor("#b3b3b3"));
             holder.followButton.setBackgroundResource(R.color.shape_btn_follow_unable_red);
         } else {
-            UserInfo user2 = UserManager2.getInstance().getUserById(user.getId());
+            UserInfo user2 = CurrentUserManager.getInstance().getUserById(user.getId());
             if (user2 != null) {
                 // INVISIBLE keeps the button's width, so names and text stay aligned with the
                 // other rows.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.domain.OpenFriends;
 
 class InviteSmsClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class InviteSmsClickListener implements View.OnClickListener {
         // The "%s" in appName is replaced in place, so later clicks find no placeholder. Without a
         // user, the throw happens before assignment and appName stays as is.
         try {
-            activity.appName = activity.appName.replace("%s", UserManager2.getInstance().getUserInfo().getId());
+            activity.appName = activity.appName.replace("%s", CurrentUserManager.getInstance().getUserInfo().getId());
         } catch (Exception e) {
             // Ignore exception.
         }

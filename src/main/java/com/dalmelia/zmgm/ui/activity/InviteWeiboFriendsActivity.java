@@ -13,7 +13,7 @@ import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.LoginManager;
 import com.dalmelia.zmgm.account.OpenFriendsManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.OpenFriends;
 import com.dalmelia.zmgm.module.ImageModule;
@@ -115,7 +115,7 @@ public class InviteWeiboFriendsActivity extends BaseContactSearchActivity<OpenFr
         // Any failure while reading the user id falls back to the template unchanged. Example:
         // "join %s" with id 42 gives "join 42".
         try {
-            String username = UserManager2.getInstance().getUserInfo().getId();
+            String username = CurrentUserManager.getInstance().getUserInfo().getId();
             shareText = shareTemplate.replace("%s", username);
         } catch (Exception e) {
             shareText = shareTemplate;

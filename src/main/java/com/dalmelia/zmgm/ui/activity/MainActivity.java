@@ -14,7 +14,7 @@ import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.FeedRequest;
 import com.dalmelia.zmgm.account.NewsChecker;
 import com.dalmelia.zmgm.account.NoticeManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         // Tab 3 requires a logged-in user; otherwise AuthorizeActivity opens and the method
         // returns before tabHost switches.
         if (i == 3) {
-            if (!UserManager2.getInstance().isLoggedIn()) {
+            if (!CurrentUserManager.getInstance().isLoggedIn()) {
                 Intent intent = new Intent(MainActivity.this, AuthorizeActivity.class);
                 intent.putExtra("auto_finish", false);
                 startActivity(intent);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.domain.Comment;
 import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
@@ -23,7 +23,7 @@ class PostCommentHandler extends JSONHandler<ResponseProtocol> {
 		JSONObject object = (JSONObject) protocol.getData();
 		String id = object.getString("comment_id");
 		Comment comment = new Comment();
-		comment.setOwner(UserManager2.getInstance().getUserInfo());
+		comment.setOwner(CurrentUserManager.getInstance().getUserInfo());
 		comment.setCreateTime(System.currentTimeMillis());
 		comment.setContent(activity.emojiEdit.getText().toString());
 		comment.setId(id);

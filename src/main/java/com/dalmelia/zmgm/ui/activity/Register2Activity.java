@@ -9,7 +9,7 @@ import com.loopj.android.http.RequestParams;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.LoginManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.dto.RegisterUserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
@@ -128,23 +128,23 @@ public class Register2Activity extends ContentBaseActivity implements
 			break;
 		case R.id.register_btn:
 			// Checks run in order and stop at the first failure, showing its toast.
-			if (!UserManager2.getInstance().isNonEmptyName(phoneNum)) {
+			if (!CurrentUserManager.getInstance().isNonEmptyName(phoneNum)) {
 				Toast.makeText(this, "电话号不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			// The password is checked only on the phone path.
 			if (registerType == 1) { // 电话登录才需要判断密码的空验证
-				if (!UserManager2.getInstance().isValidPassword(password)) {
+				if (!CurrentUserManager.getInstance().isValidPassword(password)) {
 					Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
-			if (!UserManager2.getInstance().isNonEmptyEmail(
+			if (!CurrentUserManager.getInstance().isNonEmptyEmail(
 					nicknameItem.getValue())) {
 				Toast.makeText(this, "昵称不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if (!UserManager2.getInstance()
+			if (!CurrentUserManager.getInstance()
 					.isNonEmptyPhone(ageItem.getValue())) {
 				Toast.makeText(this, "年龄不能为空", Toast.LENGTH_SHORT).show();
 				break;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.module.OnlineConfigModule;
 import com.dalmelia.zmgm.ui.widget.ActionBarHelper;
 import com.dalmelia.zmgm.ui.widget.rawgroup.RawGroupView;
@@ -130,7 +130,7 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.settingLogoutBtn:
-                UserManager2.getInstance().logout();
+                CurrentUserManager.getInstance().logout();
                 Toast.makeText(SettingActivity.this, "退出成功！", Toast.LENGTH_SHORT).show();
                 Intent intent1 = new Intent();
                 intent1.putExtra("init_tab", 0);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dalmelia.zmgm.BaseApplication;
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 
 import java.util.Timer;
 
@@ -30,12 +30,12 @@ public class SplashActivity extends Activity {
     protected void startNextScreen() {
         BaseApplication.pidOverride = 1;
 
-        if (!UserManager2.getInstance().isLoggedIn()) {
+        if (!CurrentUserManager.getInstance().isLoggedIn()) {
             // When not logged in, the main screen is scheduled after 500 ms on a Timer thread.
             scheduleMainScreen(500);
         } else {
             // When logged in, navigation is left to SplashLoginCallBack.
-            UserManager2.getInstance().refreshUser(new SplashLoginCallBack(this));
+            CurrentUserManager.getInstance().refreshUser(new SplashLoginCallBack(this));
         }
     }
 

@@ -16,7 +16,7 @@ import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.BlogListCache;
 import com.dalmelia.zmgm.account.FeedRequest;
 import com.dalmelia.zmgm.account.UserManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.init.ServiceLocator;
@@ -116,8 +116,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// null userId, the layout's visibility is kept and only the click is wired.
 		try
 		{
-			if (UserManager2.getInstance().getUserInfo() != null
-					&& userId.equals(UserManager2.getInstance().getUserInfo()
+			if (CurrentUserManager.getInstance().getUserInfo() != null
+					&& userId.equals(CurrentUserManager.getInstance().getUserInfo()
 							.getId()))
 			{
 				toFollowButton.setVisibility(View.INVISIBLE);
@@ -135,8 +135,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		menuButton.setOnClickListener(this);
 		// The admin menu is shown only to a logged-in super root. The short-circuit dereferences
 		// getUserInfo() only when logged in.
-		if (!UserManager2.getInstance().isLoggedIn()
-				|| !(UserManager2.getInstance().getUserInfo().isSuperRoot()))
+		if (!CurrentUserManager.getInstance().isLoggedIn()
+				|| !(CurrentUserManager.getInstance().getUserInfo().isSuperRoot()))
 		{
 			menuButton.setVisibility(View.INVISIBLE);
 		}
@@ -185,10 +185,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// The role and ban tag is shown only to logged-in root or super root viewers; for others
 		// roleText keeps its text. Banned 1 is a 7-day ban and 2 is permanent; other values add no
 		// tag. If both role checks hold, the ordinary admin label wins.
-		if (UserManager2.getInstance().isLoggedIn())
+		if (CurrentUserManager.getInstance().isLoggedIn())
 		{
-			if (UserManager2.getInstance().getUserInfo().isSuperRoot()
-					|| UserManager2.getInstance().getUserInfo().isRoot())
+			if (CurrentUserManager.getInstance().getUserInfo().isSuperRoot()
+					|| CurrentUserManager.getInstance().getUserInfo().isRoot())
 			{
 				String text = "";
 				if (info.isRoot())

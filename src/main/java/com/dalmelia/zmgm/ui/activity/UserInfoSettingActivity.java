@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.dto.UpdateUserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
@@ -50,7 +50,7 @@ public class UserInfoSettingActivity extends ContentBaseActivity implements View
 		super.initViews();
 		headIcon = (ImageView) findViewById(R.id.iv_head_icon);
 		// A logged-in user is required, since userInfo is dereferenced right away.
-		userInfo =  UserManager2.getInstance().getUserInfo();
+		userInfo =  CurrentUserManager.getInstance().getUserInfo();
 		faithEdit = (EditText) findViewById(R.id.ed_faith);
 		// A null faith shows as an empty field.
 		faithEdit.setText(userInfo.getFaith() != null ? userInfo.getFaith() : "");
@@ -144,7 +144,7 @@ public class UserInfoSettingActivity extends ContentBaseActivity implements View
 		updateUserInfo.setNickName(nicknameItem.getValue());
 		updateUserInfo.setFaith(faithEdit.getText().toString());
 		String headerUrl = (pendingUserInfo != null && pendingUserInfo.getHeaderUrl() != null) ? pendingUserInfo.getHeaderUrl() : null ;
-		UserManager2.getInstance().updateUserInfo(updateUserInfo,headerUrl,new UserInfoSaveCallBack(this));
+		CurrentUserManager.getInstance().updateUserInfo(updateUserInfo,headerUrl,new UserInfoSaveCallBack(this));
 	}
 	
 	@Override 

@@ -16,7 +16,7 @@ import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.FeedRequest;
 import com.dalmelia.zmgm.account.UserManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.http.GMClient;
@@ -174,9 +174,9 @@ public class BlogCardHolder extends CardHolder<BlogInfo> implements
                 singlePicView.setVisibility(View.GONE);
             }
 
-            // Delete is offered only when UserManager2 knows a user with the owner's id. INVISIBLE
+            // Delete is offered only when CurrentUserManager knows a user with the owner's id. INVISIBLE
             // keeps its space in the row.
-            if (UserManager2.getInstance().getUserById(blogInfo.getOwner().getId()) == null) {
+            if (CurrentUserManager.getInstance().getUserById(blogInfo.getOwner().getId()) == null) {
                 deleteButton.setVisibility(View.INVISIBLE);
                 deleteButton.setOnClickListener(null);
             } else {

@@ -16,7 +16,7 @@ import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.domain.Comment;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.account.UserManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.http.GMClient;
 import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.ui.widget.HeadIconView;
@@ -217,10 +217,10 @@ public class BlogCardItem extends CardHolder<BlogsListProtocol.BlogInList> imple
             } else {
                 commentCountRoot.setVisibility(View.GONE);
             }
-            // Without an owner, or when UserManager2 knows the owner id, the follow button is
+            // Without an owner, or when CurrentUserManager knows the owner id, the follow button is
             // INVISIBLE but keeps its space. Otherwise its checked state and label follow
             // isFollowing().
-            if(blogInList.getOwner() == null || UserManager2.getInstance().getUserById(blogInList.getOwner().getId()) != null){
+            if(blogInList.getOwner() == null || CurrentUserManager.getInstance().getUserById(blogInList.getOwner().getId()) != null){
                 followBtn.setVisibility(View.INVISIBLE);
             }else {
                 followBtn.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.loopj.android.http.RequestParams;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.UserManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.imagecache.ImageHolder;
 import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.BlogInfo;
@@ -202,9 +202,9 @@ public class BlogDetailView extends CardHolder<BlogInfo> implements View.OnClick
             picAdapter.notifyDataSetChanged();
 
             String ownerId = getData().getOwner().getId();
-            // Delete is offered to logged-in root or super-root users, or when UserManager2 knows
+            // Delete is offered to logged-in root or super-root users, or when CurrentUserManager knows
             // the owner's id.
-            if (UserManager2.getInstance().isLoggedIn() && (UserManager2.getInstance().getUserInfo().isRoot() || UserManager2.getInstance().getUserInfo().isSuperRoot() || UserManager2.getInstance().getUserById(ownerId) != null)) {
+            if (CurrentUserManager.getInstance().isLoggedIn() && (CurrentUserManager.getInstance().getUserInfo().isRoot() || CurrentUserManager.getInstance().getUserInfo().isSuperRoot() || CurrentUserManager.getInstance().getUserById(ownerId) != null)) {
                 //本人或者是管理员的时候显示
                 deleteLabel.setVisibility(View.VISIBLE);
                 deleteLabel.setOnClickListener(new DeleteClickListener2(this));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.domain.conversation.Letter;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.module.ImageModule;
 import com.dalmelia.zmgm.util.Logger;
@@ -53,9 +53,9 @@ public class LetterItem extends CardHolder<Letter> {
         if (letter == null) {
             return;
         }
-        // Letters whose sender UserManager2 does not find go on the left; all others go on the
+        // Letters whose sender CurrentUserManager does not find go on the left; all others go on the
         // right.
-        if (UserManager2.getInstance().getUserById(letter.getUserInfo().getId()) == null) {
+        if (CurrentUserManager.getInstance().getUserById(letter.getUserInfo().getId()) == null) {
             if (leftContentFrame == null) {
                 // A ViewStub can be inflated only once, so a null content frame serves as the "not
                 // yet inflated" check for its side.

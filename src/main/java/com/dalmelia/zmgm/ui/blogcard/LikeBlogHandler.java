@@ -1,14 +1,14 @@
 package com.dalmelia.zmgm.ui.blogcard;
 
 import com.dalmelia.zmgm.domain.UserInfo;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.util.ToastUtil;
 
 /**
  * A successful like is applied locally rather than refetched: the blog is marked liked, its count
- * goes up by one, the user from UserManager2.getUserInfo() is appended, and the card rebinds.
+ * goes up by one, the user from CurrentUserManager.getUserInfo() is appended, and the card rebinds.
  */
 class LikeBlogHandler extends JSONHandler<ResponseProtocol> {
     final BlogCardItem card;
@@ -24,7 +24,7 @@ class LikeBlogHandler extends JSONHandler<ResponseProtocol> {
         this.card.getData().setIsliked(true);
         this.card.getData().setLikeCount(card.getData().getLikeCount() + 1);
 
-        UserInfo user = UserManager2.getInstance().getUserInfo();
+        UserInfo user = CurrentUserManager.getInstance().getUserInfo();
         if(user != null){
             card.getData().getLikeUserList().add(user);
         }

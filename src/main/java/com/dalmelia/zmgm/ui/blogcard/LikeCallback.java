@@ -1,7 +1,7 @@
 package com.dalmelia.zmgm.ui.blogcard;
 
 import com.dalmelia.zmgm.domain.UserInfo;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.util.ToastUtil;
@@ -22,7 +22,7 @@ class LikeCallback extends JSONHandler<ResponseProtocol> {
         // user is appended to the likers, and the count goes up by one. bind then disables the
         // like button and redraws the avatars.
         owner.getData().setIsliked(true);
-        UserInfo myself = UserManager2.getInstance().getUserInfo();
+        UserInfo myself = CurrentUserManager.getInstance().getUserInfo();
         if (myself != null) {
             owner.getData().getLikeUserList().add(myself);
         }

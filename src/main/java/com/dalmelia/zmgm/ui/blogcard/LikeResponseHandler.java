@@ -1,6 +1,6 @@
 package com.dalmelia.zmgm.ui.blogcard;
 
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.http.JSONHandler;
@@ -19,7 +19,7 @@ class LikeResponseHandler extends JSONHandler<ResponseProtocol> {
         // Updates the model, then rebinds so the icon, count and like button state all follow from
         // the data.
         holder.getData().setIsliked(true);
-        UserInfo user = UserManager2.getInstance().getUserInfo();
+        UserInfo user = CurrentUserManager.getInstance().getUserInfo();
         // Skipped when there is no current user, so the list can be one short of likeCount.
         if (user != null)
             holder.getData().getLikeUserList().add(user);

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.account.BlogListCache;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.ui.blogcard.BlogCardHolder;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
@@ -65,7 +65,7 @@ public class BlogListFragment extends PullListFragment<BlogInfo> {
     @Override
     public void loadData(LoadingPage.LoadTask callback) {
         if (getArguments() == null) {
-            userId = UserManager2.getInstance().getUserInfo().getId();
+            userId = CurrentUserManager.getInstance().getUserInfo().getId();
         } else {
             userId = getArguments().getString("user_id");
         }

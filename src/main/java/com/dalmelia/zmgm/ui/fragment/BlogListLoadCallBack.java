@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.BlogListCache;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.protocol.BlogsListProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
@@ -52,7 +52,7 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
             } else {
                 // Anywhere else, the signed-in user becomes the owner and the load finishes at
                 // once.
-                BlogListCache.getInstance().setOwner(UserManager2.getInstance().getUserInfo());
+                BlogListCache.getInstance().setOwner(CurrentUserManager.getInstance().getUserInfo());
                 callback.setState(LoadingPage.LoadState.SUCCEED);
                 callback.runNow();
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.viewpagerindicator.UnderlinePageIndicator;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.FeedRequest;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.adapter.FragmentClassPagerAdapter;
 import com.dalmelia.zmgm.ui.activity.AddFriendsActivity;
 import com.dalmelia.zmgm.ui.activity.AuthorizeActivity;
@@ -113,7 +113,7 @@ public class HomeFragment extends TitleBarFragment implements ViewPager.OnPageCh
 		case R.id.actionBarEdit:
 			// Logged-out users get the authorize screen, entering from the bottom, with
 			// auto_finish set to false.
-			if(UserManager2.getInstance().isLoggedIn()) {
+			if(CurrentUserManager.getInstance().isLoggedIn()) {
 				startActivity(new Intent(getActivity(), ChannelSelectActivity.class));
 			} else {
 				Intent it = new Intent(getActivity(),AuthorizeActivity.class);

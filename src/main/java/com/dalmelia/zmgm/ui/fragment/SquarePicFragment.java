@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.BlogListCache;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.ui.activity.ShowPicActivity;
 import com.dalmelia.zmgm.ui.widget.LoadingPage;
 import com.dalmelia.zmgm.ui.widget.StickyLayout;
@@ -66,7 +66,7 @@ public class SquarePicFragment extends PullGridFragment<String> implements Adapt
     @Override
     public void loadData(LoadingPage.LoadTask callback) {
         if (getArguments() == null) {
-            userId = UserManager2.getInstance().getUserInfo().getId();
+            userId = CurrentUserManager.getInstance().getUserInfo().getId();
         } else {
             // If arguments exist but have no "user_id" key, userId is null.
             userId = getArguments().getString("user_id");

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.init.ServiceLocator;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.module.ImageModule;
@@ -73,7 +73,7 @@ public class UserCenterFragment extends TitleBarFragment implements View.OnClick
      * before. The avatar loads only when a header URL is set.
      */
     private void refreshUserInfo() {
-        userInfo = UserManager2.getInstance().getUserInfo();
+        userInfo = CurrentUserManager.getInstance().getUserInfo();
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getHeaderUrl())) {
                 imageLoader.displayCircleImageCached(headerIcon, userInfo.getHeaderUrl());
@@ -82,8 +82,8 @@ public class UserCenterFragment extends TitleBarFragment implements View.OnClick
             accountView.setText(userInfo.getZgmId());
             // Each count is joined to "" so setText receives text. A bare int would be taken as a
             // string resource id.
-            followingCountView.setText("" + UserManager2.getInstance().getFollowingsCount());
-            followCountView.setText("" + UserManager2.getInstance().getFollowersCount());
+            followingCountView.setText("" + CurrentUserManager.getInstance().getFollowingsCount());
+            followCountView.setText("" + CurrentUserManager.getInstance().getFollowersCount());
         }
     }
     

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.util.ToastUtil;
 
 /**
@@ -207,7 +207,7 @@ public abstract class LoadingPage extends FrameLayout {
      * Signed-out users are prompted to log in instead of reloading.
      */
     public void loadOrLogin() {
-        if (!UserManager2.getInstance().isLoggedIn()) {
+        if (!CurrentUserManager.getInstance().isLoggedIn()) {
             ToastUtil.promptLogin();
         } else {
             load();

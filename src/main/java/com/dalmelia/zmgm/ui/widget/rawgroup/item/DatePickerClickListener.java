@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.ui.widget.picker.DatePickerDialog;
 
@@ -26,7 +26,7 @@ class DatePickerClickListener implements View.OnClickListener {
         Log.e("onClick","treu");
         DatePickerDialog datePicker = new DatePickerDialog(context, new DatePickedListener(DatePickerClickListener.this));
 
-        UserInfo info = UserManager2.getInstance().getUserInfo();
+        UserInfo info = CurrentUserManager.getInstance().getUserInfo();
         datePicker.setDate(info.getBirthYear()+":"+info.getBirthMonth()+":"+info.getBirthDay());
         datePicker.show();
     }

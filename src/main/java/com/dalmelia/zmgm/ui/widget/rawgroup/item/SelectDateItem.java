@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalmelia.zmgm.R;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 
 import java.util.Calendar;
 
@@ -35,7 +35,7 @@ public class SelectDateItem extends Item {
         contentView = (TextView)v.findViewById(R.id.rawUserSettingContentLabelLabel);
 
         // The first text shown comes from the user record, not from value.
-        contentView.setText(String.valueOf(UserManager2.getInstance().getUserInfo().getAge()));
+        contentView.setText(String.valueOf(CurrentUserManager.getInstance().getUserInfo().getAge()));
         contentView.setClickable(true);
         // contentView is package-visible so DatePickedListener can replace the age text.
         contentView.setOnClickListener(new DatePickerClickListener(this, context));

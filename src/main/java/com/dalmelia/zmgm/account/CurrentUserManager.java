@@ -28,15 +28,15 @@ import java.util.List;
  * Process-wide holder of the signed-in user's profile. Whether a session exists is read from the
  * shared cookie store, not from this object.
  */
-public class UserManager2 {
+public class CurrentUserManager {
 
-	private static UserManager2 instance;
+	private static CurrentUserManager instance;
 
 	private UserInfo userInfo;
 
-	public static UserManager2 getInstance() {
+	public static CurrentUserManager getInstance() {
 		if (instance == null) {
-			instance = new UserManager2();
+			instance = new CurrentUserManager();
 		}
 		return instance;
 	}
@@ -44,7 +44,7 @@ public class UserManager2 {
 	/**
 	 * Any saved profile is loaded when the single instance is created.
 	 */
-	private UserManager2() {
+	private CurrentUserManager() {
 		restoreUser();
 	}
 
