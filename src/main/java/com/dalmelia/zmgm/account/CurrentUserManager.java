@@ -161,7 +161,7 @@ public class CurrentUserManager {
 	 * Prefers the size of the local cache. A size of zero falls back to the count in the profile.
 	 */
 	public int getFollowersCount() {
-		int followersCount = UserManager.getInstance().followings.size();
+		int followersCount = UserManager.getInstance().followers.size();
 		if (followersCount <= 0)
 			followersCount = getUserInfo().getFollowerCount();
 		return followersCount;

@@ -6,7 +6,7 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 import com.dalmelia.zmgm.http.protocol.UsersProtocol;
 
 /**
- * Stores the returned list in UserManager.followings, the list getFollowers serves from.
+ * Stores the returned list in UserManager.followers, the list getFollowers serves from.
  */
 class FollowersHandler extends JSONHandler<UsersProtocol> {
     final CallBack callback;
@@ -30,8 +30,8 @@ class FollowersHandler extends JSONHandler<UsersProtocol> {
         // Null data keeps the previous list. An empty list clears it, so the next getFollowers
         // call requests again.
         if (usersProtocol.getData() != null) {
-            manager.followings.clear();
-            manager.followings.addAll(usersProtocol.getData());
+            manager.followers.clear();
+            manager.followers.addAll(usersProtocol.getData());
         }
     }
 

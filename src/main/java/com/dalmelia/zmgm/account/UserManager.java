@@ -22,9 +22,9 @@ public class UserManager {
     private static UserManager instance;
     UserCache cache = new UserCache();
     /**
-     * Despite its name, this list is filled by FollowersHandler and served by getFollowers.
+     * Filled by FollowersHandler and served by getFollowers.
      */
-    List<UserInfo> followings = new ArrayList<UserInfo>();
+    List<UserInfo> followers = new ArrayList<UserInfo>();
 
     private UserManager() {
     }
@@ -65,9 +65,9 @@ public class UserManager {
      * a new request.
      */
     public void getFollowers(CallBack<UsersProtocol> callback) {
-        if (followings != null && followings.size() > 0) {
+        if (followers != null && followers.size() > 0) {
             UsersProtocol usersProtocol = new UsersProtocol();
-            usersProtocol.setData(followings);
+            usersProtocol.setData(followers);
             callback.onSuccess(usersProtocol);
         } else {
             fetchFollowers(callback);
@@ -111,7 +111,7 @@ public class UserManager {
      */
     public void clear() {
         cache.clear();
-        followings.clear();
+        followers.clear();
         instance = null;
     }
 
@@ -194,7 +194,7 @@ public class UserManager {
 
         public void clear() {
             this.users.clear();
-            followings.clear();
+            followers.clear();
         }
 
         public void addUser(UserInfo user) {
