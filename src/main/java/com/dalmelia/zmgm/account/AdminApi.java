@@ -27,7 +27,7 @@ public class AdminApi {
     public void addAdmin(String userId, CallBack<ResponseProtocol> callBack) {
         RequestParams params = new RequestParams();
         params.put("user_id", userId);
-        GMClient.getInstance().post(Constants.UserAgreement.ApiHosts.getApiHost() + "/admin/normal", params, new CallBackHandler(this, callBack));
+        GMClient.getInstance().post(Constants.UserAgreement.ApiHosts.getApiHost() + "/admin/normal", params, new AddAdminHandler(this, callBack));
     }
 
     public void addSuperAdmin(String userId, CallBack<ResponseProtocol> callBack) {

@@ -7,12 +7,12 @@ import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 /**
  * Passes both outcomes straight to callBack. The owner is only held here.
  */
-class CallBackHandler extends JSONHandler<ResponseProtocol> {
+class AddAdminHandler extends JSONHandler<ResponseProtocol> {
 
     final AdminApi owner;
     final CallBack callBack;
 
-    CallBackHandler(AdminApi owner, CallBack callBack) {
+    AddAdminHandler(AdminApi owner, CallBack callBack) {
         this.owner = owner;
         this.callBack = callBack;
     }
