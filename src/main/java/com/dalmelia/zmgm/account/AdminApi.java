@@ -2,6 +2,7 @@ package com.dalmelia.zmgm.account;
 
 import com.loopj.android.http.RequestParams;
 import com.dalmelia.zmgm.Constants;
+import com.dalmelia.zmgm.domain.UserInfo;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.GMClient;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
@@ -26,7 +27,7 @@ public class AdminApi {
     public void addAdmin(String userId, CallBack<ResponseProtocol> callBack) {
         RequestParams params = new RequestParams();
         params.put("user_id", userId);
-        GMClient.getInstance().post(Constants.UserAgreement.ApiHosts.getApiHost() + "/admin/normal", params, new CallBackHandler(this, callBack));
+        GMClient.getInstance().post(Constants.UserAgreement.ApiHosts.getApiHost() + "/admin/normal", params, new AddAdminHandler(this, callBack));
     }
 
     public void addSuperAdmin(String userId, CallBack<ResponseProtocol> callBack) {
@@ -41,7 +42,7 @@ public class AdminApi {
     public void removeAdmin(String userId, CallBack<ResponseProtocol> callBack) {
         RequestParams params = new RequestParams();
         params.put("user_id", userId);
-        GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/admin?user_id=" + userId, new ForwardingHandler2(this, callBack));
+        GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/admin?user_id=" + userId, new RemoveAdminHandler(this, callBack));
     }
 
     /**
@@ -51,14 +52,14 @@ public class AdminApi {
     public void banUser(String userId, CallBack<ResponseProtocol> callBack) {
         RequestParams params = new RequestParams();
         params.put("user_id", userId);
-        params.put("type", 2);
+        params.put("type", UserInfo.BANNED_FOREVER);
         postUserAction(params, callBack);
     }
 
     public void silenceUser(String userId, CallBack<ResponseProtocol> callBack) {
         RequestParams params = new RequestParams();
         params.put("user_id", userId);
-        params.put("type", 1);
+        params.put("type", UserInfo.BANNED_7DAYS);
         postUserAction(params, callBack);
     }
 
@@ -75,6 +76,6 @@ public class AdminApi {
     public void unbanUser(String userId, CallBack<ResponseProtocol> callBack) {
         RequestParams params = new RequestParams();
         params.put("user_id", userId);
-        GMClient.getInstance().post(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/unbanUser", params, new FollowHandler2(this, callBack));
+        GMClient.getInstance().post(Constants.UserAgreement.ApiHosts.getApiHost() + "/users/unbanUser", params, new UnbanHandler(this, callBack));
     }
 }

@@ -66,7 +66,7 @@ public class FeedRequest {
         GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/", p, new LikeHandler(this, listener));
     }
 
-    public void checkLiked(String feedId, final Listeners.ActionListener listener) {
+    public void unlikeFeed(String feedId, final Listeners.ActionListener listener) {
         GMClient.getInstance().delete(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/Like/?feed_id=" + feedId, new UnlikeHandler(this, listener));
     }
 
@@ -80,7 +80,7 @@ public class FeedRequest {
         if (localTime != 0L) {
             p.put("latest_create_time", localTime);
         }
-        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/recommend", p, new RecommendHandler2(this, callback));
+        GMClient.getInstance().get(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/recommend", p, new RecommendListHandler(this, callback));
     }
 
     public void fetchInbox(CallBack callback) {

@@ -16,12 +16,11 @@ class RegisterHandler extends JSONHandler<LoginProtocol> {
 
     @Override
     public void onSuccess(ResponseProtocol response) {
-        LoginProtocol loginProtocol = (LoginProtocol) response;
-        handleSuccess(loginProtocol);
+        handleSuccess((LoginProtocol) response);
     }
 
     public void handleSuccess(LoginProtocol response) {
-        UserManager2.getInstance().handleLogin(response.getData());
+        CurrentUserManager.getInstance().handleLogin(response.getData());
         parentStep.callBack.onSuccess(response);
     }
 

@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.util.TaskChain;
 import com.dalmelia.zmgm.util.ToastUtil;
 
 class UploadImageTask extends TaskChain.ChainTask {
-	final UserManager2 userManager;
+	final CurrentUserManager userManager;
 
 	final String filePath;
 
@@ -16,7 +16,7 @@ class UploadImageTask extends TaskChain.ChainTask {
 
 	final CallBack callBack;
 
-	UploadImageTask(UserManager2 userManager, String filePath, UpdateUserInfo info, CallBack callBack) {
+	UploadImageTask(CurrentUserManager userManager, String filePath, UpdateUserInfo info, CallBack callBack) {
 		super();
 		this.userManager = userManager;
 		this.filePath = filePath;
@@ -31,6 +31,6 @@ class UploadImageTask extends TaskChain.ChainTask {
 		final String token = (String) data[0];
 		// The load-start action is broadcast before the upload begins.
 		ToastUtil.sendBroadcast(Constants.ACTION_START_LOAD);
-		UpLoadCenter.startUploadMission(token, filePath, new UploadCallback2(this));
+		UpLoadCenter.startUploadMission(token, filePath, new UploadImageCallback(this));
 	}
 }

@@ -26,16 +26,15 @@ class WeixinLoginResponseHandler extends JSONHandler<LoginProtocol> {
 
     @Override
     public void onSuccess(ResponseProtocol response) {
-        LoginProtocol loginProtocol = (LoginProtocol) response;
-        handleSuccess(loginProtocol);
+        handleSuccess((LoginProtocol) response);
     }
 
     /**
-     * The caller is notified before the user info is stored in UserManager2.
+     * The caller is notified before the user info is stored in CurrentUserManager.
      */
     public void handleSuccess(LoginProtocol response) {
         parentStep.callBack.onSuccess(response);
-        UserManager2.getInstance().handleLogin(response.getData());
+        CurrentUserManager.getInstance().handleLogin(response.getData());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.account.LoginManager;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.module.OnlineConfigModule;
 import com.dalmelia.zmgm.open.sina.WeiboAuth;
 import com.dalmelia.zmgm.open.sina.WeiboSessionStore;
@@ -111,7 +111,7 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 	@Override
 	public void onItemClick(View view) {
 		// User info is read by the share cases only after this check.
-		if(!UserManager2.getInstance().isLoggedIn()){
+		if(!CurrentUserManager.getInstance().isLoggedIn()){
 			ToastUtil.promptLogin();
 			return;
 		}
@@ -143,12 +143,12 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 			// The user id replaces "%s" in the template. If any exception occurs, such as missing
 			// user info or a null id, the unfilled template is sent.
 			try{
-				weixinContent.setShareContent(content.replace("%s", UserManager2.getInstance().getUserInfo().getId()));
+				weixinContent.setShareContent(content.replace("%s", CurrentUserManager.getInstance().getUserInfo().getId()));
 			}catch(Exception e){
 				weixinContent.setShareContent(content);
 			}
 			weixinContent.setTitle(title);
-			weixinContent.setShareImage(new UMImage(this, UserManager2.getInstance().getUserInfo().getHeaderUrl()));
+			weixinContent.setShareImage(new UMImage(this, CurrentUserManager.getInstance().getUserInfo().getHeaderUrl()));
 			// The content is set on shareService before the share call opens the platform.
 			shareService.setShareMedia(weixinContent);
 			shareService.postShare(this, SHARE_MEDIA.WEIXIN, new ShareListener(this));
@@ -156,11 +156,11 @@ public class AddFriendsActivity extends ContentBaseActivity implements
 		case 3:
 			QQShareContent qqShareContent = new QQShareContent();
 			// Unlike the WeChat case, an exception while filling in the id is not caught here.
-			qqShareContent.setShareContent(content.replace("%s", UserManager2.getInstance()
+			qqShareContent.setShareContent(content.replace("%s", CurrentUserManager.getInstance()
 					.getUserInfo().getId()));
 			qqShareContent.setTitle(title);
 			qqShareContent.setTargetUrl(url);
-			qqShareContent.setShareImage(new UMImage(this, UserManager2.getInstance()
+			qqShareContent.setShareImage(new UMImage(this, CurrentUserManager.getInstance()
 					.getUserInfo().getHeaderUrl()));
 			shareService.setShareMedia(qqShareContent);
 			shareService.postShare(this, SHARE_MEDIA.QQ, new ShareListener(this));

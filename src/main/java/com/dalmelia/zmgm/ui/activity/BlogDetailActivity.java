@@ -25,7 +25,7 @@ import com.loopj.android.http.RequestParams;
 import com.dalmelia.zmgm.R;
 import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.FriendCache;
-import com.dalmelia.zmgm.account.UserManager2;
+import com.dalmelia.zmgm.account.CurrentUserManager;
 import com.dalmelia.zmgm.domain.BlogInfo;
 import com.dalmelia.zmgm.domain.Comment;
 import com.dalmelia.zmgm.domain.UserInfo;
@@ -162,9 +162,9 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		ac.setCustomLayout(this, R.layout.actionbar_4);
 		rightButton = (ImageButton) ac.findViewById(R.id.actionBarRightBtn);
 		// The menu button stays invisible unless the logged-in user is root or super root.
-		if(!UserManager2.getInstance().isLoggedIn()
-				||(!UserManager2.getInstance().getUserInfo().isSuperRoot()
-				&&!UserManager2.getInstance().getUserInfo().isRoot())){
+		if(!CurrentUserManager.getInstance().isLoggedIn()
+				||(!CurrentUserManager.getInstance().getUserInfo().isSuperRoot()
+				&&!CurrentUserManager.getInstance().getUserInfo().isRoot())){
 			rightButton.setVisibility(View.INVISIBLE);
 		}
 		rightButton.setImageResource(R.drawable.icon_menu);
@@ -185,7 +185,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		String ownerId = comments.get((int) id).getOwner().getId();
 		// Clicking another user's comment inserts the mention token "|id@name)". Clicking your own
 		// inserts nothing.
-		if(!ownerId.equals(UserManager2.getInstance().getUserInfo().getId()))
+		if(!ownerId.equals(CurrentUserManager.getInstance().getUserInfo().getId()))
 		emojiEdit.replaceAndLinkify("|" + comments.get((int) id).getOwner().getId()
 				+"@" + comments.get((int) id).getOwner().getName() +")",
 				new MentionLinkHandler(this), -1, -1, R.dimen.myFontSize);
@@ -200,10 +200,10 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 		String ownerId = comments.get((int) id).getOwner().getId();
 		// Deletion is offered when the owner resolves through getUserById, or when a logged-in
 		// user is root or super root.
-		if (UserManager2.getInstance().getUserById(ownerId) != null
-				|| (UserManager2.getInstance().isLoggedIn()
-						&& (UserManager2.getInstance().getUserInfo().isRoot() 
-			    		|| UserManager2.getInstance().getUserInfo().isSuperRoot()))) {
+		if (CurrentUserManager.getInstance().getUserById(ownerId) != null
+				|| (CurrentUserManager.getInstance().isLoggedIn()
+						&& (CurrentUserManager.getInstance().getUserInfo().isRoot() 
+			    		|| CurrentUserManager.getInstance().getUserInfo().isSuperRoot()))) {
 			new AlertDialog.Builder(BlogDetailActivity.this)
 			.setTitle("删除")
 			.setMessage("确定要删除这条评论吗？")
@@ -236,7 +236,7 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 			}
 			break;
 		case R.id.sendBtn:
-			if(!UserManager2.getInstance().isLoggedIn()){
+			if(!CurrentUserManager.getInstance().isLoggedIn()){
 				ToastUtil.promptLogin(this);
 				return;
 			}

@@ -6,11 +6,11 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.LoginProtocol;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
-class RegisterHandler2 extends JSONHandler<LoginProtocol> {
+class WeixinRegisterHandler extends JSONHandler<LoginProtocol> {
 
     final RegisterTask task;
 
-    RegisterHandler2(RegisterTask task) {
+    WeixinRegisterHandler(RegisterTask task) {
         this.task = task;
     }
 
@@ -20,13 +20,13 @@ class RegisterHandler2 extends JSONHandler<LoginProtocol> {
     }
 
     public void handleLogin(LoginProtocol protocol) {
-        UserManager2.getInstance().handleLogin(protocol.getData());
+        CurrentUserManager.getInstance().handleLogin(protocol.getData());
         Toast.makeText(task.activity, "登录成功", Toast.LENGTH_SHORT).show();
         task.activity.finish();
     }
 
     @Override
     public void onFailture(ResponseProtocol protocol) {
-        Toast.makeText(task.activity, "服务器异常", 0).show();
+        Toast.makeText(task.activity, "服务器异常", Toast.LENGTH_SHORT).show();
     }
 }

@@ -28,15 +28,15 @@ import java.util.List;
  * Process-wide holder of the signed-in user's profile. Whether a session exists is read from the
  * shared cookie store, not from this object.
  */
-public class UserManager2 {
+public class CurrentUserManager {
 
-	private static UserManager2 instance;
+	private static CurrentUserManager instance;
 
 	private UserInfo userInfo;
 
-	public static UserManager2 getInstance() {
+	public static CurrentUserManager getInstance() {
 		if (instance == null) {
-			instance = new UserManager2();
+			instance = new CurrentUserManager();
 		}
 		return instance;
 	}
@@ -44,7 +44,7 @@ public class UserManager2 {
 	/**
 	 * Any saved profile is loaded when the single instance is created.
 	 */
-	private UserManager2() {
+	private CurrentUserManager() {
 		restoreUser();
 	}
 
@@ -161,7 +161,7 @@ public class UserManager2 {
 	 * Prefers the size of the local cache. A size of zero falls back to the count in the profile.
 	 */
 	public int getFollowersCount() {
-		int followersCount = UserManager.getInstance().followings.size();
+		int followersCount = UserManager.getInstance().followers.size();
 		if (followersCount <= 0)
 			followersCount = getUserInfo().getFollowerCount();
 		return followersCount;
