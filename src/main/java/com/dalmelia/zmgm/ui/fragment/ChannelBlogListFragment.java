@@ -94,9 +94,9 @@ public class ChannelBlogListFragment extends PullListFragment<BlogInfo> implemen
     }
 
     @Override
-    public void loadData(final LoadingPage.LoadTask statusView) {
+    public void loadData(final LoadingPage.LoadTask callback) {
         // The initial load reports its result to the loading page through BlogsLoadCallBack.
-        blogManager.fetchChannelFirst(channelId, new BlogsLoadCallBack(this, statusView));
+        blogManager.fetchChannelFirst(channelId, new BlogsLoadCallBack(this, callback));
     }
 
     @Override

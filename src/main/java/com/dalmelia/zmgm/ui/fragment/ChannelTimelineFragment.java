@@ -89,8 +89,8 @@ public class ChannelTimelineFragment extends PullListFragment<BlogInfo> implemen
 
 
 	@Override
-    public void loadData(final LoadingPage.LoadTask statusView) {
-        FeedRepository.getInstance().loadHotChannelFeeds(channelId,new TimelineStatusCallback(this,statusView));
+    public void loadData(final LoadingPage.LoadTask callback) {
+        FeedRepository.getInstance().loadHotChannelFeeds(channelId,new TimelineStatusCallback(this,callback));
 	}
 
 	@Override

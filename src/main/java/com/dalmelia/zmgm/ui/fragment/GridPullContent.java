@@ -18,9 +18,9 @@ class GridPullContent extends LoadingPage {
 	final PullGridFragment owner;
 	final LayoutInflater inflater;
 
-	GridPullContent(PullGridFragment owner, Context appContention,
+	GridPullContent(PullGridFragment owner, Context context,
 			LayoutInflater inflater) {
-		super(appContention);
+		super(context);
 		this.owner = owner;
 		this.inflater = inflater;
 	}

@@ -18,9 +18,9 @@ class HeaderPullContent extends LoadingPage {
 	final PullHeaderListFragment owner;
 	final LayoutInflater inflater;
 
-	HeaderPullContent(PullHeaderListFragment owner, Context appContention,
+	HeaderPullContent(PullHeaderListFragment owner, Context context,
 			LayoutInflater inflater) {
-		super(appContention);
+		super(context);
 		this.owner = owner;
 		this.inflater = inflater;
 	}

@@ -18,9 +18,9 @@ class ListPullContent extends LoadingPage {
 	final PullListFragment owner;
 	final LayoutInflater inflater;
 
-	ListPullContent(PullListFragment owner, Context appContention,
+	ListPullContent(PullListFragment owner, Context context,
 			LayoutInflater inflater) {
-		super(appContention);
+		super(context);
 		this.owner = owner;
 		this.inflater = inflater;
 	}

@@ -107,15 +107,13 @@ public class PicTabFragment extends BaseFragment implements
 	public boolean canChildScrollUp(MotionEvent event) {
 		// An empty grid counts as at its top; an empty list does not. Both return false until
 		// onStateChanged has captured the view.
-		boolean ret = true;
-
 		if (viewPager.getCurrentItem() == 0 && gridView != null) {
 			if (gridView.getFirstVisiblePosition() == 0) {
 				final View firstChild = gridView.getChildAt(0);
 
 				if (firstChild != null && firstChild.getTop() >= 0
 						|| firstChild == null) {
-					return ret;
+					return true;
 				}
 			}
 		} else if (viewPager.getCurrentItem() == 1 && listView != null
@@ -123,7 +121,7 @@ public class PicTabFragment extends BaseFragment implements
 			final View firstChild = listView.getChildAt(0);
 
 			if (firstChild != null && firstChild.getTop() >= 0) {
-				return ret;
+				return true;
 			}
 		}
 		return false;

@@ -18,9 +18,9 @@ class ShadeListContent extends LoadingPage {
 	final BlogsListFragment owner;
 	final LayoutInflater inflater;
 
-	ShadeListContent(BlogsListFragment owner, Context appContention,
+	ShadeListContent(BlogsListFragment owner, Context context,
 			LayoutInflater inflater) {
-		super(appContention);
+		super(context);
 		this.owner = owner;
 		this.inflater = inflater;
 	}

@@ -7,11 +7,11 @@ import com.dalmelia.zmgm.ui.widget.LoadingPage;
 
 class TimelineStatusCallback extends CallBack {
     final ChannelTimelineFragment fragment;
-    final LoadingPage.LoadTask statusView;
+    final LoadingPage.LoadTask callback;
 
-    TimelineStatusCallback(ChannelTimelineFragment fragment, LoadingPage.LoadTask statusView) {
+    TimelineStatusCallback(ChannelTimelineFragment fragment, LoadingPage.LoadTask callback) {
         this.fragment = fragment;
-        this.statusView = statusView;
+        this.callback = callback;
     }
 
     @Override
@@ -24,14 +24,14 @@ class TimelineStatusCallback extends CallBack {
      */
     @Override
     public void onFailture(ResponseProtocol content) {
-        statusView.setState(LoadingPage.LoadState.ERROR);
-        statusView.runNow();
+        callback.setState(LoadingPage.LoadState.ERROR);
+        callback.runNow();
     }
 
     @Override
     public void onNetError() {
-        statusView.setState(LoadingPage.LoadState.NET_ERROR);
-        statusView.runNow();
+        callback.setState(LoadingPage.LoadState.NET_ERROR);
+        callback.runNow();
     }
 
     public void onStatusSuccess(BlogsListProtocol response){
@@ -40,8 +40,8 @@ class TimelineStatusCallback extends CallBack {
         if ("ok".equals(response.getStatus()) && response.getData() != null) {
             fragment.dataList.addAll(response.getData());
         }
-        statusView.setState(LoadingPage.LoadState.SUCCEED);
-        statusView.runNow();
+        callback.setState(LoadingPage.LoadState.SUCCEED);
+        callback.runNow();
     }
 
 }
