@@ -18,10 +18,10 @@ class DetailDeleteCallBack extends CallBack {
 
     @Override
     public void onSuccess(Object data) {
-        showSuccess((ResponseProtocol) data);
+        onDeleteSuccess((ResponseProtocol) data);
     }
 
-    public void showSuccess(ResponseProtocol protocol) {
+    public void onDeleteSuccess(ResponseProtocol protocol) {
         Toast.makeText(owner.owner.owner.getContext(), "删除成功", Toast.LENGTH_SHORT).show();
         // The card's context must be a BaseActivity, or this cast throws. On success the screen is
         // closed because its blog no longer exists.

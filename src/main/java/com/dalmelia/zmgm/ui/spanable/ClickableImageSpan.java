@@ -86,7 +86,7 @@ public class ClickableImageSpan extends ImageSpan {
      * Does nothing while no listener is set. The listener receives linkText, which may be null.
      * The widget argument is not used.
      */
-    public void onClick(View mWidget) {
+    public void onClick(View widget) {
         if (listener != null){
             listener.onClick(linkText);
         }

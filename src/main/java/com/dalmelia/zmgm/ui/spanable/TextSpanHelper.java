@@ -22,15 +22,15 @@ public class TextSpanHelper {
 
         int textSize = context.getResources().getDimensionPixelSize(resId);
         // MainActivity.density stays 0 until MainActivity has been created.
-        float d = MainActivity.density != 0 ? MainActivity.density : context.getResources().getDisplayMetrics().density;
-        paint.setTextSize(textSize * d);
+        float density = MainActivity.density != 0 ? MainActivity.density : context.getResources().getDisplayMetrics().density;
+        paint.setTextSize(textSize * density);
 
         // Width comes from the padded string, so the spaces act as side margins.
         int width = (int) paint.measureText(text);// 取得文字宽度
 
         // The height is the scaled text size plus 10dp. The baseline is drawn at the scaled text
         // size, so the extra 10dp holds the part below the baseline.
-        Bitmap bitmap = Bitmap.createBitmap(width, (int) (textSize * d) + ToastUtil.dpToPx(10),
+        Bitmap bitmap = Bitmap.createBitmap(width, (int) (textSize * density) + ToastUtil.dpToPx(10),
                 Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
@@ -41,7 +41,7 @@ public class TextSpanHelper {
         canvas.drawText(
                 text,
                 0,
-                ( (int) (textSize * d)),
+                ( (int) (textSize * density)),
                 paint);// 绘制上去字，开始未知x,y采用那只笔绘制
 
         return bitmap;
