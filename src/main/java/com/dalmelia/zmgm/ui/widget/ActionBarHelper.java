@@ -131,8 +131,8 @@ public class ActionBarHelper implements View.OnClickListener {
 	     * 更新actionbar的标题文字内容
 	     */
 	    public void setTitle(CharSequence text) {
-	    	// A missing or wrongly typed title view is only logged. Unlike setTitleText, the view
-	    	// is looked up on every call.
+	    	// A missing or wrongly typed title view is only logged. The view is looked up on every
+	    	// call.
 	    	try {
 	    		titleText = (TextView) bar.findViewById(R.id.actionBarTitleLabel);
 	    		titleText.setText(text);
@@ -183,7 +183,7 @@ public class ActionBarHelper implements View.OnClickListener {
 		// Built once, on the first call, with the bar height at that moment; later calls reuse it
 		// even if the height has changed.
 		if(slideAnimator == null){
-			slideAnimator = ObjectAnimator.ofFloat(bar, "translationY", new float[]{-bar.getHeight()});
+			slideAnimator = ObjectAnimator.ofFloat(bar, "translationY", -bar.getHeight());
 	    	slideAnimator.setDuration(300L);
 		}
     	if(!slideAnimator.isRunning()){

@@ -67,7 +67,7 @@ public class DatePickerDialog  extends AlertDialog implements View.OnClickListen
 	}
 	
 	public interface OnDateSelectListener {
-		public void onDateSelected(String data);
+		public void onDateSelected(String date);
 	}
 	
 	private OnDateSelectListener listener;
