@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
 
     @Override
-    public boolean shouldSelectTab(int i) {
+    public boolean interceptTabSelect(int i) {
 
         // Tab 3 requires a logged-in user; otherwise AuthorizeActivity opens and the method
         // returns before tabHost switches.

@@ -70,7 +70,7 @@ public class PicTabFragment extends BaseFragment implements
 	 * selects the tab.
 	 */
 	@Override
-	public boolean shouldSelectTab(int position) {
+	public boolean interceptTabSelect(int position) {
 		viewPager.setCurrentItem(position);
 		return false;
 	}

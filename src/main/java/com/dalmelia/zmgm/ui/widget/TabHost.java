@@ -155,7 +155,7 @@ public class TabHost extends ViewGroup {
 		// A listener returning true vetoes the change and the previous tab stays selected; with no
 		// listener every index is accepted.
 		if(tabChangeListener == null ||
-				!tabChangeListener.shouldSelectTab(i)){
+				!tabChangeListener.interceptTabSelect(i)){
 			if(selectedTab != null){
 				selectedTab.setSelected(false);
 			}
@@ -172,7 +172,7 @@ public class TabHost extends ViewGroup {
     	/**
     	 * @return true 表示不允许被选择
     	 */
-    	public boolean shouldSelectTab(int i);
+    	public boolean interceptTabSelect(int i);
     }
     
     @Override
