@@ -17,7 +17,7 @@ import com.dalmelia.zmgm.ui.widget.TabHost;
 
 /**
  * Two-tab pager page: a grid tab and a list tab. Pager swipes and tab taps are kept in step both
- * ways, and the sticky layout calls canChildScrollUp to check the visible tab.
+ * ways, and the sticky layout calls isContentAtTop to check the visible tab.
  */
 public class PicTabFragment extends BaseFragment implements
 		ViewPager.OnPageChangeListener, StickyLayout.ScrollTopCheck,
@@ -104,7 +104,7 @@ public class PicTabFragment extends BaseFragment implements
 	
 	// Returns true when the current tab's content is scrolled to its top
 	@Override
-	public boolean canChildScrollUp(MotionEvent event) {
+	public boolean isContentAtTop(MotionEvent event) {
 		// An empty grid counts as at its top; an empty list does not. Both return false until
 		// onStateChanged has captured the view.
 		boolean ret = true;

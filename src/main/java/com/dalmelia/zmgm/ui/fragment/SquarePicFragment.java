@@ -75,7 +75,7 @@ public class SquarePicFragment extends PullGridFragment<String> implements Adapt
     }
 
     @Override
-    public boolean canChildScrollUp(MotionEvent ev) {
+    public boolean isContentAtTop(MotionEvent ev) {
         // Counts as at the top only when item 0 is shown and its top edge is not above the grid.
         // An empty grid has no child, so this returns false.
         if (gridView != null && gridView.getFirstVisiblePosition() == 0) {

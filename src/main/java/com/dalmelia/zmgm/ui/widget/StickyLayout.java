@@ -20,7 +20,7 @@ public class StickyLayout extends LinearLayout {
 	 * Tells whether the content is scrolled to its top, so a downward drag may open the header.
 	 */
 	public interface ScrollTopCheck {
-		boolean canChildScrollUp(MotionEvent ev);
+		boolean isContentAtTop(MotionEvent ev);
 	}
 
 	private View header;
@@ -81,7 +81,7 @@ public class StickyLayout extends LinearLayout {
 			if (headerHeight > 0 && dy <= -touchSlop) {
 				// The header is open: an upward drag closes it.
 				intercept = true;
-			} else if (dy >= touchSlop && scrollTopCheck != null && scrollTopCheck.canChildScrollUp(ev)) {
+			} else if (dy >= touchSlop && scrollTopCheck != null && scrollTopCheck.isContentAtTop(ev)) {
 				// The content is at its top: a downward drag opens the header.
 				intercept = true;
 			}
