@@ -106,7 +106,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		userFeedFragment.setArguments(bundle);
 		fragmentTransaction.replace(R.id.content, userFeedFragment);
 		fragmentTransaction.commit();
-		stickyLayout.setOnGiveUpTouchEventListener(userFeedFragment);
+		stickyLayout.setScrollTopCheck(userFeedFragment);
 
 		avatarLoader = ServiceLocator.getService(ImageModule.class);
 		toFollowButton = findViewById(R.id.userInfoToFollowBtn);

@@ -42,7 +42,7 @@ public class StickyLayout extends LinearLayout {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setOnGiveUpTouchEventListener(ScrollTopCheck check) {
+	public void setScrollTopCheck(ScrollTopCheck check) {
 		scrollTopCheck = check;
 	}
 
