@@ -34,14 +34,14 @@ public class SearchManager {
 	public static final int TYPE_NEARBY = 1;
 	public static final int TYPE_TRANSIT = 2;
 	public static final int TYPE_WALKING = 3;
-	public static final int TYPE_BUS_LINE = 4;
-	public static final int TYPE_DETAIL = 5;
+	public static final int TYPE_ADDRESS_GEOCODE = 4;
+	public static final int TYPE_REVERSE_GEOCODE = 5;
 	public static final int TYPE_SUGGESTION = 6;
-	public static final int TYPE_GEOCODE = 7;
-	public static final int TYPE_INDOOR = 11;
+	public static final int TYPE_POI_LIST = 7;
+	public static final int TYPE_REGION_POI = 11;
 	public static final int TYPE_RECT = 21;
-	public static final int TYPE_NEARBY_POI = 45;
-	public static final int TYPE_ROUTE_DETAIL = 52;
+	public static final int TYPE_MULTI_POI = 45;
+	public static final int TYPE_KEYWORD_RESULT = 52;
 
 	private static final String TAG = SearchManager.class.getSimpleName();
 
@@ -121,7 +121,7 @@ public class SearchManager {
 		int result = 0;
 		boolean res = false;
 		switch (mCurrentType) {
-		case TYPE_GEOCODE:
+		case TYPE_POI_LIST:
 			mPageIndex = index;
 			res = SearchEngine.getInstance().searchInRegion(
 					mKeyword,
@@ -191,8 +191,8 @@ public class SearchManager {
 		}
 		Point point = toBd09llPoint(location);
 		mLastType = mCurrentType;
-		// Value 5 routes geocode-style replies to the TYPE_DETAIL branch of onGetGeoCodeResult.
-		mCurrentType = 5;
+		// Geocode-style replies go to the TYPE_REVERSE_GEOCODE branch of onGetGeoCodeResult.
+		mCurrentType = TYPE_REVERSE_GEOCODE;
 		if (SearchEngine.getInstance().searchReverseGeoCode(point)) {
 			return 0;
 		}
@@ -238,7 +238,7 @@ public class SearchManager {
 		}
 
 		mLastType = mCurrentType;
-		mCurrentType = 3;
+		mCurrentType = TYPE_WALKING;
 		boolean res = SearchEngine.getInstance().searchRouteInCity(startNode, endNode, city,
 				null, 12, mPageCapacity, null);
 		if (res) {
@@ -293,7 +293,7 @@ public class SearchManager {
 		}
 
 		mLastType = mCurrentType;
-		mCurrentType = 2;
+		mCurrentType = TYPE_TRANSIT;
 		boolean res = SearchEngine.getInstance().searchPolicyRoute(startNode, endNode, null,
 				startRegion, endRegion, null, 12, mSortType, 0, null, null);
 		if (res) {
@@ -349,7 +349,7 @@ public class SearchManager {
 		}
 
 		mLastType = mCurrentType;
-		mCurrentType = 2;
+		mCurrentType = TYPE_TRANSIT;
 
 		ArrayList<WayNode> wayNodes = new ArrayList<WayNode>();
 		// wayPoints must not be null. An empty list sends an empty way-node list.
@@ -742,7 +742,7 @@ public class SearchManager {
 		mLastType = mCurrentType;
 		// Value 4 routes the reply to the parseCheck branch of onGetGeoCodeResult and to the
 		// GeoCodeResult branch of onGetError.
-		mCurrentType = TYPE_BUS_LINE;
+		mCurrentType = TYPE_ADDRESS_GEOCODE;
 		boolean res = SearchEngine.getInstance().searchGeoCode(city, add);
 		if (res) {
 			return 0;
@@ -817,7 +817,7 @@ public class SearchManager {
 		mKeyword = keywordStr;
 		mCity = regionStr;
 		mLastType = mCurrentType;
-		mCurrentType = TYPE_GEOCODE;
+		mCurrentType = TYPE_POI_LIST;
 		this.mPageIndex = 0;
 		boolean res = SearchEngine.getInstance().searchInRegion(mKeyword, mCity, 0, null, 12, null);
 		if (res) {
@@ -894,23 +894,23 @@ public class SearchManager {
 				mListener.onGetResult((RouteResult) null,
 						result);
 				break;
-			case 2:
+			case TYPE_TRANSIT:
 				mListener.onGetResult((TransitRouteResult) null,
 						result);
 				break;
-			case 3:
+			case TYPE_WALKING:
 				mListener.onGetResult((WalkingRouteResult) null,
 						result);
 				break;
-			case 4:
+			case TYPE_ADDRESS_GEOCODE:
 				mListener.onGetResult((GeoCodeResult) null,
 						result);
 				break;
-			case 6:
+			case TYPE_SUGGESTION:
 				mListener.onGetResult((SuggestionResult) null,
 						result);
 				break;
-			case 7:
+			case TYPE_POI_LIST:
 			case 8:
 			case 9:
 				mListener.onGetResult((PoiResult) null,
@@ -940,17 +940,17 @@ public class SearchManager {
 			}
 
 			switch (mCurrentType) {
-			case 7:
+			case TYPE_POI_LIST:
 				// mPageIndex is the page last requested, so a reply arriving after a later
 				// requestPage is tagged with the newer page.
 				PoiResult regionData = new PoiResult();
 				ResultParser.parse(result, regionData, mPageIndex);
 				if (mListener != null) {
 					mListener.onGetResult(regionData,
-							TYPE_INDOOR, 0);
+							TYPE_REGION_POI, 0);
 				} else {
 					mListener.onGetResult(regionData,
-							TYPE_INDOOR, 100);
+							TYPE_REGION_POI, 100);
 				}
 				break;
 			case 8:
@@ -971,10 +971,10 @@ public class SearchManager {
 				if (ResultParser.parseCheck(result, multiResult,
 						mPageIndex)) {
 					mListener.onGetResult(multiResult,
-							TYPE_NEARBY_POI, 0);
+							TYPE_MULTI_POI, 0);
 				} else {
 					mListener.onGetResult(multiResult,
-							TYPE_NEARBY_POI, 100);
+							TYPE_MULTI_POI, 100);
 				}
 				break;
 			default:
@@ -995,17 +995,17 @@ public class SearchManager {
 
 			// Success from this list callback is reported with code 4, not 0.
 			switch (mCurrentType) {
-			case 7:
+			case TYPE_POI_LIST:
 			case 8:
 			case 9:
 				PoiResult parsedata = new PoiResult();
 				ResultParser.parse(result, parsedata);
 				if (mListener != null) {
 					mListener.onGetResult(parsedata,
-							TYPE_GEOCODE, 4);
+							TYPE_POI_LIST, 4);
 				} else {
 					mListener.onGetResult(parsedata,
-							TYPE_GEOCODE, 100);
+							TYPE_POI_LIST, 100);
 				}
 				break;
 			case 10:
@@ -1014,10 +1014,10 @@ public class SearchManager {
 				if (ResultParser.parseCheck(result, multiResult,
 						mPageIndex)) {
 					mListener.onGetResult(multiResult,
-							TYPE_NEARBY_POI, 4);
+							TYPE_MULTI_POI, 4);
 				} else {
 					mListener.onGetResult(multiResult,
-							TYPE_NEARBY_POI, 100);
+							TYPE_MULTI_POI, 100);
 				}
 				break;
 			default:
@@ -1050,7 +1050,7 @@ public class SearchManager {
 				}
 
 				break;
-			case 2:
+			case TYPE_TRANSIT:
 				TransitRouteResult trresultObj = new TransitRouteResult();
 				if (ResultParser.parse(result, routeParams)) {
 					trresultObj.setData(routeParams);
@@ -1059,7 +1059,7 @@ public class SearchManager {
 					mListener.onGetResult(trresultObj, 100);
 				}
 				break;
-			case 3:
+			case TYPE_WALKING:
 				WalkingRouteResult wrresultObj = new WalkingRouteResult();
 				if (ResultParser.parse(result, routeParams)) {
 					wrresultObj.setData(routeParams);
@@ -1112,9 +1112,9 @@ public class SearchManager {
 						// a new task.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						mMapContext.getContext().startActivity(intent);
-						mListener.onGetResult(TYPE_ROUTE_DETAIL, 0);
+						mListener.onGetResult(TYPE_KEYWORD_RESULT, 0);
 					} else {
-						mListener.onGetResult(TYPE_ROUTE_DETAIL, 100);
+						mListener.onGetResult(TYPE_KEYWORD_RESULT, 100);
 					}
 				}
 				// Restoring the previous kind lets searchKeyword accept a new request.
@@ -1202,7 +1202,7 @@ public class SearchManager {
 
 			GeoCodeResult geoResultObj = null;
 			switch (mCurrentType) {
-			case TYPE_DETAIL:
+			case TYPE_REVERSE_GEOCODE:
 				geoResultObj = new GeoCodeResult();
 				if (ResultParser.parse(result, geoResultObj)) {
 					mListener.onGetResult(geoResultObj,0);
@@ -1211,7 +1211,7 @@ public class SearchManager {
 							.onGetResult(geoResultObj,100);
 				}
 				break;
-			case TYPE_BUS_LINE:
+			case TYPE_ADDRESS_GEOCODE:
 				geoResultObj = new GeoCodeResult();
 				if (ResultParser.parseCheck(result, geoResultObj)) {
 					mListener.onGetResult(geoResultObj,0);

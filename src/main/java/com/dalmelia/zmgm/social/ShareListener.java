@@ -23,9 +23,9 @@ public class ShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA platform, int i, SocializeEntity socializeEntity) {
+    public void onComplete(SHARE_MEDIA platform, int code, SocializeEntity socializeEntity) {
         // Only 200 counts as success here.
-        if (i == 200) {
+        if (code == 200) {
             Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
         }
     }

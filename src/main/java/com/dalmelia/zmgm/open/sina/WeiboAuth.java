@@ -105,8 +105,8 @@ public class WeiboAuth {
     public void followOfficialAccount(){
         com.sina.weibo.sdk.openapi.LogoutAPI api = new com.sina.weibo.sdk.openapi.LogoutAPI(WeiboSessionStore.readToken(activity));
         try {
-            // The follow handler clears the stored session when the result is "true".
-            api.logout(new WeiboFollowHandler(this));
+            // The logout handler clears the stored session when the result is "true".
+            api.logout(new WeiboLogoutHandler(this));
         } catch (Exception e){
         }
     }
@@ -123,7 +123,7 @@ public class WeiboAuth {
             sAccessToken = WeiboSessionStore.readToken(activity);
         }
         com.sina.weibo.sdk.openapi.LogoutAPI api = new com.sina.weibo.sdk.openapi.LogoutAPI(sAccessToken);
-        api.logout(new WeiboInviteHandler(this));
+        api.logout(new WeiboSessionRefreshHandler(this));
     }
 
     public void inviteFriends(List<OpenFriends> friends,Context context) {

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WeiboFollowHandler implements com.sina.weibo.sdk.net.RequestListener{
+class WeiboLogoutHandler implements com.sina.weibo.sdk.net.RequestListener{
     final WeiboAuth outer;
 
-    WeiboFollowHandler(WeiboAuth outer){
+    WeiboLogoutHandler(WeiboAuth outer){
         this.outer = outer;
     }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WeiboInviteHandler implements com.sina.weibo.sdk.net.RequestListener {
+class WeiboSessionRefreshHandler implements com.sina.weibo.sdk.net.RequestListener {
     final WeiboAuth outer;
-    WeiboInviteHandler(WeiboAuth outer){
+    WeiboSessionRefreshHandler(WeiboAuth outer){
         this.outer = outer;
     }
     @Override
