@@ -152,8 +152,8 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 			menuPopup = MenuPopup.createMenu(this,params,MenuPopup.TYPE_BLOG);
 	}
 	
-	public void updateHeader(int recommendedCount){
-		commentHeader.setRecommended(recommendedCount);
+	public void updateHeader(int recommendState){
+		commentHeader.setRecommended(recommendState);
 	}
 
 	@Override

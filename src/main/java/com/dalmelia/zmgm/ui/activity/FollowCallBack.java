@@ -22,7 +22,7 @@ class FollowCallBack extends CallBack{
 
     public void onFollowSuccess(UserProtocol t) {
         // Rebinds the row captured at click time. The returned UserProtocol is not read.
-        parent.activity.bindItem(parent.friends, parent.holder);
+        parent.activity.bindItem(parent.friend, parent.holder);
         Toast.makeText(parent.activity, "关注成功", Toast.LENGTH_SHORT).show();
     }
 

@@ -10,12 +10,12 @@ import com.dalmelia.zmgm.domain.OpenFriends;
  */
 class FollowClickListener implements View.OnClickListener{
     final InviteWeiboFriendsActivity activity;
-    final OpenFriends friends;
+    final OpenFriends friend;
     final BaseContactSearchActivity.ViewHolder holder;
 
-    FollowClickListener(InviteWeiboFriendsActivity activity, OpenFriends friends, BaseContactSearchActivity.ViewHolder holder) {
+    FollowClickListener(InviteWeiboFriendsActivity activity, OpenFriends friend, BaseContactSearchActivity.ViewHolder holder) {
         this.activity = activity;
-        this.friends = friends;
+        this.friend = friend;
         this.holder = holder;
     }
 
@@ -23,7 +23,7 @@ class FollowClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Follows by the friend's local id. The holder is passed on so that the callback can
         // rebind this row.
-        UserManager.getInstance().follow(friends.getLocalId(),
+        UserManager.getInstance().follow(friend.getLocalId(),
                 new FollowCallBack(this));
 
     }

@@ -39,9 +39,9 @@ class FollowingFirstLoadCallBack extends CallBack{
 	/**
 	 * Appends the first page. The loading page is set to SUCCEED even when no data came back.
 	 */
-	public void handleFirstPage(UsersProtocol followers) {
-		if(followers.getData()!= null){
-			activity.items.addAll(followers.getData());
+	public void handleFirstPage(UsersProtocol followings) {
+		if(followings.getData()!= null){
+			activity.items.addAll(followings.getData());
 		}
 		loadTask.setState(LoadingPage.LoadState.SUCCEED);
 		loadTask.runNow();

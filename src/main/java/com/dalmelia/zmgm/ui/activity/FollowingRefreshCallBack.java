@@ -29,12 +29,12 @@ class FollowingRefreshCallBack extends CallBack {
 		activity.pullList.onRefreshComplete();
 	}
 
-	public void handleFollowing(UsersProtocol followers) {
+	public void handleFollowing(UsersProtocol followings) {
 		// Null data keeps the old list. Non-null data, even an empty list, replaces it.
-		if(followers.getData()!= null){
+		if(followings.getData()!= null){
 			activity.items.clear();
-			if(followers.getData().size()>0){
-				activity.items.addAll(followers.getData());
+			if(followings.getData().size()>0){
+				activity.items.addAll(followings.getData());
 			}
 			activity.adapter.notifyDataSetChanged();
 		}

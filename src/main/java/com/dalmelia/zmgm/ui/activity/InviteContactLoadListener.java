@@ -9,11 +9,11 @@ import java.util.List;
 
 class InviteContactLoadListener implements ContactsFetcher.ContactsCallback {
     final InviteContactActivity activity;
-    final LoadingPage.LoadTask loadingView;
+    final LoadingPage.LoadTask loadTask;
 
-    InviteContactLoadListener(final InviteContactActivity activity, final LoadingPage.LoadTask loadingView) {
+    InviteContactLoadListener(final InviteContactActivity activity, final LoadingPage.LoadTask loadTask) {
         this.activity = activity;
-        this.loadingView = loadingView;
+        this.loadTask = loadTask;
     }
 
     @Override
@@ -26,23 +26,23 @@ class InviteContactLoadListener implements ContactsFetcher.ContactsCallback {
 					
 		activity.adapter.notifyDataSetChanged();
 		// 显示数据
-		loadingView.setState(LoadingPage.LoadState.SUCCEED);
-		loadingView.runNow();
+		loadTask.setState(LoadingPage.LoadState.SUCCEED);
+		loadTask.runNow();
 	}
 
 	@Override
 	public void onFailure() {
 		// A load failure and a network error set different states on the loading page, with no
 		// retry.
-		loadingView.setState(LoadingPage.LoadState.ERROR);
-		loadingView.runNow();
+		loadTask.setState(LoadingPage.LoadState.ERROR);
+		loadTask.runNow();
         
 	}
 
 	@Override
 	public void onNetError() {
-		loadingView.setState(LoadingPage.LoadState.NET_ERROR);
-		loadingView.runNow();
+		loadTask.setState(LoadingPage.LoadState.NET_ERROR);
+		loadTask.runNow();
 		
 	}
 }

@@ -115,8 +115,8 @@ public class InviteWeiboFriendsActivity extends BaseContactSearchActivity<OpenFr
         // Any failure while reading the user id falls back to the template unchanged. Example:
         // "join %s" with id 42 gives "join 42".
         try {
-            String username = CurrentUserManager.getInstance().getUserInfo().getId();
-            shareText = shareTemplate.replace("%s", username);
+            String userId = CurrentUserManager.getInstance().getUserInfo().getId();
+            shareText = shareTemplate.replace("%s", userId);
         } catch (Exception e) {
             shareText = shareTemplate;
         }

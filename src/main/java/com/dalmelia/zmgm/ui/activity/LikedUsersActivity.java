@@ -97,19 +97,19 @@ public class LikedUsersActivity extends PullListBaseActivity<LikedUserInfo> {
     }
 
     /**
-     * Sent with every request, with a fixed page size of 20.
+     * Start offset sent with every request, with a fixed page size of 20.
      */
-    int pageIndex = 0;
+    int start = 0;
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefresh) {
         LikedUsersRefreshCallBack callBack = new LikedUsersRefreshCallBack(this);
-        likeService.fetchLikedUsers(feedId, callBack, pageIndex, 20);
+        likeService.fetchLikedUsers(feedId, callBack, start, 20);
     }
 
     @Override
     public void bindContent(LoadingPage.LoadTask loadTask) {
         LikedUsersCallBack callBack = new LikedUsersCallBack(this, loadTask);
-        likeService.fetchLikedUsers(feedId, callBack, pageIndex, 20);
+        likeService.fetchLikedUsers(feedId, callBack, start, 20);
     }
 
     private class ViewHolder {

@@ -27,14 +27,13 @@ class LikedUsersCallBack extends CallBack {
     }
 
     /**
-     * Appends to items. pageIndex grows by the item count, so it is an offset, not a page number:
-     * from 0, a page of 20 leaves it at 20.
+     * Appends to items. start grows by the item count: from 0, a page of 20 leaves it at 20.
      */
     public void onLikedUsersLoaded(LikedUserProtocol t) {
         if (t.getData() != null) {
             activity.items.addAll(t.getData());
             int pageSize = t.getData().size();
-            activity.pageIndex += pageSize;
+            activity.start += pageSize;
         }
         // Success is reported even when data is null, so that case does not show the error page.
         loader.setState(LoadingPage.LoadState.SUCCEED);

@@ -30,7 +30,7 @@ class LikedUsersRefreshCallBack extends CallBack {
             activity.items.addAll(t.getData());
             activity.adapter.notifyDataSetChanged();
             int pageSize = t.getData().size();
-            activity.pageIndex += pageSize;
+            activity.start += pageSize;
             // Fewer than 20 items is taken as the last page, and pulling is disabled in both
             // directions. A null page leaves the mode unchanged.
             if (pageSize < 20) {
