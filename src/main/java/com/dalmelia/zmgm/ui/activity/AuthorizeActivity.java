@@ -59,7 +59,6 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		// Only the down event of the back key is consumed here. It leaves with the same
 		// top-to-bottom animation as the close button.
 		if (keyCode == KeyEvent.KEYCODE_BACK
@@ -67,11 +66,10 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			overridePendingTransition(R.anim.activity_in_from_top,
 					R.anim.activity_out_to_bottom);
-			result = true;
+			return true;
 		} else {
-			result = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return result;
 	}
 
 	@Override
@@ -134,8 +132,7 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onSuccess(Object data) {
 			// A LoginProtocol is expected here; any other type throws ClassCastException.
-			LoginProtocol loginProtocol = (LoginProtocol) data;
-			handleLogin(loginProtocol);
+			handleLogin((LoginProtocol) data);
 		}
 		
 		@Override

@@ -257,15 +257,13 @@ public class BlogDetailActivity extends ContentBaseActivity implements View.OnCl
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		// Back closes an open emoji panel instead of leaving the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK && emojiContainer.getVisibility() == View.VISIBLE) {
 			emojiContainer.setVisibility(View.GONE);
 			return true;
 		} else {
-			result = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return result;
 	}
 
 	@Override

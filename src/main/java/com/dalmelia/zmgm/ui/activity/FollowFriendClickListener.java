@@ -22,8 +22,6 @@ class FollowFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        String id = friend.getLocalId();
-        FollowFriendCallBack followFriendCallBack = new FollowFriendCallBack(this);
-        UserManager.getInstance().follow(id, followFriendCallBack);
+        UserManager.getInstance().follow(friend.getLocalId(), new FollowFriendCallBack(this));
     }
 }

@@ -129,8 +129,7 @@ public class LoginActivity extends ContentBaseActivity implements View.OnClickLi
         @Override
         public void onSuccess(Object data) {
             // The data must be a LoginProtocol; any other type throws ClassCastException here.
-            LoginProtocol protocol = (LoginProtocol) data;
-            onLoginSuccess(protocol);
+            onLoginSuccess((LoginProtocol) data);
 
         }
 
