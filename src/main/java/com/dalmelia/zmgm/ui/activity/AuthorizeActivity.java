@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.dalmelia.zmgm.R;
+import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.LoginManager;
 import com.dalmelia.zmgm.dto.RegisterUserInfo;
 import com.dalmelia.zmgm.http.CallBack;
@@ -157,7 +158,7 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
 				Intent registerIntent = new Intent(AuthorizeActivity.this,
 						RegisterActivity.class);
 				registerIntent.putExtra("three_party_data", info);
-				registerIntent.putExtra("register_type", 2);
+				registerIntent.putExtra("register_type", Constants.REGISTER_TYPE_SECOND);
 				startActivityForResult(registerIntent, 1);
 			} else if (!TextUtils.isEmpty(data.getMsg())) {
 				Toast.makeText(AuthorizeActivity.this, data.getMsg(),

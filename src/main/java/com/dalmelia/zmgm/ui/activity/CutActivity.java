@@ -57,7 +57,7 @@ public class CutActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.cutCloseIB).setOnClickListener(this);
 		Intent intent = getIntent();
 		imagePath = intent.getStringExtra(Constants.URL_KEY);
-		imagePath = imagePath.replace("file://", "");
+		imagePath = imagePath.replace(Constants.FILE_SCHEME, "");
 		loadImage();
 	}
 
@@ -111,7 +111,7 @@ public class CutActivity extends Activity implements View.OnClickListener {
 			cutBitmap = cutImageView.getCroppedBitmap();
 			String cutPath = BitmapUtil
 					.saveBitmap(cutBitmap, "cut_tmp"+UUID.randomUUID()+".jpg");
-			cutPath = TextUtils.isEmpty(cutPath) ? cutPath : "file://"+cutPath;
+			cutPath = TextUtils.isEmpty(cutPath) ? cutPath : Constants.FILE_SCHEME+cutPath;
 			if (TextUtils.isEmpty(cutPath)) {
 				Toast.makeText(this, "图片截取失败", Toast.LENGTH_SHORT).show();
 				return;

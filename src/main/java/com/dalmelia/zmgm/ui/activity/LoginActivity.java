@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.dalmelia.zmgm.R;
+import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.LoginManager;
 import com.dalmelia.zmgm.dto.RegisterUserInfo;
 import com.dalmelia.zmgm.http.CallBack;
@@ -151,7 +152,7 @@ public class LoginActivity extends ContentBaseActivity implements View.OnClickLi
                 RegisterUserInfo info = (RegisterUserInfo) r.getData();
                 Intent i = new Intent(LoginActivity.this, RegisterActivity.class);
                 i.putExtra("three_party_data", info);
-                i.putExtra("register_type", 2);
+                i.putExtra("register_type", Constants.REGISTER_TYPE_SECOND);
                 startActivityForResult(i, 1);
             } else if (!TextUtils.isEmpty(r.getMsg())) {
                 Toast.makeText(LoginActivity.this, r.getMsg(), Toast.LENGTH_SHORT).show();
