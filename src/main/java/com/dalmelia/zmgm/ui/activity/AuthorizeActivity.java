@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.dalmelia.zmgm.R;
+import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.account.LoginManager;
 import com.dalmelia.zmgm.dto.RegisterUserInfo;
 import com.dalmelia.zmgm.http.CallBack;
@@ -59,7 +60,6 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		// Only the down event of the back key is consumed here. It leaves with the same
 		// top-to-bottom animation as the close button.
 		if (keyCode == KeyEvent.KEYCODE_BACK
@@ -67,11 +67,10 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			overridePendingTransition(R.anim.activity_in_from_top,
 					R.anim.activity_out_to_bottom);
-			result = true;
+			return true;
 		} else {
-			result = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return result;
 	}
 
 	@Override
@@ -134,8 +133,7 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onSuccess(Object data) {
 			// A LoginProtocol is expected here; any other type throws ClassCastException.
-			LoginProtocol loginProtocol = (LoginProtocol) data;
-			handleLogin(loginProtocol);
+			handleLogin((LoginProtocol) data);
 		}
 		
 		@Override
@@ -160,7 +158,7 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
 				Intent registerIntent = new Intent(AuthorizeActivity.this,
 						RegisterActivity.class);
 				registerIntent.putExtra("three_party_data", info);
-				registerIntent.putExtra("register_type", 2);
+				registerIntent.putExtra("register_type", Constants.REGISTER_TYPE_SECOND);
 				startActivityForResult(registerIntent, 1);
 			} else if (!TextUtils.isEmpty(data.getMsg())) {
 				Toast.makeText(AuthorizeActivity.this, data.getMsg(),
