@@ -13,19 +13,19 @@ class ProgressLogCallback extends FeedRepository.UploadListener {
 	}
 	
 	@Override
-	public void onStatus(int status, BlogsListProtocol.BlogInList task, int total, int current) {
+	public void onStatus(int status, BlogsListProtocol.BlogInList blog, int total, int current) {
 		// Statuses 0 to 3 all log the same total/current pair. Any other status logs nothing.
 		switch(status) {
-		case 0:
+		case STATUS_STARTED:
 			Logger.log("total:"+total+" current:"+current);
 			break;
-		case 1:
+		case STATUS_PROGRESS:
 			Logger.log("total:"+total+" current:"+current);
 			break;
-		case 2:
+		case STATUS_FAILED:
 			Logger.log("total:"+total+" current:"+current);
 			break;
-		case 3:
+		case STATUS_COMPLETED:
 			Logger.log("total:"+total+" current:"+current);
 			break;
 		}

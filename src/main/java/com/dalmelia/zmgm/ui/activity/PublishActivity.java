@@ -45,8 +45,6 @@ import java.util.ArrayList;
  */
 public class PublishActivity extends ContentBaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
-	private final int selectImageRequestCode = 1;
-	private final int editImageRequestCode = 2;
 	private static final int REQUEST_SELECT_IMAGE = 1;
 	private static final int REQUEST_EDIT_IMAGE = 2;
 	private ImageButton emojiButton;
@@ -211,7 +209,7 @@ public class PublishActivity extends ContentBaseActivity implements
 				imagePaths.addAll(paths);
 				imageAdapter.notifyDataSetChanged();
 			}
-		} else if (requestCode == editImageRequestCode
+		} else if (requestCode == REQUEST_EDIT_IMAGE
 				&& resultCode == RESULT_OK) {
 			ArrayList<String> paths = data.getStringArrayListExtra("path");
 			// The detail screen returns the whole edited list, so it replaces rather than extends
@@ -285,7 +283,7 @@ public class PublishActivity extends ContentBaseActivity implements
 			// replaces imagePaths.
 			intent.putStringArrayListExtra("path", imagePaths);
 			intent.putExtra("index", position);
-			startActivityForResult(intent, editImageRequestCode);
+			startActivityForResult(intent, REQUEST_EDIT_IMAGE);
 		}
 	}
 

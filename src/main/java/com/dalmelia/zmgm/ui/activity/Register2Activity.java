@@ -43,8 +43,8 @@ public class Register2Activity extends ContentBaseActivity implements
 		setContentView(R.layout.activity_register2);
 		phoneNum = getIntent().getStringExtra("phoneNum");
 		password = getIntent().getStringExtra("password");
-		// A missing extra falls back to 1, the phone path.
-		registerType = getIntent().getIntExtra("register_type", 1);
+		// A missing extra falls back to the phone path.
+		registerType = getIntent().getIntExtra("register_type", Constants.REGISTER_TYPE_FIRST);
 		userInfo = (RegisterUserInfo) getIntent().getSerializableExtra(
 				"three_party_data");
 		super.initLayout();
@@ -133,7 +133,7 @@ public class Register2Activity extends ContentBaseActivity implements
 				break;
 			}
 			// The password is checked only on the phone path.
-			if (registerType == 1) { // 电话登录才需要判断密码的空验证
+			if (registerType == Constants.REGISTER_TYPE_FIRST) { // 电话登录才需要判断密码的空验证
 				if (!CurrentUserManager.getInstance().isValidPassword(password)) {
 					Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 					break;
@@ -149,7 +149,7 @@ public class Register2Activity extends ContentBaseActivity implements
 				Toast.makeText(this, "年龄不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			if (registerType == 1) {
+			if (registerType == Constants.REGISTER_TYPE_FIRST) {
 				registerByPhone();
 			} else {
 				registerThirdParty();

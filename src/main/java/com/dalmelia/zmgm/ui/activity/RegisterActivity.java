@@ -1,6 +1,7 @@
 package com.dalmelia.zmgm.ui.activity;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -66,10 +67,10 @@ public class RegisterActivity extends ContentBaseActivity implements
 		passwordLayout = (LinearLayout) findViewById(R.id.passwordEditRoot);
 		passwordEdit = (EditText) findViewById(R.id.passwordEdit);
 		showPasswordButton.setOnClickListener(this);
-		registerType = getIntent().getIntExtra("register_type", 1);
+		registerType = getIntent().getIntExtra("register_type", Constants.REGISTER_TYPE_FIRST);
 		userInfo = (RegisterUserInfo) getIntent().getSerializableExtra(
 				"three_party_data");
-		if (registerType == 2) { // 第三方登录用户，不需要密码编辑框
+		if (registerType == Constants.REGISTER_TYPE_SECOND) { // 第三方登录用户，不需要密码编辑框
 			passwordLayout.setVisibility(View.GONE);
 		}
 		super.initViews();
@@ -78,7 +79,7 @@ public class RegisterActivity extends ContentBaseActivity implements
 	@Override
 	protected void initActionBar() {
 		final ActionBarHelper.ActionBarController controller = getActionBarController();
-		if (registerType == 2) { // 第三方登录用户需要关联手机号
+		if (registerType == Constants.REGISTER_TYPE_SECOND) { // 第三方登录用户需要关联手机号
 			controller.setTitle("关联手机号");
 		} else {
 			controller.setTitle("注册");
@@ -91,12 +92,12 @@ public class RegisterActivity extends ContentBaseActivity implements
 		switch (v.getId()) {
 		case R.id.showPassWord:
 			int inputType = passwordEdit.getInputType();
-			// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), which masks the
-			// text. 1 is plain text, so each tap flips between them.
-			if (inputType == 129)
-				inputType = 1;
+			// A masked password turns into plain text and anything else into a masked password, so
+			// each tap flips between them.
+			if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD))
+				inputType = InputType.TYPE_CLASS_TEXT;
 			else {
-				inputType = 129;
+				inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 			}
 			passwordEdit.setInputType(inputType);
 			break;
@@ -122,7 +123,7 @@ public class RegisterActivity extends ContentBaseActivity implements
 				ToastUtil.show("验证码长度不正确");
 				break;
 			}
-			if (registerType == 1) { //电话登录跟第三方登录用户的区别，第三方不需要密码
+			if (registerType == Constants.REGISTER_TYPE_FIRST) { //电话登录跟第三方登录用户的区别，第三方不需要密码
 				String password = passwordEdit.getText().toString();
 				if (TextUtils.isEmpty(password)) {
 					ToastUtil.show("密码不能为空");

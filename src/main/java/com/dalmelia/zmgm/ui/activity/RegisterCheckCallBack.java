@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.dalmelia.zmgm.Constants;
 import com.dalmelia.zmgm.http.CallBack;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
@@ -42,7 +43,7 @@ class RegisterCheckCallBack extends CallBack {
 		Intent intent = new Intent(activity, Register2Activity.class);
 		intent.putExtra("phoneNum", activity.accountEdit.getText().toString());
 		// register type 1 registers with a password, others with third-party data
-		if (activity.registerType == 1) {
+		if (activity.registerType == Constants.REGISTER_TYPE_FIRST) {
 			intent.putExtra("password", activity.passwordEdit.getText().toString());
 		} else {
 			intent.putExtra("three_party_data", activity.userInfo);

@@ -199,10 +199,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					text = "超级管理员";
 				}
 				String bantxt = "";
-				if (info.getBanned() == 1)
+				if (info.getBanned() == UserInfo.BANNED_7DAYS)
 				{
 					bantxt = "[封号7天]";
-				} else if (info.getBanned() == 2)
+				} else if (info.getBanned() == UserInfo.BANNED_FOREVER)
 				{
 					bantxt = "[永久封号]";
 				}
