@@ -110,8 +110,7 @@ public class Register2Activity extends ContentBaseActivity implements
 		setupFields(userInfo);
 		if (userInfo != null) {
 			ImageModule imageModule = ServiceLocator.getService(ImageModule.class);
-			String header_url = userInfo.getHeader_url();
-			imageModule.displayCircleImageCached(headIcon, header_url);
+			imageModule.displayCircleImageCached(headIcon, userInfo.getHeader_url());
 		}
 	}
 

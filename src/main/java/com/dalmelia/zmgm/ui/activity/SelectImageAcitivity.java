@@ -123,10 +123,8 @@ public class SelectImageAcitivity extends ContentBaseActivity {
                     dateLabel.setText("本月");
                 } else {
                     // Anything older shows as year and month.
-                    Date date1 = new Date(date);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-                    String str = sdf.format(date1);
-                    dateLabel.setText(str);
+                    dateLabel.setText(sdf.format(new Date(date)));
                 }
             } catch (Exception e) {
             }

@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 
 class SelectImageCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	
-	final SelectImageAcitivity.ImageGridAdapter holder;
+	final SelectImageAcitivity.ImageGridAdapter adapter;
 	final View view;
 	final int position;
 	
-	SelectImageCheckedListener(SelectImageAcitivity.ImageGridAdapter holder, View view, int position) {
-		this.holder = holder;
+	SelectImageCheckedListener(SelectImageAcitivity.ImageGridAdapter adapter, View view, int position) {
+		this.adapter = adapter;
 		this.view = view;
 		this.position = position;
 	}
@@ -18,13 +18,13 @@ class SelectImageCheckedListener implements CompoundButton.OnCheckedChangeListen
 	@Override
 	public void onCheckedChanged(CompoundButton cb, boolean isChecked) {
 		if (isChecked) {
-			if (! holder.selectImageActivity.trySelectItem(view, position)) {
+			if (! adapter.selectImageActivity.trySelectItem(view, position)) {
 				// A refused selection unticks the box. That change fires this listener again with
 				// false, so deselectItem runs for the same position.
 				cb.setChecked(!isChecked);
 			}
 		} else {
-			holder.selectImageActivity.deselectItem(view, position);
+			adapter.selectImageActivity.deselectItem(view, position);
 		}
 	}
 }

@@ -56,42 +56,42 @@ public class SettingActivity extends ContentBaseActivity implements View.OnClick
         firstGroup.clear();
         secondGroup.clear();
         thirdGroup.clear();
-        SettingItem item1 = new SettingItem();
-        item1.title = "消息推送";
-        item1.indent = 1;
-        item1.type = SettingItem.typeCheck;
-        item1 = new SettingItem();
-        item1.title = "推荐给好友";
-        item1.setId(R.id.shareToFriend);
-        firstGroup.addItem(item1);
+        SettingItem item = new SettingItem();
+        item.title = "消息推送";
+        item.indent = 1;
+        item.type = SettingItem.typeCheck;
+        item = new SettingItem();
+        item.title = "推荐给好友";
+        item.setId(R.id.shareToFriend);
+        firstGroup.addItem(item);
 
-        item1 = new SettingItem();
-        item1.title = "检测新版本";
-        item1.setId(R.id.settingUpdatesBtn);
-        item1.indent = 1;
-        secondGroup.addItem(item1);
+        item = new SettingItem();
+        item.title = "检测新版本";
+        item.setId(R.id.settingUpdatesBtn);
+        item.indent = 1;
+        secondGroup.addItem(item);
 
-        item1 = new SettingItem();
-        item1.title = "清除缓存";
-        item1.indent = 1;
-        item1.subtitle = "当前有" + FileUtils.getFormattedCacheSize() + "缓存";
-        item1.setId(R.id.settingClearBtn);
-        secondGroup.addItem(item1);
+        item = new SettingItem();
+        item.title = "清除缓存";
+        item.indent = 1;
+        item.subtitle = "当前有" + FileUtils.getFormattedCacheSize() + "缓存";
+        item.setId(R.id.settingClearBtn);
+        secondGroup.addItem(item);
 
-        item1 = new SettingItem();
-        item1.title = "关于";
-        item1.indent = 1;
-        item1.setId(R.id.settingAboutBtn);
-        secondGroup.addItem(item1);
+        item = new SettingItem();
+        item.title = "关于";
+        item.indent = 1;
+        item.setId(R.id.settingAboutBtn);
+        secondGroup.addItem(item);
 
-        item1 = new SettingItem();
-        item1.title = "意见反馈";
-        item1.setId(R.id.settingFeedBtn);
-        secondGroup.addItem(item1);
+        item = new SettingItem();
+        item.title = "意见反馈";
+        item.setId(R.id.settingFeedBtn);
+        secondGroup.addItem(item);
 
-        item1 = new SettingItem();
-        item1.title = "精品推荐";
-        item1.setId(R.id.settingRecommendBtn);
+        item = new SettingItem();
+        item.title = "精品推荐";
+        item.setId(R.id.settingRecommendBtn);
 
         // Items added above appear only after each group is rebuilt.
         firstGroup.rebuild();

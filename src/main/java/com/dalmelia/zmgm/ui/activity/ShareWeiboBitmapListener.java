@@ -14,7 +14,7 @@ class ShareWeiboBitmapListener implements com.sina.weibo.sdk.net.RequestListener
 	}
 
 	@Override
-	public void onComplete(String paramString) {
+	public void onComplete(String response) {
 		Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
 	}
 

@@ -11,7 +11,7 @@ class ShareWeiboImageUrlListener implements com.sina.weibo.sdk.net.RequestListen
 	}
 
 	@Override
-	public void onComplete(String paramString) {
+	public void onComplete(String response) {
 		Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
 	}
 

@@ -143,11 +143,11 @@ public class ShowPicActivity extends Activity implements ViewPager.OnPageChangeL
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the "n/total" counter in step with paging. In default mode the circle indicator
 		// follows on its own.
 		if(mode == MODE_NUMBER){
-			numberIndicator.setText((arg0 + 1) + "/" + picPaths.size());
+			numberIndicator.setText((position + 1) + "/" + picPaths.size());
 		}
 	}
 

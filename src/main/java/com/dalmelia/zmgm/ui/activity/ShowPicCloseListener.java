@@ -4,15 +4,15 @@ import com.dalmelia.zmgm.ui.widget.PhotoPageView;
 
 class ShowPicCloseListener implements PhotoPageView.OnPhotoClickListener {
 	
-	final ShowPicActivity.PicPagerAdapter holder;
+	final ShowPicActivity.PicPagerAdapter adapter;
 	
-	ShowPicCloseListener(ShowPicActivity.PicPagerAdapter holder) {
-		this.holder = holder;
+	ShowPicCloseListener(ShowPicActivity.PicPagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick() {
 		// A tap on any photo closes the whole viewer.
-		holder.showPicActivity.finish();
+		adapter.showPicActivity.finish();
 	}
 }

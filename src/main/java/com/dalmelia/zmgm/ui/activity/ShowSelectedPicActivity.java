@@ -107,18 +107,18 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		positionText.setText((arg0 + 1) + "/" + picInfos.size());
+	public void onPageSelected(int page) {
+		positionText.setText((page + 1) + "/" + picInfos.size());
 		if (preView) {
 			// Preview pages are indexed into checkedStates. Browse pages are compared with
 			// selectedPositions.
-			if (checkedStates.get(arg0)) {
+			if (checkedStates.get(page)) {
 				checkBox.setChecked(true);
 			} else {
 				checkBox.setChecked(false);
 			}
 		} else {
-			if (selectedPositions.contains(arg0)) {
+			if (selectedPositions.contains(page)) {
 				checkBox.setChecked(true);
 			} else {
 				checkBox.setChecked(false);
@@ -242,15 +242,15 @@ public class ShowSelectedPicActivity extends BaseActivity implements
 			} else {
 				// Finds the index of the match, so remove(int) drops by index and not by Integer
 				// value.
-				int removeNum = -1;
+				int removeIndex = -1;
 				for (int i = 0; i < selectedPositions.size(); i++) {
 					if (selectedPositions.get(i).equals(
 							viewPager.getCurrentItem())) {
-						removeNum = i;
+						removeIndex = i;
 					}
 				}
-				if (removeNum != -1) {
-					selectedPositions.remove(removeNum);
+				if (removeIndex != -1) {
+					selectedPositions.remove(removeIndex);
 					selectNum--;
 				}
 			}

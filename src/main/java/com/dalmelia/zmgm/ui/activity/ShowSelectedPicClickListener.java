@@ -4,11 +4,11 @@ import android.view.View;
 
 class ShowSelectedPicClickListener implements View.OnClickListener {
 	
-	final ShowSelectedPicActivity.SelectedPicPagerAdapter holder;
+	final ShowSelectedPicActivity.SelectedPicPagerAdapter adapter;
 	final ShowSelectedPicActivity activity;
 	
-	ShowSelectedPicClickListener(ShowSelectedPicActivity.SelectedPicPagerAdapter holder, ShowSelectedPicActivity activity) {
-		this.holder = holder;
+	ShowSelectedPicClickListener(ShowSelectedPicActivity.SelectedPicPagerAdapter adapter, ShowSelectedPicActivity activity) {
+		this.adapter = adapter;
 		this.activity = activity;
 	}
 
