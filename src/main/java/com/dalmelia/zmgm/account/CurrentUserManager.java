@@ -107,7 +107,7 @@ public class CurrentUserManager {
 		ToastUtil.getContext().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("user", "")
 				.commit();
 		UserManager.getInstance().clear();
-		new WeiboAuth(ToastUtil.getContext()).followOfficialAccount();
+		new WeiboAuth(ToastUtil.getContext()).logout();
 		new TencentAuth().logout(ToastUtil.getContext());
 		GMClient.cookieStore.clear();
 	}

@@ -102,7 +102,7 @@ public class WeiboAuth {
         Long.parseLong(sAccessToken.getUid());
     }
 
-    public void followOfficialAccount(){
+    public void logout(){
         com.sina.weibo.sdk.openapi.LogoutAPI api = new com.sina.weibo.sdk.openapi.LogoutAPI(WeiboSessionStore.readToken(activity));
         try {
             // The follow handler clears the stored session when the result is "true".
