@@ -12,34 +12,34 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * 获取关键数据的回掉
  */
 class AuthListener implements SocializeListeners.UMAuthListener {
-    final WeixinShareTask login;
+    final WeixinShareTask task;
 
-    AuthListener(WeixinShareTask login) {
-        this.login = login;
+    AuthListener(WeixinShareTask task) {
+        this.task = task;
     }
 
     @Override
     public void onStart(SHARE_MEDIA platform) {
-        Toast.makeText(login.activity, "授权开始", Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.activity, "授权开始", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(SocializeException e, SHARE_MEDIA platform) {
-        Toast.makeText(login.activity, "授权错误", Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.activity, "授权错误", Toast.LENGTH_SHORT).show();
         Log.e("platform.getReqCode();", platform.getReqCode() + "");
     }
 
     @Override
     public void onComplete(Bundle value, SHARE_MEDIA platform) {
-        Toast.makeText(login.activity, "授权完成", Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.activity, "授权完成", Toast.LENGTH_SHORT).show();
         String token = value.getString("access_token");
         //获取相关授权信息
         Log.e("platform.getReqCode();", platform.getReqCode() + "");
-        login.next(token);
+        task.next(token);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        Toast.makeText(login.activity, "授权取消", Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.activity, "授权取消", Toast.LENGTH_SHORT).show();
     }
 }

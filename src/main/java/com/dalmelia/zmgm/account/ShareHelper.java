@@ -8,7 +8,7 @@ import com.dalmelia.zmgm.util.TaskChain;
 public class ShareHelper {
 
 	/**
-	 * Tasks run in the order added: share, auth, login check, then register.
+	 * Tasks run in the order added: Weixin authorization, user data, login check, then register.
 	 */
 	public static void share(final Activity activity, final UMSocialService controller) {
 		TaskChain chain = new TaskChain();

@@ -20,7 +20,7 @@ class UnlikeFeedHandler extends JSONHandler<ResponseProtocol> {
     @Override
     public void onFailture(ResponseProtocol response) {
         // A failure with status "empty" maps to onPrimary, and any other failure status to
-        // onCancel. A successful check calls onSecondary.
+        // onCancel. Success calls onSecondary.
         if ("empty".equals(response.getStatus())) {
             callback.onPrimary();
         } else {
