@@ -26,7 +26,7 @@ class LoginAvatarUploadCallback implements UpLoadCenter.UpLoadCallBack {
     }
 
     @Override
-    public void onProgress(int progress, int max) {
+    public void onProgress(int total, int uploaded) {
 
     }
 

@@ -25,7 +25,7 @@ class RegisterAvatarUploadCallback implements UpLoadCenter.UpLoadCallBack {
     }
 
     @Override
-    public void onProgress(int progress, int max) {
+    public void onProgress(int total, int uploaded) {
 
     }
 

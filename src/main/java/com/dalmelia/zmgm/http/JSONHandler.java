@@ -93,6 +93,6 @@ public abstract class JSONHandler<T extends ResponseProtocol> extends TextHttpRe
 	public abstract void onSuccess(ResponseProtocol t);
 
 	
-	public abstract void onFailture(ResponseProtocol request);
+	public abstract void onFailture(ResponseProtocol response);
 	
 }

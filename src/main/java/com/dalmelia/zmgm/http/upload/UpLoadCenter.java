@@ -24,9 +24,9 @@ public class UpLoadCenter {
 	public static interface UpLoadCallBack {
 		/**
 		 * 全部成功
-		 * @param titleMap
+		 * @param keyList
 		 */
-		public void onSuccess(ArrayList<String> titleMap);
+		public void onSuccess(ArrayList<String> keyList);
 		
 		/**
 		 * 进度更新
@@ -63,7 +63,7 @@ public class UpLoadCenter {
 		 * Called once per successful upload. After a failure, which failed() reports at once, every
 		 * call returns at once.
 		 */
-		public void count(ArrayList<String> titleMap) {
+		public void count(ArrayList<String> keyList) {
 			//如果有一个条失败了 直接return
 			if(failed)return;
 			
@@ -76,7 +76,7 @@ public class UpLoadCenter {
 			}
 			
 			if (max_count == count) {
-				 callBack.onSuccess(titleMap);
+				 callBack.onSuccess(keyList);
 				 ToastUtil.sendBroadcast(Constants.ACTION_FINISH_LOAD);
 			}
 		}
