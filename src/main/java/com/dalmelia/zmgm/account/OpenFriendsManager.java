@@ -43,10 +43,10 @@ public class OpenFriendsManager {
 		fetchSinaFriends(activity, 200, 0, new OpenFriendsCallback(callback));
 	}
 
-	public void fetchSinaFriends(final BaseActivity activity, final int pageSize, final int pageIndex,
+	public void fetchSinaFriends(final BaseActivity activity, final int pageSize, final int cursor,
 			final OpenFriendsCallback callback) {
-		WeiboAuth.fetchFriends(activity, new SinaFriendsListener(this, pageSize, activity, callback, pageIndex), pageSize,
-				pageIndex);
+		WeiboAuth.fetchFriends(activity, new SinaFriendsListener(this, pageSize, activity, callback, cursor), pageSize,
+				cursor);
 	}
 
 	public void handleFriendId(String id) {

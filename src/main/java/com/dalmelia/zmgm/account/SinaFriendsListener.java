@@ -19,16 +19,16 @@ class SinaFriendsListener implements WeiboAuth.WeiboFriendsCallback {
 
 	final OpenFriendsManager.OpenFriendsCallback callback;
 
-	final int pageIndex;
+	final int cursor;
 
 	SinaFriendsListener(OpenFriendsManager manager, int pageSize, BaseActivity activity,
-			OpenFriendsManager.OpenFriendsCallback callback, int pageIndex) {
+			OpenFriendsManager.OpenFriendsCallback callback, int cursor) {
 		super();
 		this.manager = manager;
 		this.pageSize = pageSize;
 		this.activity = activity;
 		this.callback = callback;
-		this.pageIndex = pageIndex;
+		this.cursor = cursor;
 	}
 
 	// A page shorter than the requested size is the last one.
@@ -40,7 +40,7 @@ class SinaFriendsListener implements WeiboAuth.WeiboFriendsCallback {
 		if (friends.size() != pageSize) {
 			manager.syncOpenFriends(activity, callback);
 		} else {
-			manager.fetchSinaFriends(activity, pageSize, pageIndex + pageSize, callback);
+			manager.fetchSinaFriends(activity, pageSize, cursor + pageSize, callback);
 		}
 	}
 
