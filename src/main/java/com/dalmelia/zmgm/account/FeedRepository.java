@@ -150,10 +150,10 @@ public class FeedRepository {
         } else {
             BlogUpload upload = new BlogUpload(blog);
             upload.start();
-            // A text-only post reports 0 of 1 until DataLoadHandler settles the upload.
+            // A text-only post reports 0 of 1 until TextPublishHandler settles the upload.
             upload.reportProgress(1, 0);
             GMClient.getInstance().put(Constants.UserAgreement.ApiHosts.getApiHost() + "/feeds/", params,
-                    new DataLoadHandler(this, upload, callback));
+                    new TextPublishHandler(this, upload, callback));
         }
     }
 

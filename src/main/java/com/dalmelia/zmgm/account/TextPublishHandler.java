@@ -5,17 +5,17 @@ import com.dalmelia.zmgm.http.JSONHandler;
 import com.dalmelia.zmgm.http.protocol.ResponseProtocol;
 
 /**
- * Adapts the response for an upload listener and a callback. Success reports progress 1 of 1 and
- * completion before callback.onSuccess; failure calls listener.fail before callback.onFailture.
+ * Handles the reply to a post without images. Success reports progress 1 of 1 and completion
+ * before callback.onSuccess; failure calls upload.fail before callback.onFailture.
  */
-class DataLoadHandler extends JSONHandler<ResponseProtocol> {
+class TextPublishHandler extends JSONHandler<ResponseProtocol> {
 	final FeedRepository owner;
-	final FeedRepository.BlogUpload listener;
+	final FeedRepository.BlogUpload upload;
 	final CallBack callback;
 
-	 DataLoadHandler(FeedRepository owner, FeedRepository.BlogUpload listener, CallBack callback) {
+	 TextPublishHandler(FeedRepository owner, FeedRepository.BlogUpload upload, CallBack callback) {
 		this.owner = owner;
-		this.listener = listener;
+		this.upload = upload;
 		this.callback = callback;
 	}
 
@@ -26,14 +26,14 @@ class DataLoadHandler extends JSONHandler<ResponseProtocol> {
 
 	@Override
 	public void onSuccess(ResponseProtocol responseProtocol) {
-		listener.reportProgress(1, 1);
-		listener.complete();
+		upload.reportProgress(1, 1);
+		upload.complete();
 		callback.onSuccess(responseProtocol);
 	}
 
 	@Override
 	public void onFailture(ResponseProtocol responseProtocol) {
-		listener.fail();
+		upload.fail();
 		callback.onFailture(responseProtocol);
 	}
 

@@ -11,13 +11,13 @@ import com.dalmelia.zmgm.util.TaskChain;
  */
 class TokenFetchTask extends TaskChain.ChainTask {
 	final FeedRepository owner;
-	final FeedRepository.BlogUpload listener;
+	final FeedRepository.BlogUpload upload;
 	final int totalSteps;
 	final CallBack callback;
 
-	TokenFetchTask(FeedRepository owner, FeedRepository.BlogUpload listener, int totalSteps, CallBack callback) {
+	TokenFetchTask(FeedRepository owner, FeedRepository.BlogUpload upload, int totalSteps, CallBack callback) {
 		this.owner = owner;
-		this.listener = listener;
+		this.upload = upload;
 		this.totalSteps = totalSteps;
 		this.callback = callback;
 	}

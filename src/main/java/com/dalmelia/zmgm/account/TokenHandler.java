@@ -15,13 +15,13 @@ class TokenHandler extends JSONHandler<ResponseProtocol> {
 	public void onSuccess(ResponseProtocol responseProtocol) {
 		JSONObject jsonObject = (JSONObject) responseProtocol.getData();
 		String token = jsonObject.getString("token");
-		task.listener.reportProgress(task.totalSteps, 1);
+		task.upload.reportProgress(task.totalSteps, 1);
 		task.next(token);
 	}
 
 	@Override
 	public void onFailture(ResponseProtocol responseProtocol) {
-        task.listener.fail();
+        task.upload.fail();
 		task.callback.onFailture(responseProtocol);
 		task.callback.onFinish();
 	}

@@ -20,13 +20,13 @@ class UploadCallback implements UpLoadCenter.UpLoadCallBack {
 
 	@Override
 	public void onFailed() {
-		task.listener.fail();
+		task.upload.fail();
 		task.callback.onFailture(ResponseProtocol.createErrorResponse("failed"));
 		task.callback.onFinish();
 	}
 
 	@Override
 	public void onProgress(int total, int uploaded) {
-		task.listener.reportProgress(task.totalSteps, uploaded + 1);
+		task.upload.reportProgress(task.totalSteps, uploaded + 1);
 	}
 }

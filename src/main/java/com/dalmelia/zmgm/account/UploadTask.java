@@ -12,15 +12,15 @@ class UploadTask extends TaskChain.ChainTask {
 
     final FeedRepository owner;
     final BlogsListProtocol.BlogInList blog;
-    final FeedRepository.BlogUpload listener;
+    final FeedRepository.BlogUpload upload;
     final CallBack callback;
     final int totalSteps;
 
 
-    UploadTask(FeedRepository owner, BlogsListProtocol.BlogInList blog, FeedRepository.BlogUpload listener, CallBack callback, int totalSteps) {
+    UploadTask(FeedRepository owner, BlogsListProtocol.BlogInList blog, FeedRepository.BlogUpload upload, CallBack callback, int totalSteps) {
         this.owner = owner;
         this.blog = blog;
-        this.listener = listener;
+        this.upload = upload;
         this.callback = callback;
         this.totalSteps = totalSteps;
     }
