@@ -16,7 +16,7 @@ class InboxHandler extends JSONHandler<BlogsListProtocol> {
 
     public void onSuccess(ResponseProtocol protocol) {
         handleBlogs((BlogsListProtocol) protocol);
-    };
+    }
 
     public void handleBlogs(BlogsListProtocol protocol) {
         callback.onSuccess(protocol);
@@ -24,7 +24,7 @@ class InboxHandler extends JSONHandler<BlogsListProtocol> {
 
     public void onFailture(ResponseProtocol protocol) {
         callback.onFailture(protocol);
-    };
+    }
 
     @Override
     public void onNetError() {

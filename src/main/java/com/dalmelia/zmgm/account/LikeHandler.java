@@ -14,7 +14,7 @@ class LikeHandler extends JSONHandler<ResponseProtocol> {
 
     public void onSuccess(final ResponseProtocol protocol) {
         listener.onSecondary();
-    };
+    }
 
     public void onFailture(ResponseProtocol protocol) {
         if ("duplicate".equals(protocol.getStatus())) {
@@ -22,5 +22,5 @@ class LikeHandler extends JSONHandler<ResponseProtocol> {
         } else {
             listener.onCancel();
         }
-    };
+    }
 }

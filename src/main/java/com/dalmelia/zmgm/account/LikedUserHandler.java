@@ -16,7 +16,7 @@ class LikedUserHandler extends JSONHandler<LikedUserProtocol> {
 
     public void onSuccess(ResponseProtocol protocol) {
         handleLikedUsers((LikedUserProtocol) protocol);
-    };
+    }
 
     public void handleLikedUsers(LikedUserProtocol protocol) {
         callback.onSuccess(protocol);
@@ -24,7 +24,7 @@ class LikedUserHandler extends JSONHandler<LikedUserProtocol> {
 
     public void onFailture(ResponseProtocol protocol) {
         callback.onFailture(protocol);
-    };
+    }
 
     @Override
     public void onNetError() {

@@ -15,9 +15,9 @@ class NewsHandler extends JSONHandler<ResponseProtocol> {
 
     public void onSuccess(final ResponseProtocol protocol) {
         callback.onSuccess(protocol);
-    };
+    }
 
     public void onFailture(ResponseProtocol protocol) {
         callback.onFailture(protocol);
-    };
+    }
 }

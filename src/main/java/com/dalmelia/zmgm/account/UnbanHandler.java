@@ -16,9 +16,9 @@ class UnbanHandler extends JSONHandler<ResponseProtocol> {
     @Override
     public void onSuccess(final ResponseProtocol protocol) {
         callback.onSuccess(protocol);
-    };
+    }
 
     public void onFailture(ResponseProtocol protocol) {
         callback.onFailture(protocol);
-    };
+    }
 }

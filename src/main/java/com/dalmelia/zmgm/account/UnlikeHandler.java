@@ -14,7 +14,7 @@ class UnlikeHandler extends JSONHandler<ResponseProtocol> {
 
     public void onSuccess(final ResponseProtocol protocol) {
         listener.onSecondary();
-    };
+    }
 
     public void onFailture(ResponseProtocol protocol) {
         if ("empty".equals(protocol.getStatus())) {
@@ -22,6 +22,6 @@ class UnlikeHandler extends JSONHandler<ResponseProtocol> {
         } else {
             listener.onCancel();
         }
-    };
+    }
 
 }
